@@ -1,0 +1,20 @@
+package app.call;
+
+import android.view.View;
+import d.o.b.Function1;
+
+/**
+ * Forwards each click to action, passing the clicked view.
+ */
+public final class ClickDelegateTwo implements View.OnClickListener {
+    public final Function1 action;
+
+    public ClickDelegateTwo(Function1 action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.action.invoke(view);
+    }
+}

@@ -1,0 +1,38 @@
+package app.call
+
+import android.util.Log
+import app.util.Logger
+import com.google.gson.JsonParser
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * Passes (result, msg) to the caller. -1 marks a network or parse failure; other values are passed
+ * through unchanged.
+ */
+class PushSwitchCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
+    Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        Logger.e(tag, "pushSwitch onFailure error = ${e.message}")
+        callback(-1, e.message.toString())
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val res = response.body?.string()
+        Log.e(tag, "pushSwitch onResponse = $res")
+        try {
+            // Every status code is treated the same way. A non-JSON error page ends in the catch
+            // block.
+            val json = JsonParser.parseString(res).asJsonObject
+            val result = json["result"].asInt
+            val msg = json["msg"].asString
+            callback(result, msg)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Logger.e(tag, "pushSwitch exception = ${e.message}")
+            callback(-1, "解析异常")
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core
+
+object ClickResetTask : Runnable {
+    override fun run() {
+        dualClickBusy = false
+    }
+}

@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * Marker type for request results that are passed to ResponseHandler.
+ */
+public interface HttpResult {
+}

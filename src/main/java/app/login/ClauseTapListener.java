@@ -1,0 +1,21 @@
+package app.login;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Forwards each click to callback, passing the clicked view.
+ */
+public final class ClauseTapListener implements View.OnClickListener {
+    public final Function1 callback;
+
+    @Override
+    public final void onClick(View v) {
+        this.callback.invoke(v);
+    }
+
+    public ClauseTapListener(Function1 callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,68 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obsalor.anzj.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shows the privacy_pact.html page bundled in the app's assets, with a back button routed to
+ * onBackClicked.
+ */
+public final class PrivacyPactFragment extends Fragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	                         Bundle savedInstanceState) {
+		View root = inflater.inflate(R.layout.privacy_pact, container, false);
+		ImageView backView = root.findViewById(R.id.privacy_pact_back);
+		backView.setOnClickListener(new PrivacyPactBackListener(new Function1<View, Unit>() {
+			@Override
+			public Unit invoke(View p) {
+				handleBackClick(p);
+				return Unit.INSTANCE;
+			}
+			
+			public final void handleBackClick(View p0) {
+				onBackClicked(p0);
+			}
+		}));
+		WebView webView = root.findViewById(R.id.privacy_pact_web);
+		webView.loadUrl("file:////android_asset/privacy_pact.html");
+		return root;
+	}
+	
+	public final void onBackClicked(View v) {
+		// getFragmentManager() returns null while the fragment is not attached. A click at that
+		// point does nothing.
+		b.m.d.m fragmentManager=getFragmentManager();
+		if (fragmentManager!=null) fragmentManager.E0();
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Called after the superclass has torn down the view.
+		releaseResources();
+	}
+	public void releaseResources() {
+	}
+}

@@ -1,0 +1,148 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obsalor.anzj.R;
+
+public class MainNavBindingImpl extends MainNavBinding {
+    /**
+     * Binding slots: 0 root layout, 1 bottom navigation, 2 bottom action, 3 notify include, 4
+     * pager. The count 5 must match these indices.
+     */
+    public static final ViewDataBinding.j INCLUDES = new ViewDataBinding.j(5);
+    public static final SparseIntArray VIEW_IDS;
+
+    static {
+        INCLUDES.a(0, new String[]{"notify_alert"}, new int[]{3}, new int[]{R.layout.notify_alert});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.bottom_action, 2);
+        VIEW_IDS.put(R.id.main_pager, 4);
+    }
+
+    public final ConstraintLayout rootLayout;
+    // Bit 0: notify alert changed, bit 1: edit changed, bit 2: full rebind.
+    public long dirtyFlags = -1L;
+
+    public MainNavBindingImpl(b.k.f_2 bindingComponent, View root) {
+        // Keep this 5 equal to the INCLUDES size, or the pager at slot 4 falls outside the array.
+        this(bindingComponent, root, B(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+    }
+
+    public MainNavBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1, (BottomNavigationView) bindings[1], (View) bindings[2], (ViewPager2) bindings[4], (NotifyBaseBinding) bindings[3]);
+        this.bottomNavigation.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        M(root);
+        y();
+    }
+
+    @Override
+    public void y() {
+        synchronized (this) {
+            // Only bit 2 (value 4) is set here, to force a full rebind. The include is reset too,
+            // so both refresh on the next pass.
+            dirtyFlags = 4L;
+        }
+        this.notifyAlert.y();
+        G();
+    }
+
+    @Override
+    public boolean w() {
+        synchronized (this) {
+            // There is pending work if any bit is set here or if the include reports its own.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.notifyAlert.w()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setEdit(Boolean edit) {
+        // The value is stored before the bit is set, so any pass that sees bit 1 also reads the
+        // new edit.
+        this.edit = edit;
+        synchronized (this) {
+            dirtyFlags |= 2L;
+        }
+        d(23);
+        super.G();
+    }
+
+    @Override
+    public void L(b.o.j lifecycleOwner) {
+        super.L(lifecycleOwner);
+        this.notifyAlert.L(lifecycleOwner);
+    }
+
+    @Override
+    public boolean C(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                NotifyBaseBinding notifyBinding = (NotifyBaseBinding) object;
+                // Only include field id 0 sets bit 0. Any other id returns false and marks
+                // nothing.
+                return onFieldChanged(fieldId);
+        }
+        return false;
+    }
+
+    public final boolean onFieldChanged(int index) {
+        switch (index) {
+            case 0:
+                synchronized (this) {
+                    dirtyFlags |= 1L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void m() {
+        long flags;
+        synchronized (this) {
+            // The bits are copied and cleared under the lock, so a setter running during this pass
+            // marks the binding again.
+            flags = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        Boolean value = this.edit;
+        int navVisible = 0;
+        int actionVisible = 0;
+        // Mask 6 is bit 1 (edit, 2) plus bit 2 (full rebind, 4). The value 4 left by y() also
+        // matches.
+        if ((flags & 6L) != 0) {
+            final boolean editValue = ViewDataBinding.J(value);
+            if ((flags & 6L) != 0) {
+                if (editValue) {
+                    flags |= 0x10L | 0x40L;
+                } else {
+                    flags |= 0x8L | 0x20L;
+                }
+            }
+            // INVISIBLE keeps the navigation's space. For edit true: navigation INVISIBLE and
+            // action VISIBLE. Otherwise navigation VISIBLE and action GONE.
+            navVisible = editValue ? View.INVISIBLE : View.VISIBLE;
+            actionVisible = editValue ? View.VISIBLE : View.GONE;
+        }
+        // The views are written only under mask 6, so the default 0 values above are never
+        // applied.
+        if ((6L & flags) != 0) {
+            this.bottomNavigation.setVisibility(navVisible);
+            this.bottomAction.setVisibility(actionVisible);
+        }
+        ViewDataBinding.o(this.notifyAlert);
+    }
+}
