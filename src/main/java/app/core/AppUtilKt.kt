@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilKt")
+
 package app.core
 
 import android.content.Context
@@ -22,7 +24,7 @@ fun Any.ex_context() : Context = g_context
 val readTimeout = 30L
 val writeTimeout = 30L
 val connectTimeout = 40L
-val host = "api.server.example"
+val host: String = System.getProperty("anzj.host") ?: "api.server.example"
 
 val baseUrl = "http://$host:9000/host"
 val requestTimeoutMs = 30000
@@ -108,11 +110,11 @@ fun Date.afterDay(d2: String) : Boolean {
 
 fun Fragment.deviceRefreshed(device: Device) {
     val main = activity?.supportFragmentManager?.primaryNavigationFragment
-    (main as MainFrgmt).onDeviceClicked(device)
+    (main as MainFragment).onDeviceClicked(device)
 }
 fun Fragment.deviceDeleted(device: Device) {
     val main = activity?.supportFragmentManager?.primaryNavigationFragment
-    (main as MainFrgmt).onDeviceLongClicked(device)
+    (main as MainFragment).onDeviceLongClicked(device)
 }
 
 fun Fragment.runOnUi( run: () -> Unit) {

@@ -159,7 +159,7 @@ public class PrefsCache {
             String val = Base64.encodeToString(data, Base64.NO_WRAP);
             putString(key, val);
         } catch (Throwable t) {
-            AppLog.getLogger().warn(t);
+            AppLog.getLogger().warnThrowable(t);
         }
     }
 
@@ -178,7 +178,7 @@ public class PrefsCache {
             input.close();
             return obj;
         } catch (Throwable t) {
-            AppLog.getLogger().warn(t);
+            AppLog.getLogger().warnThrowable(t);
             return null;
         }
     }
@@ -223,7 +223,7 @@ public class PrefsCache {
                 codec = new JsonConverter();
                 load();
             } catch (Throwable t) {
-                AppLog.getLogger().error(t);
+                AppLog.getLogger().errorThrowable(t);
             }
         }
 
@@ -258,7 +258,7 @@ public class PrefsCache {
                         listener.onError(null);
                     }
                 } catch (Throwable t) {
-                    AppLog.getLogger().warn(t);
+                    AppLog.getLogger().warnThrowable(t);
                     if (listener != null) {
                         listener.onError(t);
                     }
@@ -289,7 +289,7 @@ public class PrefsCache {
                         // The parsed map replaces the empty one built by the constructor.
                         this.data = codec.fromJson(sb.toString());
                     } catch (Throwable t) {
-                        AppLog.getLogger().warn(t);
+                        AppLog.getLogger().warnThrowable(t);
                     }
                 }
             }

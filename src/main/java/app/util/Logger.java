@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.core.AppUtilKt;
 
-import d.o.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -22,7 +22,7 @@ import java.util.Date;
 public final class Logger {
     public static boolean enabled = false;
 
-    public static final Logger.LoggerCompanion companion = new Logger.LoggerCompanion((d.o.c.g) null);
+    public static final Logger.LoggerCompanion companion = new Logger.LoggerCompanion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     public static HandlerThread logThread;
     public static Handler logHandler;
     public static FileWriter fileWriter;
@@ -40,50 +40,50 @@ public final class Logger {
         public final HandlerThread getLogThread() {
             HandlerThread thread = Logger.logThread;
             if (thread == null) {
-                k.m("logThread");
+                Intrinsics.throwUninitializedPropertyAccessException("logThread");
             }
 
             return thread;
         }
 
         public final void setLogThread(HandlerThread thread) {
-            k.d(thread, "<set-?>");
+            Intrinsics.checkNotNullParameter(thread, "<set-?>");
             Logger.logThread = thread;
         }
 
         public final Handler getLogHandler() {
             Handler handler = Logger.logHandler;
             if (handler == null) {
-                k.m("logHandler");
+                Intrinsics.throwUninitializedPropertyAccessException("logHandler");
             }
 
             return handler;
         }
 
         public final void setLogHandler(Handler handler) {
-            k.d(handler, "<set-?>");
+            Intrinsics.checkNotNullParameter(handler, "<set-?>");
             Logger.logHandler = handler;
         }
 
         public final FileWriter getFileWriter() {
             FileWriter writer = Logger.fileWriter;
             if (writer == null) {
-                k.m("fileWriter");
+                Intrinsics.throwUninitializedPropertyAccessException("fileWriter");
             }
 
             return writer;
         }
 
         public final void setFileWriter(FileWriter writer) {
-            k.d(writer, "<set-?>");
+            Intrinsics.checkNotNullParameter(writer, "<set-?>");
             Logger.fileWriter = writer;
         }
 
         public final void openLogFile() {
-            Context appContext = AppUtilKt.getAppContext(this);
+            Context appContext = AppUtilKt.ex_context(this);
             File logsDir = appContext.getExternalFilesDir("logs");
             // Target is <external files>/logs/examplens.log.
-            String LOG_FILE = k.i(logsDir != null ? logsDir.getAbsolutePath() : null, "/examplens.log");
+            String LOG_FILE = Intrinsics.stringPlus(logsDir != null ? logsDir.getAbsolutePath() : null, "/examplens.log");
             try {
                 // Append is false, so each open truncates the file. Calling this again replaces
                 // the writer and starts another thread.
@@ -101,7 +101,7 @@ public final class Logger {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss:SSS");
             String logTime = formatter.format(new Date());
             Thread th = Thread.currentThread();
-            k.c(th, "Thread.currentThread()");
+            Intrinsics.checkNotNullExpressionValue(th, "Thread.currentThread()");
             String thid = String.valueOf(th.getId());
             String trimmed;
             int i;
@@ -109,7 +109,7 @@ public final class Logger {
             // their first 5 ("123456" becomes "12345").
             if (thid.length() > 4) {
                 trimmed = thid.substring(0, 5);
-                k.c(trimmed, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 thid = trimmed;
             } else {
                 // left-pad the thread id to 4 characters
@@ -120,14 +120,14 @@ public final class Logger {
             }
 
             Thread current = Thread.currentThread();
-            k.c(current, "Thread.currentThread()");
+            Intrinsics.checkNotNullExpressionValue(current, "Thread.currentThread()");
             String thname = current.getName();
             // Names over 11 characters become the first 8 plus "...", so both branches give 11
             // characters ("RenderThreadMain" becomes "RenderTh...").
             if (thname.length() > 11) {
-                k.c(thname, "threadName");
+                Intrinsics.checkNotNullExpressionValue(thname, "threadName");
                 trimmed = thname.substring(0, 8);
-                k.c(trimmed, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 trimmed = trimmed + "...";
                 thname = trimmed;
             } else {
@@ -142,7 +142,7 @@ public final class Logger {
             // Requires startLogThread to have run. The write happens on the logger thread, so
             // callers never block on file I/O and lines keep their send order.
             Message msg = this.getLogHandler().obtainMessage();
-            k.c(msg, "logHandler.obtainMessage()");
+            Intrinsics.checkNotNullExpressionValue(msg, "logHandler.obtainMessage()");
             msg.what = level;
             // Line shape: <time> [ <id> , <name> / <level> ] <tag> <message>, ending in a newline.
             msg.getData().putString("log", logTime + " [ " + logThread + " / " + level + " ] " + tag + " " + log + "\n");
@@ -155,7 +155,7 @@ public final class Logger {
             this.setLogHandler(new Handler(this.getLogThread().getLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
-                    k.d(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     super.handleMessage(msg);
                     String log = msg.getData().getString("log");
 
@@ -185,8 +185,8 @@ public final class Logger {
         }
 
         public final void logError(String tag, String msg) {
-            k.d(tag, "tag");
-            k.d(msg, "msg");
+            Intrinsics.checkNotNullParameter(tag, "tag");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             android.util.Log.e(tag, msg);
             // Logcat always gets the message; the file gets it only when enabled, at level 5.
             if (this.isEnabled()) {
@@ -198,7 +198,7 @@ public final class Logger {
         public LoggerCompanion() {
         }
 
-        public LoggerCompanion(d.o.c.g marker) {
+        public LoggerCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -25,7 +25,7 @@ public final class SoundIds {
     /**
      * The companion methods read and write these static fields; there is no per-instance state.
      */
-    public static final SoundIds.SoundIdsCompanion companion = new SoundIds.SoundIdsCompanion((d.o.c.g) null);
+    public static final SoundIds.SoundIdsCompanion companion = new SoundIds.SoundIdsCompanion((kotlin.jvm.internal.DefaultConstructorMarker) null);
 
     public static final int getSosCount() {
         return sosCount;
@@ -419,7 +419,7 @@ public final class SoundIds {
         public SoundIdsCompanion() {
         }
 
-        public SoundIdsCompanion(d.o.c.g marker) {
+        public SoundIdsCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package com.obsalor.anzj.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.s.o;
+import kotlin.text.StringsKt;
 
 public final class YfTimer implements Parcelable {
 
@@ -54,11 +54,11 @@ public final class YfTimer implements Parcelable {
     }
 
     public final int getHour() {
-        return Integer.parseInt(o.q0(time, ":", null, 2));
+        return Integer.parseInt(StringsKt.substringBefore(time, ":", time));
     }
 
     public final int getMinute() {
-        return Integer.parseInt(o.m0(time, ":", null, 2));
+        return Integer.parseInt(StringsKt.substringAfter(time, ":", time));
     }
 
     public YfTimer(Parcel parcel) {
