@@ -109,10 +109,10 @@ public class Prepare {
             for (Map.Entry<String, String> e : macros.entrySet()) x = x.replace("@macro/" + e.getKey() + "\"", e.getValue() + "\"").replace(">@macro/" + e.getKey() + "<", ">" + e.getValue() + "<");
             x = x.replaceAll("<dimen name=\"([^\"]+)\">(\\d+%)</dimen>", "<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2</item>");
             x = x.replaceAll("<attr format=\"[^\"]+\" name=\"(android:translation[XYZ])\"", "<attr name=\"$1\"");
-            x = x.replace("android:lStar", "lStar");
+            x = x.replace("android:lStar", "android_lStar");
             if (folder.startsWith("layout")) x = x.replace("\"@id/", "\"@+id/");
-            if (folder.equals("values") && x.contains("<declare-styleable") && x.contains("\"lStar\"") && !x.contains("<attr name=\"lStar\" format"))
-                x = x.replaceFirst("<resources([^>]*)>", "<resources$1><attr name=\"lStar\" format=\"float\"/>");
+            if (folder.equals("values") && x.contains("<attr name=\"android_lStar\"/>"))
+                x = x.replaceFirst("<resources([^>]*)>", "<resources$1><attr name=\"android_lStar\" format=\"float\"/>");
             if (!x.equals(before)) Files.writeString(f, x);
         }
     }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsalor.anzj.R;
 
-import b.m.d.d_2;
-import b.m.d.m;
-import b.m.d.t;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -91,11 +91,11 @@ public final class AddDeviceFragment extends Fragment {
    * Does nothing when the fragment is not attached to an activity.
    */
   public final void onBackClicked(View v) {
-    d_2 activity = this.getActivity();
+    FragmentActivity activity = this.getActivity();
     if (activity != null) {
-      m m1 = activity.j();
+      FragmentManager m1 = activity.getSupportFragmentManager();
       if (m1 != null) {
-        m1.E0();
+        m1.popBackStack();
       }
     }
 
@@ -106,12 +106,12 @@ public final class AddDeviceFragment extends Fragment {
    * already have been built by onCreateView.
    */
   public final void onNextCliked(View v) {
-    d_2 activity = this.getActivity();
-    t ft = null;
+    FragmentActivity activity = this.getActivity();
+    FragmentTransaction ft = null;
     if (activity != null) {
-      m m1 = activity.j();
+      FragmentManager m1 = activity.getSupportFragmentManager();
       if (m1 != null)
-        ft = m1.i();
+        ft = m1.beginTransaction();
     }
     ResetFragment reset = new ResetFragment();
     Bundle args = new Bundle();
@@ -121,9 +121,9 @@ public final class AddDeviceFragment extends Fragment {
     if (ft != null) {
       // Two different strings are used here, "RestFrgmt" and "ResetTag"; code that looks this
       // fragment up must use the matching one.
-      ft.f("RestFrgmt");
-      ft.b(R.id.main, (Fragment)reset, "ResetTag");
-      ft.g();
+      ft.addToBackStack("RestFrgmt");
+      ft.add(R.id.main, (Fragment)reset, "ResetTag");
+      ft.commit();
     }
   }
 

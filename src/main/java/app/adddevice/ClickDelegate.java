@@ -2,22 +2,22 @@ package app.adddevice;
 
 import android.view.View;
 
-import d.o.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Passes every clicked view to callback.d. The callback must be non-null, or the click throws.
+ * Passes every clicked view to callback.invoke. The callback must be non-null, or the click throws.
  */
 public final class ClickDelegate implements View.OnClickListener {
-    public ClickDelegate(final l callback) {
+    public ClickDelegate(final Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onClick(View v) {
-        l callback;
+        Function1 callback;
         callback = this.callback;
-        callback.d(v);
+        callback.invoke(v);
     }
 
-    public final l callback;
+    public final Function1 callback;
 }

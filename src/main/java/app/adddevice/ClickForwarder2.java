@@ -2,22 +2,22 @@ package app.adddevice;
 
 import android.view.View;
 
-import d.o.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Same behaviour as ClickDelegate: each clicked view goes to callback.d.
+ * Same behaviour as ClickDelegate: each clicked view goes to callback.invoke.
  */
 public final class ClickForwarder2 implements View.OnClickListener {
-    public ClickForwarder2(final l callback) {
+    public ClickForwarder2(final Function1<? super View, ?> callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onClick(View v) {
-        l callback;
+        Function1 callback;
         callback = this.callback;
-        callback.d(v);
+        callback.invoke(v);
     }
 
-    public final l callback;
+    public final Function1 callback;
 }

@@ -3,6 +3,7 @@ package app.adddevice
 import android.app.Dialog
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.Log
@@ -23,7 +24,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class EditDialogFragment(private val title: String, private var content: String = "",
-                         private val hint: String = "", private val vtype: Int = -1) : DialogFragment() {
+                         private val hint: String = "", private val vtype: Int = -1, private val maxLen: Int = 0) : DialogFragment() {
     private lateinit var dlg: Dialog
     var binding: VcodeDialogBinding? = null
     private var countdownTimer: Timer? = null
@@ -49,9 +50,9 @@ class EditDialogFragment(private val title: String, private var content: String 
         }
 
         val app = (activity?.application as NurseApp)
-        app.net.requestVcode(vtype, phone, app.user.id, failMsg = { msg ->
+        app.session.requestVcode(vtype, phone, app.connection.imei, { msg ->
             binding?.ctoast?.set(msg)
-        }, sucMsg = {code: String, time: Long ->
+        }, {code: String, time: Long ->
             startCountdown()
             vcode = code
             onCodeTimeSet(time)
@@ -80,13 +81,13 @@ class EditDialogFragment(private val title: String, private var content: String 
 
     fun bindViews(v: View) {
         binding = DataBindingUtil.bind(v)
-        binding?.vtype = vtype
-        binding?.title = title
-        binding?.content = content
-        binding?.ctoast = ObservableField<String>("")
-        binding?.vtoast = ObservableField<String>("")
-        binding?.hint = hint
-        binding?.left = countdownState
+        binding?.setVtype(vtype)
+        binding?.setTitle(title)
+        binding?.setContent(content)
+        binding?.setCtoast(ObservableField<String>(""))
+        binding?.setVtoast(ObservableField<String>(""))
+        binding?.setHint(hint)
+        binding?.setLeft(countdownState)
 
         binding?.cancelBtn?.setOnClickListener { onCancelClicked(it) }
         binding?.okBtn?.setOnClickListener {
@@ -102,6 +103,9 @@ class EditDialogFragment(private val title: String, private var content: String 
 
         if (vtype < 0)  binding?.contentEdit?.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         else            binding?.contentEdit?.setInputType(InputType.TYPE_CLASS_PHONE)
+        // A caller's length limit replaces the one the layout takes from vtype.
+        binding?.executePendingBindings()
+        if (maxLen > 0) binding?.contentEdit?.filters = arrayOf(InputFilter.LengthFilter(maxLen))
     }
 
     fun onCancelClicked(v: View) {

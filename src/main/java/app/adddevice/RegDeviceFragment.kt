@@ -35,7 +35,7 @@ import androidx.lifecycle.MutableLiveData
 import app.call.SetContactsFragment
 import app.call.SleepTimeFragment
 import app.core.MainFragment
-import app.core.guardDualClick
+import app.core.dualClick
 import app.core.runOnUi
 import app.ui.binding.RegisterStepsBinding
 import app.util.TimeStringUtil
@@ -77,16 +77,16 @@ class RegDeviceFragment : Fragment() {
     private var sendSocket: DatagramSocket? = null
 
     private var progress: ObservableFloat = ObservableFloat(0f)
-    private var deviceName: ObservableField<String> = ObservableField("未开始")
+    var deviceName: ObservableField<String> = ObservableField("未开始")
     private lateinit var progressBar: YfProBar
     private var deviceNetId = -1
-    private var deviceId = -1
+    var deviceId = -1
     private var mac = ""
 
     private val stageOneLimit = 40f
-    private val stageTwoLimit = 88f
+    val stageTwoLimit = 88f
     private var connectStatus = MutableLiveData(ConnectStatus.CS_CONNECTING.value)
-    private var regDeviceStatus = MutableLiveData(RegDeviceStatus.RDS_NONE.value)
+    var regDeviceStatus = MutableLiveData(RegDeviceStatus.RDS_NONE.value)
 
     private val stageThreeLimit = 90f
     private val stageFourLimit = 95f
@@ -143,7 +143,7 @@ class RegDeviceFragment : Fragment() {
         }
     }
 
-    private fun setProgress(pro: Float) {
+    fun setProgress(pro: Float) {
         synchronized(this) {
             progress.set(pro)
             progressBar.updateProcess(pro)
@@ -155,11 +155,12 @@ class RegDeviceFragment : Fragment() {
 
         val bt = requireFragmentManager().beginTransaction()
         val frgmt = SetContactsFragment()
-        frgmt.setCallback { step4Callback(it) }
+        frgmt.callback = { step4Callback(it) }
+        arguments?.putInt("DeviceId", deviceId)
         frgmt.arguments = arguments
         bt.addToBackStack("ContactsFrgmt")
-        bt.b(R.id.main, frgmt, "ContactsTag")
-        bt.g()
+        bt.add(R.id.main, frgmt, "ContactsTag")
+        bt.commit()
     }
 
 
@@ -188,8 +189,8 @@ class RegDeviceFragment : Fragment() {
         }
         sleep.arguments = arguments
         bt.addToBackStack("SleepFrgmt")
-        bt.b(R.id.main, sleep, "SleepTag")
-        bt.g()
+        bt.add(R.id.main, sleep, "SleepTag")
+        bt.commit()
     }
 
     fun onStep5Callback(onbedH: Int, onbedM: Int, wakeupH: Int, wakeupM: Int) {
@@ -214,9 +215,9 @@ class RegDeviceFragment : Fragment() {
                 if (clock == 20 && (connectStatus.value!! < ConnectStatus.CS_SUCCEED.value)) {
                     stopStepTimer()
                     setProgress(stageOneLimit - 0.01f)
-                    runOnUi(this@RegDeviceFragment) {
-                        connectStatus.i(ConnectStatus.CS_FAILED.value)
-                        binding?.y()
+                    runOnUi {
+                        connectStatus.setValue(ConnectStatus.CS_FAILED.value)
+                        binding?.invalidateAll()
                     }
                     return
                 }
@@ -225,8 +226,8 @@ class RegDeviceFragment : Fragment() {
                     stopStepTimer()
                     setProgress(stageTwoLimit - 0.01f)
                     if (regDeviceStatus.value != RegDeviceStatus.RDS_SUCCEED.value) {
-                        runOnUi(this@RegDeviceFragment) {
-                            regDeviceStatus.i(RegDeviceStatus.RDS_FAILED.value)
+                        runOnUi {
+                            regDeviceStatus.setValue(RegDeviceStatus.RDS_FAILED.value)
                         }
                         return
                     }
@@ -264,8 +265,8 @@ class RegDeviceFragment : Fragment() {
     }
 
     private fun startTcpMock() {
-        runOnUi(this) {
-            connectStatus.i(ConnectStatus.CS_SEND_SSID.value)    // 发送SSID
+        runOnUi {
+            connectStatus.setValue(ConnectStatus.CS_SEND_SSID.value)    // 发送SSID
         }
         tcpTimer = Timer()
         tcpTimer?.schedule(object: TimerTask() {
@@ -279,8 +280,8 @@ class RegDeviceFragment : Fragment() {
                 }
                 val pkg = """{"state":0,"msg":"connect succeed!","mac":"${mac}"}"""
                 Log.e("FinishFrgmt", "socketTCP receive ===> " + pkg)
-                runOnUi(this@RegDeviceFragment) {
-                    connectStatus.i(ConnectStatus.CS_RECEIVE_MAC.value)    // 接收到mac地址
+                runOnUi {
+                    connectStatus.setValue(ConnectStatus.CS_RECEIVE_MAC.value)    // 接收到mac地址
                 }
                 parseTcpResponse(pkg)
             }
@@ -324,9 +325,9 @@ class RegDeviceFragment : Fragment() {
                     val pkg = String(buf, 0, dp.length) // Get the data from the incoming message and convert it to a string
                     Log.e("FinishFrgmt", "socketUDP receive ===> " + pkg)
 
-                    if (connectStatus.value == ConnectStatus.CS_SEND_SSID.value) {
-                        runOnUi(this) {
-                            connectStatus.i(ConnectStatus.CS_RECEIVE_MAC.value)
+                    if (connectStatus.value in ConnectStatus.CS_CONNECTED.value..ConnectStatus.CS_SEND_SSID.value) {
+                        runOnUi {
+                            connectStatus.setValue(ConnectStatus.CS_RECEIVE_MAC.value)
                         }
                         parseUdpResponse(pkg)
                     }
@@ -374,11 +375,11 @@ class RegDeviceFragment : Fragment() {
             json.addProperty("ssid", ssid)
             json.addProperty("password", pwd)
             val bty = json.toString().toByteArray()
-            val address = InetAddress.getByName("192.168.4.255")
-            val s = DatagramPacket(bty, bty.size, address, 45454) // Broadcast to 192.168.4.255 on port 45454
+            val address = InetAddress.getByName(System.getProperty("anzj.broadcast", "192.168.4.255"))
+            val s = DatagramPacket(bty, bty.size, address, 45454) // Broadcast to the anzj.broadcast address (default 192.168.4.255) on port 45454
             sendSocket?.send(s)
-            runOnUi(this) {
-                connectStatus.i(ConnectStatus.CS_SEND_SSID.value)
+            runOnUi {
+                connectStatus.setValue(ConnectStatus.CS_SEND_SSID.value)
             }
             Log.e("FinishFrgmt", "socketUDP send ===> ssid = " + ssid)
         } catch (e: Exception) {
@@ -388,8 +389,8 @@ class RegDeviceFragment : Fragment() {
     }
 
     private fun disconnectDevice() {
-        runOnUi(this) {
-            connectStatus.i(ConnectStatus.CS_DISCONNECT.value)
+        runOnUi {
+            if (connectStatus.value != ConnectStatus.CS_FAILED.value) connectStatus.setValue(ConnectStatus.CS_DISCONNECT.value)
         }
         val type = arguments?.getInt("type")
         if (type != null) {
@@ -418,14 +419,14 @@ class RegDeviceFragment : Fragment() {
                 has("mac")
                 get("mac").asString
             }
-            runOnUi(this) {
-                connectStatus.i(ConnectStatus.CS_SUCCEED.value)
+            runOnUi {
+                connectStatus.setValue(ConnectStatus.CS_SUCCEED.value)
                 setProgress(stageOneLimit)
             }
         } catch (e: Exception) {
             Log.e("FinishFrgmt", "parse [" + pkg + "] ex : " + e.message)
-            runOnUi(this) {
-                connectStatus.i(ConnectStatus.CS_FAILED.value)
+            runOnUi {
+                connectStatus.setValue(ConnectStatus.CS_FAILED.value)
             }
         }
         disconnectDevice()    // 发送断开连接，开始注册绑定倒计时
@@ -435,12 +436,12 @@ class RegDeviceFragment : Fragment() {
         JsonParser.parseString(pkg).asJsonObject.run {
             if (get("state").asInt == 0) {
                 mac = get("mac").asString
-                runOnUi(this@RegDeviceFragment) {
-                    connectStatus.i(ConnectStatus.CS_SUCCEED.value)
+                runOnUi {
+                    connectStatus.setValue(ConnectStatus.CS_SUCCEED.value)
                 }
             } else {
-                runOnUi(this@RegDeviceFragment) {
-                    connectStatus.i(ConnectStatus.CS_FAILED.value)
+                runOnUi {
+                    connectStatus.setValue(ConnectStatus.CS_FAILED.value)
                 }
             }
         }
@@ -449,24 +450,18 @@ class RegDeviceFragment : Fragment() {
 
     private fun resetDevice() {
         if (regDeviceStatus.value != RegDeviceStatus.RDS_REGISTER.value) {
-            runOnUi(this) {
-                regDeviceStatus.i(RegDeviceStatus.RDS_REGISTER.value)    // 开始注册
+            runOnUi {
+                regDeviceStatus.setValue(RegDeviceStatus.RDS_REGISTER.value)    // 开始注册
                 Log.e("FinishFrgmt", "resetDevice --- RDS_REGISTER")
             }
             val application = activity?.application ?: return
             val type = arguments?.getInt("type")
             if ((type != null) && (mac.length > 0)) {
-                (application as NurseApp).api.resetDevice(mac, type) { result, deviceId, _ ->
+                (application as NurseApp).deviceModel.resetDevice(mac, type) { result, deviceId, _ ->
                     Log.e("FinishFrgmt", "resetDevice --- result ${result},deviceId = ${deviceId} --- ")
                     stopStepTimer()
-                    runOnUi(this) {
-                        if (result == 0) {
-                            this.deviceId = deviceId
-                            regDeviceStatus.i(RegDeviceStatus.RDS_SUCCEED.value)
-                        }
-                        else {
-                            regDeviceStatus.i(RegDeviceStatus.RDS_FAILED.value)
-                        }
+                    runOnUi {
+                        ResetFinishAction(ResetCallback(this, type), result, deviceId).invoke()
                     }
                 }
             }
@@ -476,11 +471,11 @@ class RegDeviceFragment : Fragment() {
     private fun connectWifi(ssid: String, pwd: String, type: String) {
         deviceNetId = WifiUtils.connectToNetwork(ssid, pwd)
         if (deviceNetId > -1) {
-            connectStatus.i(ConnectStatus.CS_CONNECTING.value)
+            connectStatus.setValue(ConnectStatus.CS_CONNECTING.value)
             startStepTimer()
         }
         else {
-            connectStatus.i(ConnectStatus.CS_FAILED.value)
+            connectStatus.setValue(ConnectStatus.CS_FAILED.value)
         }
         Log.e("FinishFrgmt", "connect status = ${connectStatus.value},deviceNetId = ${deviceNetId}")
     }
@@ -511,7 +506,7 @@ class RegDeviceFragment : Fragment() {
                             val ssid = """"${arguments?.getString("target")}""""
                             val wifiInfo = wifiManager.connectionInfo
                             if (wifiInfo.ssid == ssid) {
-                                connectStatus.i(ConnectStatus.CS_CONNECTED.value)
+                                connectStatus.setValue(ConnectStatus.CS_CONNECTED.value)
                                 connectDevice()
                                 Log.e("FinishFrgmt", "netReceiver --- device connected ,netId = ${deviceNetId}")
                             }
@@ -524,7 +519,7 @@ class RegDeviceFragment : Fragment() {
                             stopStepTimer()
                             cancelTcpTimer()
                             cancelTimeoutTimer()
-                            connectStatus.i(ConnectStatus.CS_FAILED.value)
+                            connectStatus.setValue(ConnectStatus.CS_FAILED.value)
                         }
                         if ((regDeviceStatus.value!! == RegDeviceStatus.RDS_REGISTER.value) && (regDeviceStatus.value != RegDeviceStatus.RDS_FAILED.value))
                         {
@@ -532,7 +527,7 @@ class RegDeviceFragment : Fragment() {
                             stopStepTimer()
                             cancelTcpTimer()
                             cancelTimeoutTimer()
-                            regDeviceStatus.i(RegDeviceStatus.RDS_FAILED.value)
+                            regDeviceStatus.setValue(RegDeviceStatus.RDS_FAILED.value)
                         }
                     }
                 }
@@ -575,12 +570,12 @@ class RegDeviceFragment : Fragment() {
         (activity as MainActivity).suppressNetBar = true
         disconnectDevice()
         if (connectStatus.value!! > ConnectStatus.CS_RECEIVE_MAC.value) {
-            requireFragmentManager().E0()
-            requireFragmentManager().E0()
-            requireFragmentManager().E0()
+            requireFragmentManager().popBackStack()
+            requireFragmentManager().popBackStack()
+            requireFragmentManager().popBackStack()
         }
         else {
-            requireFragmentManager().E0()
+            requireFragmentManager().popBackStack()
         }
     }
 
@@ -647,15 +642,15 @@ class RegDeviceFragment : Fragment() {
     }
 
     fun onFinishClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
         val application = activity?.application
         device = buildDevice()
-        binding?.device = device
+        binding?.setDevice(device)
         val app = application as NurseApp
         val devices = ArrayList<Device>()
         devices.add(device!!)
-        app.api.addDevices(devices) { result, msg ->
-            runOnUi(this) {
+        app.deviceModel.addDevices(devices) { result, msg ->
+            runOnUi {
                 if (result == 0) {
                     navigateToMain(devices)
                 }
@@ -668,31 +663,33 @@ class RegDeviceFragment : Fragment() {
 
     private fun navigateToMain(devices: List<Device>) {
         requireFragmentManager().apply {
-            val mainFrgmt: MainFragment = primaryNavigationFragment as MainFragment
+            // MainFragment stays on the back stack under its tag: WifiConfigFragment replaced it, so it is
+            // no longer the primary navigation fragment here.
+            val mainFrgmt: MainFragment = findFragmentByTag("MainTag") as MainFragment
             // 修改设备列表
-            mainFrgmt.deviceFragment.updateDevices(devices)
+            mainFrgmt.deviceFrmgt.updateDeviceList(devices)
             // 修改看護记录
-            mainFrgmt.dailyFragment.updateDevices(devices)
-            G0("WfifTag", FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            G0("ResetTag", FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            G0("AddTag", FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            E0()
+            mainFrgmt.dailyFrgmt.showDevices(devices)
+            popBackStack("WifiFrgmt", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            popBackStack("RestFrgmt", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            popBackStack("AddTag", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            popBackStack()
         }
     }
 
     private fun bindBinding(v: View) {
-        binding = DataBindingUtil.a<RegisterStepsBinding>(v)
+        binding = DataBindingUtil.bind<RegisterStepsBinding>(v)
         binding?.lifecycleOwner = this
         binding?.apply {
-            statusValue = arguments?.getInt("type")
-            progress = this@RegDeviceFragment.progress
-            intervalType = connectStatus
-            interval = regDeviceStatus
-            intervalBegin = deviceName
-            progressOne = stageOneLimit
-            progressTwo = stageTwoLimit
-            progressThree = stageThreeLimit
-            progressFour = stageFourLimit
+            setStatusValue(arguments?.getInt("type"))
+            setHour(this@RegDeviceFragment.progress)
+            setIntervalType(connectStatus)
+            setInterval(regDeviceStatus)
+            setIntervalBegin(deviceName)
+            setProgressOne(stageOneLimit)
+            setProgressTwo(stageTwoLimit)
+            setProgressThree(stageThreeLimit)
+            setProgressFour(stageFourLimit)
 
             stepFourText.setOnClickListener { onStep4Clicked(it) }
             stepFiveText.setOnClickListener { onStep5Clicked(it) }

@@ -23,7 +23,7 @@ public final class ResetFinishAction extends Lambda implements Function0 {
 
   public final void finishReset() {
     if (this.resultCode != 0) {
-      this.task.fragment.getRegDeviceStatus().i(RegDeviceFragment.RegDeviceStatus.RDS_FAILED.getValue());
+      this.task.fragment.getRegDeviceStatus().setValue(RegDeviceFragment.RegDeviceStatus.RDS_FAILED.getValue());
       Log.e("FinishFrgmt", "resetDevice --- RDS_FAILED");
     } else {
       // Types 1 and 2 stop the progress at the stage-two limit instead of 100. task.type must not
@@ -34,7 +34,7 @@ public final class ResetFinishAction extends Lambda implements Function0 {
       }
 
       this.task.fragment.setProgress(pro);
-      this.task.fragment.getRegDeviceStatus().i(RegDeviceFragment.RegDeviceStatus.RDS_SUCCEED.getValue());
+      this.task.fragment.getRegDeviceStatus().setValue(RegDeviceFragment.RegDeviceStatus.RDS_SUCCEED.getValue());
       Log.e("FinishFrgmt", "resetDevice --- RDS_SUCCEED");
       this.task.fragment.setDeviceId(this.number);
       // The name is a type-specific prefix plus the number; for example, type 3 with number 7
@@ -53,7 +53,7 @@ public final class ResetFinishAction extends Lambda implements Function0 {
         deviceName = "设备" + this.number;
       }
 
-      this.task.fragment.getDeviceName().f(deviceName);
+      this.task.fragment.getDeviceName().set(deviceName);
     }
   }
 

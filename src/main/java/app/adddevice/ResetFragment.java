@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsalor.anzj.R;
 
-import d.i;
-import d.o.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** 设备重置 */
 public final class ResetFragment extends Fragment {
@@ -39,9 +39,9 @@ public final class ResetFragment extends Fragment {
         final TextView title = v.findViewById(R.id.title_bg);
         title.setText("重置设备");
         final ImageView back = v.findViewById(R.id.title_back);
-        back.setOnClickListener(new ClickDelegate((l<View, i>) view -> {
+        back.setOnClickListener(new ClickDelegate((Function1<View, Unit>) view -> {
             onBackClicked(view);
-            return i.a;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -51,13 +51,13 @@ public final class ResetFragment extends Fragment {
         next = v.findViewById(R.id.reset_next);
         // Tapping the label toggles the checkbox, which fires the checked-change listener that
         // enables or disables Next.
-        text.setOnClickListener(new ClickDelegate((l<View, i>) view -> {
+        text.setOnClickListener(new ClickDelegate((Function1<View, Unit>) view -> {
             onCheckClicked(view);
-            return i.a;
+            return Unit.INSTANCE;
         }));
-        next.setOnClickListener(new ClickDelegate((l<View, i>) view -> {
+        next.setOnClickListener(new ClickDelegate((Function1<View, Unit>) view -> {
             onNextClicked(view);
-            return i.a;
+            return Unit.INSTANCE;
         }));
         // Next follows the checkbox only after a change. Before the first toggle, its enabled
         // state comes from the layout.
@@ -96,15 +96,15 @@ public final class ResetFragment extends Fragment {
         frgmt.setArguments(bundle);
         // requireFragmentManager throws IllegalStateException if this fragment is not attached to
         // a manager.
-        final t transaction =
-                requireFragmentManager().i();
-        transaction.f("WifiFrgmt");
-        transaction.b(R.id.main, frgmt, "WifiTag");
-        transaction.g();
+        final FragmentTransaction transaction =
+                requireFragmentManager().beginTransaction();
+        transaction.addToBackStack("WifiFrgmt");
+        transaction.add(R.id.main, frgmt, "WifiTag");
+        transaction.commit();
     }
 
     public final void onBackClicked(View v) {
-        requireFragmentManager().E0();
+        requireFragmentManager().popBackStack();
     }
 
     @Override

@@ -70,6 +70,8 @@ public final class SocketListener {
     public Function4<? super Integer, ? super String, ? super Integer, ? super Integer, Unit> heartCallback;
     public Function5<? super Integer, ? super String, ? super Integer, ? super Integer, ? super String, Unit> exCallback;
     public Function1<? super Integer, Unit> pushCallback;
+    public Function0<Unit> connectCallback;
+    public Thread worker;
 
     public final NurseApp getApp() {
         return app;
@@ -120,6 +122,10 @@ public final class SocketListener {
     public final void setOnExit(Function0<Unit> onExit) {
     }
 
+    public final void setConnectCallback(Function0<Unit> callback) {
+        this.connectCallback = callback;
+    }
+
     public final ArrayList<ShareListener> getShareListeners() {
         return shareListeners;
     }
@@ -136,11 +142,12 @@ public final class SocketListener {
         this.exCallback = callback;
     }
     
-    public final void connectInBackground() {
-
+    public final synchronized void connectInBackground() {
+        // One connection thread at a time: a call while it runs does nothing.
+        if (worker != null && worker.isAlive()) return;
         // runConnection blocks for the whole life of the connection, so it runs on its own
         // non-daemon thread.
-        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
+        worker = ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 onConnect();
@@ -160,8 +167,8 @@ public final class SocketListener {
 
         try {
             socket = new Socket();
-            sa = new InetSocketAddress(AppUtilKt.getHost(), AppUtilKt.getRequestTimeout());
-            socket.connect(sa, AppUtilKt.getRequestTimeout());
+            sa = new InetSocketAddress(AppUtilKt.getHost(), AppUtilKt.getRequestTimeoutMs());
+            socket.connect(sa, AppUtilKt.getRequestTimeoutMs());
 
             socket.setKeepAlive(true);
             // A zero linger time makes close drop unsent data at once instead of blocking.
@@ -174,12 +181,13 @@ public final class SocketListener {
             input = socket.getInputStream();
             output = socket.getOutputStream();
 
-            // Each read is copied into receive from index 0, but leftSz and rightSz carry over
-            // from one read to the next.
+            // Each read is appended to receive after the unfinished rest of the last one; leftSz
+            // and rightSz carry over from one read to the next.
             byte[] book = new byte[8192];
             byte[] receive = new byte[8192];
             int leftSz = 0;
             int rightSz = 0;
+            int k = 0;
             String s;
             BufferedInputStream br = new BufferedInputStream(input);
             sendLogin();
@@ -190,7 +198,6 @@ public final class SocketListener {
                 if ((len = br.read(book)) > 0) {
                     s = new String(book, 0, len, Charsets.UTF_8);
                     Logger.companion.logError(tag, "listener [4] receive package " + s);
-                    int k = 0;
                     int start = 0;
                     byte[] c = new byte[1];
                     // Split the received bytes into JSON objects by counting braces.
@@ -216,6 +223,9 @@ public final class SocketListener {
                             dispatchPacket(json);
                         }
                     }
+                    // An unfinished object stays at the front of receive for the next read.
+                    System.arraycopy(receive, start, receive, 0, k - start);
+                    k -= start;
                 }
                 // -1 is end of stream. After logout loggedIn is false, so the loop returns without
                 // reconnecting.
@@ -312,6 +322,7 @@ public final class SocketListener {
                     // changes to the wall clock.
                     lastBeat = SystemClock.elapsedRealtime() / 1000;
                     startHeartBeat();
+                    if (connectCallback != null) connectCallback.invoke();
                 }
                 break;
             case 8:
@@ -445,7 +456,7 @@ public final class SocketListener {
             if(sender != null){
                 shareMsg.getFrom().setName(sender.get("phone").getAsString());
                 shareMsg.getFrom().setUrl(sender.get("nick").getAsString());
-                shareMsg.getFrom().setEnabled(sender.get("gender").getAsBoolean());
+                shareMsg.getFrom().setFlag(sender.get("gender").getAsBoolean());
             }
 
             JsonArray array = pkg.getAsJsonArray("devices");
@@ -591,7 +602,7 @@ public final class SocketListener {
                 try {
                     JSONObject json;
                     JSONObject packet = new JSONObject();
-                    packet.put("phone", app.getSession().getAccount());
+                    packet.put("phone", app.getSession().getPhone());
                     packet.put("IMEI", imei);
 
                     json = new JSONObject();
@@ -623,7 +634,7 @@ public final class SocketListener {
 
             // Appends one line per logout to logs/exit.log. An IOException from opening or closing
             // that file is rethrown unchecked after loggedIn is already false.
-            File file = AppUtilKt.getAppContext(this).getExternalFilesDir("logs");
+            File file = AppUtilKt.ex_context(this).getExternalFilesDir("logs");
             String logFilePath = ((file == null) ? null : file.getAbsolutePath()) + "/exit.log";
 
             FileWriter fw = new FileWriter(logFilePath, true);
@@ -747,7 +758,7 @@ public final class SocketListener {
     public final boolean pingHeartBeat() {
         try {
             JSONObject j = new JSONObject();
-            j.put("phone", app.getSession().getAccount());
+            j.put("phone", app.getSession().getPhone());
             j.put("IMEI", imei);
 
             JSONObject d = new JSONObject();

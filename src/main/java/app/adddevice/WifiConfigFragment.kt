@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.guardDualClick
+import app.core.dualClick
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.obsalor.anzj.R
@@ -232,7 +232,7 @@ class WifiConfigFragment: Fragment() {
 
 	fun onSavedItemClicked(pos: Int) {
 		val wf = adapter_s.wifis[pos]
-		val dlg = EditDialogFragment(wf.SSID, null,
+		val dlg = EditDialogFragment(wf.SSID, "",
 			"请输入wifi密码", 0, 10)
 		dlg.showDialog(requireFragmentManager()) { content, _ ->
 			selectedSsid = wf.SSID
@@ -243,7 +243,7 @@ class WifiConfigFragment: Fragment() {
 
 	fun setupSavedList(v: View) {
 		adapter_s = WifiListAdapter()
-		adapter_s.setItemCallback {
+		adapter_s.setItemCallBack {
 			onSavedItemClicked(it)
 		}
 
@@ -266,7 +266,7 @@ class WifiConfigFragment: Fragment() {
 		})
 
 		adapter_o = WifiListAdapter()
-		adapter_o.setItemCallback { i -> onOtherItemClicked(i) }
+		adapter_o.setItemCallBack { i -> onOtherItemClicked(i) }
 
 		otherList = v.findViewById(R.id.otherList)
 		otherList.addItemDecoration(DividerItemDecoration(context,
@@ -291,7 +291,7 @@ class WifiConfigFragment: Fragment() {
 	}
 
 	fun onNextClicked(v: View) {
-		if (guardDualClick(v))
+		if (v.dualClick())
 			return // avoid dual click.
 		// Turning Wi-Fi on consumes this click, so the user has to press next again.
 		if (!wifiMgr.isWifiEnabled) {
@@ -328,7 +328,7 @@ class WifiConfigFragment: Fragment() {
 	}
 
 	fun onOtherClicked(v: View) {
-		if (guardDualClick(v))
+		if (v.dualClick())
 			return
 		if (!checkLocationOrPrompt()) return
 		startWifiScan()

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsalor.anzj.R;
 
-import d.i;
-import d.o.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -31,16 +31,16 @@ public final class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return wifis;
     }
 
-    public l<? super Integer, i> itemCallBack;
+    public Function1<? super Integer, Unit> itemCallBack;
 
-    public final l<Integer, i> getItemCallBack() {
+    public final Function1<Integer, Unit> getItemCallBack() {
         // Unchecked narrowing cast. It holds because the callback is only ever invoked with an
         // Integer position.
-        final l<Integer, i> callback = (l<Integer, i>) itemCallBack;
+        final Function1<Integer, Unit> callback = (Function1<Integer, Unit>) itemCallBack;
         return callback;
     }
 
-    public final void setItemCallBack(l<? super Integer, i> callback) {
+    public final void setItemCallBack(Function1<? super Integer, Unit> callback) {
         itemCallBack = callback;
     }
 
@@ -56,7 +56,7 @@ public final class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Strongest signal first; see RssiComparator.
      */
     public final void sortByRssi() {
-        d.j.n.p(wifis, new RssiComparator());
+        kotlin.collections.CollectionsKt.sortWith(wifis, new RssiComparator());
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final WifiViewHolder wh = (WifiViewHolder) holder;
         final ScanResult wifi = wifis.get(position);
         wh.itemView.setOnClickListener(it -> {
-            final l<Integer, i> callback = getItemCallBack();
-            callback.d(position);
+            final Function1<Integer, Unit> callback = getItemCallBack();
+            callback.invoke(position);
         });
         // Hidden networks report an empty SSID. Such rows show the BSSID so they stay
         // distinguishable.

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.binding.AboutBinding2;
 import app.ui.binding.AlertLogBinding;
@@ -28,7 +28,7 @@ import app.ui.binding.MsgListBinding;
 import app.ui.binding.NetStatusBinding;
 import app.ui.binding.NetworkBarBinding;
 import app.ui.binding.NotifyDialogBindingImpl;
-import app.ui.binding.PhonePwdBinding;
+import app.ui.binding.VerifyCodeBinding;
 import app.ui.binding.RegisterBinding;
 import app.ui.binding.RegisterStepBinding;
 import app.ui.binding.SettingBindingImpl;
@@ -49,6 +49,7 @@ import app.ui.binding.WardItemBinding2;
 import app.ui.binding.WardshipBindingImpl;
 import app.ui.binding.YfSwitchBinding2;
 
+import com.obsalor.anzj.BR;
 import com.obsalor.anzj.R;
 
 import java.util.ArrayList;
@@ -57,14 +58,14 @@ import java.util.List;
 
 /**
  * Maps layout resource ids and root-view tags to binding classes. Adding a layout needs four
- * entries: a LAYOUT_ constant, a layoutIdMap entry, a switch case in b, and a tagToLayoutId entry.
- * Without the map entry or the case, b returns null for that layout. Without the tag entry, d
- * returns 0 for its tag.
+ * entries: a LAYOUT_ constant, a layoutIdMap entry, a switch case in getDataBinder, and a tagToLayoutId entry.
+ * Without the map entry or the case, getDataBinder returns null for that layout. Without the tag entry,
+ * getLayoutId returns 0 for its tag.
  */
-public class LayoutBinderMapper extends d_2
+public class LayoutBinderMapper extends DataBinderMapper
  {
     /**
-     * Internal ids start at 1 because SparseIntArray.get returns 0 for a missing key, and b reads
+     * Internal ids start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder reads
      * 0 as "not mapped". Each value must be unique and must equal the case label that builds its
      * binding.
      */
@@ -116,7 +117,7 @@ public class LayoutBinderMapper extends d_2
     public static final SparseIntArray layoutIdMap = new SparseIntArray(40);
 
     static {
-        // The internal id only picks a switch case in b. It is never returned to callers.
+        // The internal id only picks a switch case in getDataBinder. It is never returned to callers.
         layoutIdMap.put(R.layout.about, LAYOUT_ABOUT);
         layoutIdMap.put(R.layout.alert_log, LAYOUT_ALERTLOG);
         layoutIdMap.put(R.layout.alert_log_item, LAYOUT_ALERTLOGITEM);
@@ -164,7 +165,7 @@ public class LayoutBinderMapper extends d_2
       * mapped layouts it either builds a binding or throws.
       */
      @Override
-     public ViewDataBinding b(f_2 component, View view, int layoutResId) {
+     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutResId) {
         // An unmapped resource id gives 0, so the tag is never read. Such a view returns null even
         // when it has no tag.
         int layoutId = layoutIdMap.get(layoutResId);
@@ -309,10 +310,10 @@ public class LayoutBinderMapper extends d_2
                     }
                     throw new IllegalArgumentException("The tag for notify_alert is invalid. Received: " + tag);
                 }
-                // password builds PhonePwdBinding.
+                // password builds VerifyCodeBinding.
                 case LAYOUT_PASSWORD: {
                     if ("layout/password_0".equals(tag)) {
-                        return new PhonePwdBinding(component, view);
+                        return new VerifyCodeBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for password is invalid. Received: " + tag);
                 }
@@ -451,7 +452,7 @@ public class LayoutBinderMapper extends d_2
       * builds a binding.
       */
      @Override
-     public ViewDataBinding c(f_2 component, View[] views, int layoutResId) {
+     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutResId) {
         // A null or empty array returns null before any lookup, so views[0] is never read from an
         // empty array.
         if(views == null || views.length == 0) {
@@ -474,7 +475,7 @@ public class LayoutBinderMapper extends d_2
       * Turns a root-view tag into a layout resource id. 0 means no layout.
       */
      @Override
-     public int d(String key) {
+     public int getLayoutId(String key) {
         // A null key returns 0 without a map lookup.
         if(key == null) {
             return 0;
@@ -486,17 +487,31 @@ public class LayoutBinderMapper extends d_2
     }
 
     @Override
-    public List<d_2> a() {
+    public String convertBrIdToString(int localId) {
+        for (java.lang.reflect.Field field : BR.class.getFields()) {
+            try {
+                if (field.getInt(null) == localId) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // A new list is built on every call, so a caller that changes it does not affect later
         // calls.
-        ArrayList<d_2> result = new ArrayList<>(1);
-        result.add(new b.k.v.b.a_2());
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     /**
      * Reverse lookup from tag to layout resource id. Each key must equal, character for character,
-     * the tag compared in b, including the "_0" suffix.
+     * the tag compared in getDataBinder, including the "_0" suffix.
      */
     public static class LayoutTagMap {
 
@@ -505,7 +520,7 @@ public class LayoutBinderMapper extends d_2
          */
         public static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(40);
         static {
-        		// Values are resource ids, not the LAYOUT_ constants. d returns them as they are.
+        		// Values are resource ids, not the LAYOUT_ constants. getLayoutId returns them as they are.
         		tagToLayoutId.put("layout/about_0", R.layout.about);
             	tagToLayoutId.put("layout/alert_log_0", R.layout.alert_log);
             	tagToLayoutId.put("layout/alert_log_item_0", R.layout.alert_log_item);

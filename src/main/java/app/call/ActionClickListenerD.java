@@ -7,16 +7,16 @@ import android.view.View;
  */
 public final class ActionClickListenerD implements android.view.View.OnClickListener {
 
-    public final d.o.b.l handler;
+    public final kotlin.jvm.functions.Function1 handler;
 
     /**
      * The handler receives the clicked view as its only argument.
      */
-    public ActionClickListenerD(d.o.b.l handler) { this.handler = handler; }
+    public ActionClickListenerD(kotlin.jvm.functions.Function1 handler) { this.handler = handler; }
 
     @Override
     public final void onClick(View it) {
-        d.o.c.k.c(handler.d(it), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(handler.invoke(it), "invoke(...)");
     }
 
 }

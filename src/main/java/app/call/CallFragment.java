@@ -28,28 +28,28 @@ public final class CallFragment extends Fragment {
         return binding;
     }
 
-    // Increments the call status once a second while the call is shown.
+    // Increments the call time (seconds) once a second while the call is shown.
     public final void startTimer() {
         // A cancelled Timer can't take new tasks, so once stopTimer has nulled this field, this
         // method schedules nothing.
         Timer timer = this.timer;
         if (timer != null) {
             // Runs on the Timer's own thread, not the main thread. The first tick comes after 1 s,
-            // then one every 1 s, so a status of 0 reads 3 after three ticks.
+            // then one every 1 s, so a time of 0 reads 3 after three ticks.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Ends the tick early on a null status, because the increment below unboxes
+                    // Ends the tick early on a null time, because the increment below unboxes
                     // it.
-                    if ((binding != null ? binding.getCallStatus() : null) == null) {
+                    if ((binding != null ? binding.getCallMode() : null) == null) {
                         return;
                     }
 
                     CallBindingBase callBinding = getBinding();
                     if (callBinding != null) {
                         CallBindingBase xx = getBinding();
-                        Integer callStatus = xx != null ? xx.getCallStatus() : null;
-                        callBinding.setCallStatus(callStatus + 1);
+                        Integer callMode = xx != null ? xx.getCallMode() : null;
+                        callBinding.setCallMode(callMode + 1);
                     }
                 }
             }, 1000, 1000);
@@ -79,14 +79,14 @@ public final class CallFragment extends Fragment {
     public final void onHangupClicked(View view) {
         // Stopped first so no tick writes to the binding once the call is left.
         this.stopTimer();
-        this.requireFragmentManager().E0();
+        this.requireFragmentManager().popBackStack();
     }
 
     public final void bindViews(View view) {
         Bundle arguments = this.getArguments();
 
         User user = arguments != null ? arguments.getParcelable("user") : null;
-        binding = (CallBindingBase) b.k.g.a(view);
+        binding = (CallBindingBase) androidx.databinding.DataBindingUtil.bind(view);
         // Initial values are set before the handlers and the timer start, so the first tick and
         // the first toggle find non-null status and handfree.
         if (binding != null) {
@@ -96,24 +96,24 @@ public final class CallFragment extends Fragment {
             binding.setUser(user);
         }
         if (binding != null) {
-            binding.setCallMode(1);
+            binding.setCallStatus(1);
         }
         if (binding != null) {
-            binding.setCallStatus(0);
+            binding.setCallMode(0);
         }
 
         // Set handfree button's handler.
         if (binding != null) {
             ImageButton imageButton = binding.handfreeButton;
             if (imageButton != null) {
-                final class HandFreeClickHandler extends d.o.c.j implements Function1<View, Unit> {
+                final class HandFreeClickHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
                     public HandFreeClickHandler(CallFragment callFragment) {
                         super(1, callFragment, CallFragment.class, "onHandFreeClicked",
                                 "onHandFreeClicked(Landroid/view/View;)V", 0);
                     }
 
                     public final void handleHandFree(View view) {
-                        ((CallFragment) b).onHandFreeClicked(view);
+                        ((CallFragment) receiver).onHandFreeClicked(view);
                     }
 
                     @Override
@@ -131,14 +131,14 @@ public final class CallFragment extends Fragment {
         if (binding != null) {
             ImageButton imageButton = binding.hangupButton;
             if (imageButton != null) {
-                final class HangupClickHandler extends d.o.c.j implements Function1<View, Unit> {
+                final class HangupClickHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
                     public HangupClickHandler(CallFragment callFragment) {
                         super(1, callFragment, CallFragment.class, "onHangupClicked",
                                 "onHangupClicked(Landroid/view/View;)V", 0);
                     }
 
                     public final void handleHangup(View view) {
-                        ((CallFragment) b).onHangupClicked(view);
+                        ((CallFragment) receiver).onHangupClicked(view);
                     }
 
                     @Override

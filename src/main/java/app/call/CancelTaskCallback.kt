@@ -15,7 +15,7 @@ import java.io.IOException
 class CancelTaskCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "cancelTask onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "cancelTask onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -30,7 +30,7 @@ class CancelTaskCallback(private val tag: String, private val callback: (Int, St
         } catch (e: Exception) {
             // A null or non-JSON body, or a missing "result" or "msg", ends up here.
             e.printStackTrace()
-            Logger.e(tag, "cancelTask exception = ${e.message}")
+            Logger.companion.logError(tag, "cancelTask exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

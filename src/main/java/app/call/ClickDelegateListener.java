@@ -6,13 +6,13 @@ import android.view.View;
  * Passes each clicked view to callback's d; the result goes to c.
  */
 public final class ClickDelegateListener implements View.OnClickListener {
-    public final d.o.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-     public ClickDelegateListener(d.o.b.l callback) {
+     public ClickDelegateListener(kotlin.jvm.functions.Function1 callback) {
          this.callback = callback;
  }
 
     public final void onClick(View it) {
-        d.o.c.k.c(this.callback.d(it), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.callback.invoke(it), "invoke(...)");
     }
 }

@@ -1,7 +1,7 @@
 package app.call;
 
 import android.view.View;
-import d.o.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each click to action, passing the clicked view.

@@ -15,7 +15,7 @@ import java.io.IOException
 class CountdownCallback(private val tag: String, private val callback: (Int, Long, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "countdown onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "countdown onFailure error = ${e.message}")
         callback(-1, -1L, e.message.toString())
     }
 
@@ -32,7 +32,7 @@ class CountdownCallback(private val tag: String, private val callback: (Int, Lon
             callback(result, taskId, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "countdown exception = ${e.message}")
+            Logger.companion.logError(tag, "countdown exception = ${e.message}")
             callback(-1, -1L, "解析异常")
         }
     }

@@ -5,11 +5,11 @@ import app.util.Logger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obsalor.anzj.home.Light;
-import d.o.b.Function2;
-import e.Call;
-import e.Callback;
-import e.Response;
-import e.ResponseBody;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.io.IOException;
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class DeleteDevicesCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Logger.Companion.error(tag, "deleteDevices onFailure error = " + e.getMessage());
+        Logger.companion.logError(tag, "deleteDevices onFailure error = " + e.getMessage());
         // getMessage may be null; String.valueOf turns that into the text "null".
         callback.invoke(-1, String.valueOf(e.getMessage()));
     }
@@ -55,7 +55,7 @@ public final class DeleteDevicesCallback implements Callback {
             callback.invoke(ret, msg);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.Companion.error(tag, "deleteDevices exception = " + ex.getMessage());
+            Logger.companion.logError(tag, "deleteDevices exception = " + ex.getMessage());
             callback.invoke(-1, "解析异常");
         }
     }

@@ -156,7 +156,7 @@ implements View.OnAttachStateChangeListener {
         deviceHolder.getNameView().setText(device.getName());
         // A share state above 1 overrides the type and the status, and the same threshold turns
         // the alert animation off.
-        if (device.getShareState() > 1) {
+        if (device.getShared() > 1) {
             this.bindSharedExpired(device, deviceHolder);
         } else if (device.getType() == 1) {
             this.bindWardship(device, deviceHolder, position);
@@ -173,7 +173,7 @@ implements View.OnAttachStateChangeListener {
         deviceHolder.getCheckBox().setChecked(device.isChecked());
         // 0 and 8 are View.VISIBLE and View.GONE.
         deviceHolder.getCheckBox().setVisibility(device.isEditing() ? 0 : 8);
-        deviceHolder.getSharedText().setVisibility(device.getShareState() <= 0 ? 8 : 0);
+        deviceHolder.getSharedText().setVisibility(device.getShared() <= 0 ? 8 : 0);
         // The position is captured at bind time. It stays correct only while no insert or remove
         // happens without a rebind.
         deviceHolder.itemView.setOnClickListener(v -> {
@@ -377,7 +377,7 @@ implements View.OnAttachStateChangeListener {
                             if (status != 15) {
                                 if (status != 11) {
                                     this.bindOnlineState(deviceHolder, device);
-                                } else if (ward.getBedState() > 11) {
+                                } else if (ward.getSensor() > 11) {
                                     this.bindWardshipByBed(ward, deviceHolder, position);
                                 } else {
                                     this.bindOnlineBackground(deviceHolder, ward);
@@ -407,7 +407,7 @@ implements View.OnAttachStateChangeListener {
      * holder keeps what it showed before.
      */
     public final void bindWardshipByBed(Wardship ward, DeviceHolder deviceHolder, int position) {
-        int bedState = ward.getBedState();
+        int bedState = ward.getSensor();
         if (bedState != 10) {
             if (bedState != 11) {
                 if (bedState != 12) {
@@ -439,7 +439,7 @@ implements View.OnAttachStateChangeListener {
      * never animates.
      */
     public final boolean shouldAnimateAlert(Device device) {
-        int shareState = device.getShareState();
+        int shareState = device.getShared();
         boolean animate = false;
         if (shareState >= 2) return animate;
         int alert;
@@ -461,7 +461,7 @@ implements View.OnAttachStateChangeListener {
                 }
             }
         } else {
-            alert = device instanceof Wardship && ((Wardship) device).getBedState() > 12 ? 1 : 0;
+            alert = device instanceof Wardship && ((Wardship) device).getSensor() > 12 ? 1 : 0;
         }
         if (alert == 0) return animate;
         animate = true;

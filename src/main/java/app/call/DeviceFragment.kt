@@ -45,9 +45,9 @@ class DeviceFragment : Fragment(), SelectionListener {
 
     fun registerDeviceReceiver() {
         // Each changed device is forwarded to onDeviceChanged. The receiver is registered in
-        // onCreateView and unregistered in onDestroy.
+        // onCreateView and unregistered in onDestroyView.
         this.receiver = DeviceReceiver { onDeviceChanged(it) }
-        val filter = IntentFilter(Device.CREATOR.changedAction())
+        val filter = IntentFilter(Device.CREATOR.changedAction)
         context?.registerReceiver(receiver, filter)
     }
 
@@ -59,7 +59,7 @@ class DeviceFragment : Fragment(), SelectionListener {
         val sz = adapter.devices.size
         if (adapter.devices.size > 0) {
             val lm = deviceList.layoutManager as GridLayoutManager
-            lm.p(2)
+            lm.spanCount = 2
         }
 
         deviceTitle.text = "设备($sz)"
@@ -103,19 +103,19 @@ class DeviceFragment : Fragment(), SelectionListener {
 
     fun dispatchWardship(wardship: Wardship) {
         val app = this.activity?.application as NurseApp
-        app.deviceManager().dispatch(wardship)
+        app.deviceModel.cancelWarning(wardship)
     }
 
     fun dispatchSpeaker(speaker: YfSpeaker) {
         val app = this.activity?.application as NurseApp
-        app.deviceManager().dispatch(speaker)
+        app.deviceModel.cancelWarning(speaker)
     }
 
     fun openWardDetail(device: Device, pos: Int) {
         val ward = device as Wardship
-        // Wardships that shouldDispatch goes to the device manager instead of opening
+        // Wardships that isShareable holds for have their warning cancelled instead of opening
         // WardDetailFragment.
-        if (Wardship.CREATOR.shouldDispatch(ward)) {
+        if (Wardship.isShareable(ward)) {
             dispatchWardship(ward)
             return;
         }
@@ -125,10 +125,10 @@ class DeviceFragment : Fragment(), SelectionListener {
         args.putParcelable("ward", ward)
         args.putInt("DeviceId", ward.id)
         wardFrgmt.arguments = args
-        val ft = activity?.j()?.i()
-        ft?.b(R.id.main, wardFrgmt, "WardDetailFrgmt")
-        ft?.f("WardDetailTag")
-        ft?.g()
+        val ft = activity?.supportFragmentManager?.beginTransaction()
+        ft?.add(R.id.main, wardFrgmt, "WardDetailFrgmt")
+        ft?.addToBackStack("WardDetailTag")
+        ft?.commit()
     }
 
     fun openSpeakerDetail(device: Device, pos: Int) {
@@ -142,40 +142,40 @@ class DeviceFragment : Fragment(), SelectionListener {
             val args = Bundle()
             args.putParcelable("speaker", skr)
             speaker.arguments = args
-            val ft = activity?.j()?.i()
-            ft?.b(R.id.main, speaker, "SpeakerFrgmt")
-            ft?.f("SpeakerTag")
-            ft?.g()
+            val ft = activity?.supportFragmentManager?.beginTransaction()
+            ft?.add(R.id.main, speaker, "SpeakerFrgmt")
+            ft?.addToBackStack("SpeakerTag")
+            ft?.commit()
         }
     }
 
     fun openSocketDetail(device: Device) {
-        val ft = activity?.j()?.i()
+        val ft = activity?.supportFragmentManager?.beginTransaction()
         val skt = device as YfSocket
         val sktFrgmt = SocketFragment()
         val args = Bundle()
         args.putParcelable("socket", skt)
         sktFrgmt.arguments = args
-        ft?.b(R.id.main, sktFrgmt, "SocketFrgmt")
-        ft?.f("SocketTag")
-        ft?.g()
+        ft?.add(R.id.main, sktFrgmt, "SocketFrgmt")
+        ft?.addToBackStack("SocketTag")
+        ft?.commit()
     }
 
     fun openSwitchDetail(device: Device) {
-        val ft = activity?.j()?.i()
+        val ft = activity?.supportFragmentManager?.beginTransaction()
         val swc = device as YfSwitch
         val frgmt = YfSwitchFragment()
         val args = Bundle()
         args.putParcelable("YfSwitch", swc)
         frgmt.arguments = args
-        ft?.b(R.id.main, frgmt, "SwitchFrgmt")
-        ft?.f("SwitchTag")
-        ft?.g()
+        ft?.add(R.id.main, frgmt, "SwitchFrgmt")
+        ft?.addToBackStack("SwitchTag")
+        ft?.commit()
     }
 
     fun onItemClicked(pos: Int){
         Log.e("DeviceFrgmt", "onItemClicked pos = $pos")
-        val main = activity?.j()?.k0() ?: return
+        val main = activity?.supportFragmentManager?.primaryNavigationFragment ?: return
         // pos comes from the adapter's click callbacks and indexes adapter.devices directly.
         val device = adapter.devices[pos]
         val mf = main as MainFragment
@@ -213,19 +213,19 @@ class DeviceFragment : Fragment(), SelectionListener {
 
     fun onItemLongClicked(pos: Int){
         Log.e("DeviceFrgmt", "onItemLongClicked pos = $pos")
-        val main = activity?.j()?.k0() ?: return
+        val main = activity?.supportFragmentManager?.primaryNavigationFragment ?: return
         val mf = main as MainFragment
 
         // The `== false` check means a null toolbar never enters edit mode, and a long press while
         // already editing does nothing.
         if (mf.toolbar?.edit == false) {
-            mf.toolbar?.edit = true
+            mf.toolbar?.setEdit(true)
             // Share, add and title stay disabled until onActionClose enables them again.
             setButtonsEnabled(false)
-            mf.setLeftCallback { onDeleteAction() }
-            mf.setCenterCallback { onShareAction() }
-            mf.setRightCallback { onCancelAction() }
-            mf.setBackCallback { onActionClose() }
+            mf.leftCallback = { onDeleteAction() }
+            mf.centerCallback = { onShareAction() }
+            mf.rightCallback = { onCancelAction() }
+            mf.backCallback = { onActionClose() }
             adapter.setEditMode(true)
             adapter.notifyDataSetChanged()
         }
@@ -251,8 +251,8 @@ class DeviceFragment : Fragment(), SelectionListener {
                     .setPositiveButton("确定") { _, _ ->
                         val ids = IntArray(list.size) { list[it].id }
                         val app = activity?.application as NurseApp
-                        app.deviceManager().deleteDevices(ids) { ret, msg ->
-                            runOnUi(this) {
+                        app.deviceModel.removeDevices(ids) { ret, msg ->
+                            runOnUi {
                                 // A non-zero ret shows msg and leaves the list, the selection and
                                 // edit mode untouched.
                                 if (ret != 0) {
@@ -266,15 +266,15 @@ class DeviceFragment : Fragment(), SelectionListener {
                                 // throws, the exception is swallowed so local removal, leaving
                                 // edit mode and the title refresh still run.
                                 try {
-                                    val frgmt = activity?.j()?.k0() as MainFragment
-                                    frgmt.dailyFragment.removeDevices(list)
+                                    val frgmt = activity?.supportFragmentManager?.primaryNavigationFragment as MainFragment
+                                    frgmt.dailyFrgmt.updateDeviceList(list)
                                 } catch (ex: Exception) {}
 
                                 onActionClose()
                                 refreshTitle()
                                 if (adapter.devices.size < 1) {
                                     val lm = deviceList.layoutManager as GridLayoutManager
-                                    lm.p(1)
+                                    lm.spanCount = 1
                                 }
                             }
                         }
@@ -324,19 +324,19 @@ class DeviceFragment : Fragment(), SelectionListener {
             val dlg = MaterialAlertDialogBuilder(requireActivity())
                         .setMessage("已经停止共享的设备无法分享给其它人，点否忽略该设备？")
                         .setPositiveButton("是") { _, _ ->
-                            val ft = activity?.j()?.i()
-                            ft?.f("Share2Frgmt")
-                            ft?.b(R.id.main, frgmt, "Share2Tag")
-                            ft?.g()
+                            val ft = activity?.supportFragmentManager?.beginTransaction()
+                            ft?.addToBackStack("Share2Frgmt")
+                            ft?.add(R.id.main, frgmt, "Share2Tag")
+                            ft?.commit()
                             onActionClose()
                         }
                         .setNegativeButton("否", ShareCancelListener)
                         dlg.show()
         } else {
-            val ft = activity?.j()?.i()
-            ft?.f("Share2Frgmt")
-            ft?.b(R.id.main, frgmt, "Share2Tag")
-            ft?.g()
+            val ft = activity?.supportFragmentManager?.beginTransaction()
+            ft?.addToBackStack("Share2Frgmt")
+            ft?.add(R.id.main, frgmt, "Share2Tag")
+            ft?.commit()
             onActionClose()
         }
     }
@@ -350,17 +350,17 @@ class DeviceFragment : Fragment(), SelectionListener {
 
         // Without an activity this returns early, so neither the toolbar nor the selection is
         // reset.
-        val main = activity?.j()?.k0() ?: return
+        val main = activity?.supportFragmentManager?.primaryNavigationFragment ?: return
         val mf = main as MainFragment
 
-        mf.toolbar?.edit = false
+        mf.toolbar?.setEdit(false)
         setButtonsEnabled(true)
         adapter.resetSelection()
         adapter.notifyDataSetChanged()
     }
 
     fun onShareClicked(v: View) {
-        val main = activity?.j()?.k0() ?: return
+        val main = activity?.supportFragmentManager?.primaryNavigationFragment ?: return
         // With no devices, the share controls show a message and do not enter edit mode.
         if (adapter.devices.size < 1) {
             Snackbar.make(v, "您还没有设备！", Snackbar.LENGTH_SHORT).show()
@@ -369,24 +369,24 @@ class DeviceFragment : Fragment(), SelectionListener {
 
         val mf = main as MainFragment
         if (mf.toolbar?.edit == false) {
-            mf.toolbar?.edit = true
+            mf.toolbar?.setEdit(true)
             setButtonsEnabled(false)
-            mf.setBackCallback { onActionClose() }
-            mf.setLeftCallback { onDeleteAction() }
-            mf.setCenterCallback { onShareAction() }
-            mf.setRightCallback { onCancelAction() }
-            mf.setBackCallback { onActionClose() }
+            mf.backCallback = { onActionClose() }
+            mf.leftCallback = { onDeleteAction() }
+            mf.centerCallback = { onShareAction() }
+            mf.rightCallback = { onCancelAction() }
+            mf.backCallback = { onActionClose() }
             adapter.setEditMode(true)
             adapter.notifyDataSetChanged()
         }
     }
 
     fun onAddClicked(v: View) {
-        val ft = activity?.j()?.i()
+        val ft = activity?.supportFragmentManager?.beginTransaction()
         val addFrgmt = AddDeviceFragment()
-        ft?.b(R.id.main, addFrgmt, "AddFrgmt")
-        ft?.f("AddTag")
-        ft?.g()
+        ft?.add(R.id.main, addFrgmt, "AddFrgmt")
+        ft?.addToBackStack("AddTag")
+        ft?.commit()
     }
 
     fun setupDeviceList(v: View) {
@@ -412,9 +412,9 @@ class DeviceFragment : Fragment(), SelectionListener {
         this.addBtn = v.findViewById(R.id.add_device)
         this.shareIcon = v.findViewById(R.id.device_share_icon)
         this.deviceTitle = v.findViewById(R.id.deviceTitle)
-        this.shareIcon.setOnClickListener(ViewClickListener { onShareClicked(it) })
-        this.shareBtn.setOnClickListener(ViewClickListener { onShareClicked(it) })
-        this.addBtn.setOnClickListener( ViewClickListener { onAddClicked(it) } )
+        this.shareIcon.setOnClickListener(ViewClickListener(::onShareClicked))
+        this.shareBtn.setOnClickListener(ViewClickListener(::onShareClicked))
+        this.addBtn.setOnClickListener( ViewClickListener(::onAddClicked) )
         setupDeviceList(v)
         refreshTitle()
     }
@@ -442,40 +442,40 @@ class DeviceFragment : Fragment(), SelectionListener {
     fun connectCallback() {
         val main = activity as MainActivity
         val app = main.application as NurseApp
-        app.deviceManager().onConnected()
+        app.deviceModel.onConnected()
     }
 
     fun reconnect() {
-        Logger.log("DailyFrgmt", "reconnect ")
+        Logger.companion.logError("DailyFrgmt", "reconnect ")
         activity ?: return
 
         val app = activity?.application as NurseApp
-        app.connection().connect()
+        app.connection.connectInBackground()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val main = activity as MainActivity
         val app = main.application as NurseApp
-        app.connection().connect()
-        app.connection().setConnectCallback { connectCallback() }
+        app.connection.connectInBackground()
+        app.connection.setConnectCallback { connectCallback() }
         // A permission result triggers a fresh connect.
-        main.setOnPermissionResult { reconnect() }
-        app.deviceManager().setOnLoaded { onDeviceLoaded(it) }
-        app.deviceManager().markLoaded()
-        Logger.log("DeviceFrgmt", "loadDevices DeviceView succeed")
+        main.pendingAction = { reconnect() }
+        app.deviceModel.setOnLoaded { onDeviceLoaded(it) }
+        app.deviceModel.markLoaded()
+        Logger.companion.logError("DeviceFrgmt", "loadDevices DeviceView succeed")
     }
 
     fun onDeviceLoaded(model: DeviceModel) {
-        Logger.log("DeviceFrgmt", "loadDevices DeviceView refresh")
-        runOnUi(this) {
+        Logger.companion.logError("DeviceFrgmt", "loadDevices DeviceView refresh")
+        runOnUi {
             adapter.setDevices(model.devices)
             val sz = model.devices.size
             // An empty model skips the layout change and notifyDataSetChanged; only the title is
             // refreshed.
             if (sz > 0) {
                 val lm = deviceList.layoutManager as GridLayoutManager
-                lm.p(2)
+                lm.spanCount = 2
                 adapter.notifyDataSetChanged()
             }
             refreshTitle()
@@ -484,29 +484,29 @@ class DeviceFragment : Fragment(), SelectionListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val mf = activity?.j()?.k0() as MainFragment
+        val mf = requireParentFragment() as MainFragment
         // Clicks and long clicks reported by MainFragment are routed to deviceRefresh and
         // deviceDeleted.
-        mf.setDeviceClickListener { deviceRefresh(it) }
-        mf.setDeviceLongClickListener { deviceDeleted(it) }
+        mf.deviceClickListener = { deviceRefresh(it) }
+        mf.deviceLongClickListener = { deviceDeleted(it) }
 
         // The nullable cast skips adding the listener when there is no activity, instead of
         // throwing.
         val app = activity?.application as NurseApp?
-        app?.connection()?.addListener(this)
+        app?.connection?.addListener(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         releaseListeners()
+        unregisterDeviceReceiver()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterDeviceReceiver()
 
         val app = activity?.application as NurseApp?
-        app?.connection()?.removeListener(this)
+        app?.connection?.listeners?.remove(this)
     }
 
     override fun onPause() {
@@ -537,11 +537,11 @@ class DeviceFragment : Fragment(), SelectionListener {
         // device was actually listed.
         val deleted = adapter.removeDevicesById(deviceId)
         if (deleted > 0) {
-            runOnUi(this) {
+            runOnUi {
                 refreshTitle()
                 if (adapter.devices.size < 1) {
                     val lm = deviceList.layoutManager as GridLayoutManager
-                    lm.p(1)
+                    lm.spanCount = 1
                 }
                 adapter.notifyDataSetChanged()
             }

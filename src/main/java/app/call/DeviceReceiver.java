@@ -9,9 +9,9 @@ import com.obsalor.anzj.home.Device;
 
 public final class DeviceReceiver extends BroadcastReceiver {
 
-    public d.o.b.l<? super Device, d.i> callback;
+    public kotlin.jvm.functions.Function1<? super Device, kotlin.Unit> callback;
 
-    public DeviceReceiver(d.o.b.l<? super Device, d.i> callback) {
+    public DeviceReceiver(kotlin.jvm.functions.Function1<? super Device, kotlin.Unit> callback) {
         this.callback = callback;
     }
 
@@ -24,7 +24,7 @@ public final class DeviceReceiver extends BroadcastReceiver {
             return;
         }
         Device device = (Device) args.getParcelable("device");
-        callback.d(device);
+        callback.invoke(device);
     };
 
 }

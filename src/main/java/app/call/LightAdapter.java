@@ -21,9 +21,9 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ArrayList<Light.LightDevice> lights = new ArrayList<>();
 
-    public d.o.b.l<? super Integer, d.i> itemClickListener = null;
-    public d.o.b.l<? super Integer, d.i> itemLongClickListener = null;
-    public d.o.b.l<? super Integer, d.i> interlockClickListener = null;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> itemClickListener = null;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> itemLongClickListener = null;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> interlockClickListener = null;
 
     public boolean editMode = false;
 
@@ -35,20 +35,20 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final void setLights(ArrayList<Light.LightDevice> devices) { lights = devices; }
 
-    public final d.o.b.l<Integer, d.i> getItemClickListener() {
-        return (d.o.b.l<Integer, d.i>) itemClickListener; }
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> getItemClickListener() {
+        return (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) itemClickListener; }
 
-    public final void setItemClickListener(d.o.b.l<? super Integer, d.i> itemClickListener) { this.itemClickListener = itemClickListener; }
+    public final void setItemClickListener(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> itemClickListener) { this.itemClickListener = itemClickListener; }
 
-    public final d.o.b.l<Integer, d.i> getItemLongClickListener() {
-        return (d.o.b.l<Integer, d.i>)itemLongClickListener; }
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> getItemLongClickListener() {
+        return (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>)itemLongClickListener; }
 
-    public final void setItemLongClickListener(d.o.b.l<? super Integer, d.i> value) { itemLongClickListener = value; }
+    public final void setItemLongClickListener(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> value) { itemLongClickListener = value; }
 
-    public final d.o.b.l<Integer, d.i> getInterlockClickListener() {
-        return (d.o.b.l<Integer, d.i>)interlockClickListener; }
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> getInterlockClickListener() {
+        return (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>)interlockClickListener; }
 
-    public final void setInterlockClickListener(d.o.b.l<? super Integer, d.i> value) { interlockClickListener = value; }
+    public final void setInterlockClickListener(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> value) { interlockClickListener = value; }
 
     /**
      * Sets the online flag of every current light to the new mode. Callers must notify the adapter
@@ -94,19 +94,19 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
-        d.o.c.k.d( parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( parent, "parent");
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // Type -1 comes from getItemViewType only when lights is empty.
         if (viewType == -1) {
             View v = inflater.inflate(R.layout.light_empty, parent, false);
-            d.o.c.k.c(v, "v");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "v");
             return new EmptyViewHolder(v);
         }
         else {
             View v = inflater.inflate(R.layout.light_item, parent, false);
-            d.o.c.k.c(v, "v");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "v");
             return new LightViewHolder(v);
         }
 
@@ -130,7 +130,7 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        d.o.c.k.d(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
 
         // The empty row has no light to bind, and lights.get would throw on the empty list.
         if (this.getItemViewType(position) < 0) { return; }
@@ -157,9 +157,9 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 interlockView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        d.o.b.l<Integer, d.i> listener = getInterlockClickListener();
+                        kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener = getInterlockClickListener();
                         if(listener != null) {
-                            d.i result = listener.d(position);
+                            kotlin.Unit result = listener.invoke(position);
                         }
                     }
                 });
@@ -169,9 +169,9 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                d.o.b.l<Integer, d.i> listener = getItemClickListener();
+                kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener = getItemClickListener();
                 if(listener != null) {
-                    d.i result = listener.d(position);
+                    kotlin.Unit result = listener.invoke(position);
                 }
             }
         });
@@ -183,9 +183,9 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // true consumes the press, so no regular click follows it.
                 if (!isEditMode()) {
                     setEditMode(true);
-                    d.o.b.l<Integer, d.i> listener = getItemLongClickListener();
+                    kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener = getItemLongClickListener();
                     if (listener != null) {
-                        d.i result = listener.d(position);
+                        kotlin.Unit result = listener.invoke(position);
                     }
                 }
                 return true;
@@ -203,8 +203,8 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LightViewHolder(View root) {
             super(root);
-            d.o.c.k.d(root, "root");
-            binding = (LightItemBinding) b.k.g.a(root);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(root, "root");
+            binding = (LightItemBinding) androidx.databinding.DataBindingUtil.bind(root);
         }
     }
 
@@ -212,7 +212,7 @@ public final class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View root) {
             super(root);
-            d.o.c.k.d(root, "root");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(root, "root");
         }
     }
 

@@ -26,13 +26,13 @@ public final class LightFragment extends Fragment {
     public LightAdapter adapter;
 
     // 长按监听
-    public d.o.b.l<? super Integer, d.i> longClickListener = null;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> longClickListener = null;
 
     // 联动点击监听
-    public d.o.b.l<? super Integer, d.i> interlockClickListener = null;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> interlockClickListener = null;
 
 
-    public LightFragment(d.o.b.l<? super Integer, d.i> longClick, d.o.b.l<? super Integer, d.i> interlockClick) {
+    public LightFragment(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> longClick, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> interlockClick) {
         longClickListener = longClick;
         interlockClickListener = interlockClick;
     }
@@ -67,7 +67,7 @@ public final class LightFragment extends Fragment {
     }
 
     public final void initFromArguments(View v) {
-        d.o.c.k.d(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
 
         Bundle args = getArguments();
         Light model = args != null ? (Light) args.getParcelable("Light") : null;
@@ -76,7 +76,7 @@ public final class LightFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d.o.c.k.d(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         binding = LightDeviceBinding.inflate(inflater, container, false);
         // Must follow inflation because bindLights sets up binding.lightList.
@@ -92,7 +92,7 @@ public final class LightFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        d.o.c.k.d(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -119,7 +119,7 @@ public final class LightFragment extends Fragment {
     }
 
     public final void updateLights(List<Light.LightDevice> result) {
-        d.o.c.k.d(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // The list is replaced before clearSelection, so the reset applies to the new lights.
         adapter.setLights((ArrayList) result);
         adapter.clearSelection();
@@ -131,15 +131,15 @@ public final class LightFragment extends Fragment {
     /**
      * Each action here unboxes the position and forwards it to the matching fragment method.
      */
-    private final class ItemClickAction extends d.o.c.j implements d.o.b.l<Integer, d.i> {
+    private final class ItemClickAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
         @Override
-        public Object d(Object value) {
+        public Object invoke(Object value) {
             dispatchClick(((Number) value).intValue());
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void dispatchClick(int p1) {
-            ((LightFragment) b).onItemClicked(p1);
+            ((LightFragment) receiver).onItemClicked(p1);
         }
 
         ItemClickAction(LightFragment light) {
@@ -149,15 +149,15 @@ public final class LightFragment extends Fragment {
 
     }
 
-    private final class ItemLongClickAction extends d.o.c.j implements d.o.b.l<Integer, d.i> {
+    private final class ItemLongClickAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
         @Override
-        public Object d(Object value) {
+        public Object invoke(Object value) {
             dispatchLongClick(((Number) value).intValue());
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void dispatchLongClick(int p1) {
-            ((LightFragment) b).onItemLongClicked(p1);
+            ((LightFragment) receiver).onItemLongClicked(p1);
         }
 
         ItemLongClickAction(LightFragment light) {
@@ -167,15 +167,15 @@ public final class LightFragment extends Fragment {
 
     }
 
-    private final class InterlockClickAction extends d.o.c.j implements d.o.b.l<Integer, d.i> {
+    private final class InterlockClickAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
         @Override
-        public Object d(Object value) {
+        public Object invoke(Object value) {
             dispatchInterlock(((Number) value).intValue());
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void dispatchInterlock(int p1) {
-            ((LightFragment) b).onInterlockClicked(p1);
+            ((LightFragment) receiver).onInterlockClicked(p1);
         }
 
         InterlockClickAction(LightFragment light) {
@@ -205,17 +205,17 @@ public final class LightFragment extends Fragment {
             return;
         }
 
-        d.o.b.l<? super Integer, d.i> listener = interlockClickListener;
+        kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener = interlockClickListener;
         if (listener != null) {
-            d.i result = listener.d(pos);
+            kotlin.Unit result = listener.invoke(pos);
         }
     }
 
     public final void onItemLongClicked(int pos) {
 
-        d.o.b.l<? super Integer, d.i> listener = longClickListener;
+        kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener = longClickListener;
         if (listener != null) {
-            d.i result = listener.d(pos);
+            kotlin.Unit result = listener.invoke(pos);
         }
         // Redraws all rows because the long press changed the online flag of every light.
         adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.core.runOnUi
-import app.ui.binding.LightBinding
+import app.ui.binding.LightFragmentBinding
 import app.ui.binding.TitleBarBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -29,7 +29,7 @@ import com.obsalor.anzj.home.Light
 
 class LightFragment2 : Fragment() {
 
-    lateinit var binding: LightBinding
+    lateinit var binding: LightFragmentBinding
     var deviceId: Int = -1
     var deviceType: Int = -1
 
@@ -82,7 +82,7 @@ class LightFragment2 : Fragment() {
                 viewPager.isUserInputEnabled = true
             }
 
-            // switch select mode will keep among pages, LightDeviceFrgmt onCreateView will not be called when switch between pages
+            // switch select mode will keep among pages, LightFragment onCreateView will not be called when switch between pages
             // clear cache
             if (current != position && binding.switchChecked == true) {
                 exitEditMode()
@@ -97,7 +97,7 @@ class LightFragment2 : Fragment() {
                 // Assumes viewModel.lights and adapter.pages share the same indices, since both
                 // come from the same list in populatePager.
                 var light: Light = lights.get(current)
-                binding.lightOn = light.lightSwitch == 1
+                binding.setLightOn(light.lightSwitch == 1)
             }
         }
     }
@@ -111,14 +111,14 @@ class LightFragment2 : Fragment() {
         // sends 0.
         var lightSwitch = if (binding.lightOn!! == false) 1 else 0
         viewModel.switchLight(lightSwitch, current) { result, errmsg ->
-            runOnUi(this) {
+            runOnUi {
                 // errors
                 if (result != 0) {
                     Snackbar.make(v, errmsg, Snackbar.LENGTH_SHORT).show()
                 } else { // update ui
                     // The switch state only changes after the request succeeds, so a failure
                     // leaves the old state shown.
-                    binding.lightOn = lightSwitch == 1
+                    binding.setLightOn(lightSwitch == 1)
                 }
             }
         }
@@ -137,7 +137,7 @@ class LightFragment2 : Fragment() {
     // v: snackbar view
     fun onDeleteAction(v: View) {
 
-        var df: LightDeviceFrgmt = adapter.pages.get(current)
+        var df: LightFragment = adapter.pages.get(current)
         var list = df.selectedLights
 
         // An empty selection shows a message and never opens the confirmation dialog.
@@ -154,7 +154,7 @@ class LightFragment2 : Fragment() {
                     dialog, which ->
 
                 viewModel.deleteDevices(current, list) { result, errmsg ->
-                    runOnUi(this) {
+                    runOnUi {
                         // show error messages
                         if (result != 0) {
                             Snackbar.make(v, errmsg, Snackbar.LENGTH_SHORT).show()
@@ -177,24 +177,24 @@ class LightFragment2 : Fragment() {
      */
     fun exitEditMode() {
         binding.lightPager.isUserInputEnabled = true
-        binding.switchChecked = false
+        binding.setSwitchChecked(false)
     }
 
     fun onCancelAction(v: View) {
         if (binding.switchChecked == true) {
-            binding.switchChecked = false
+            binding.setSwitchChecked(false)
 
             binding.lightPager.isUserInputEnabled = true
 
             // clear selected on the current page
-            val df: LightDeviceFrgmt = adapter.pages.get(binding.lightPager.currentItem)
+            val df: LightFragment = adapter.pages.get(binding.lightPager.currentItem)
             df.clearLights()
         }
     }
 
     fun onLongClicked() {
         if (binding.switchChecked == false) {
-            binding.switchChecked = true
+            binding.setSwitchChecked(true)
 
             // only current page can select, disable other pages touch event
             // switch off lights page will receive touch event
@@ -206,7 +206,7 @@ class LightFragment2 : Fragment() {
 
         viewModel.interlockDevice(current, pos) { result, msg ->
             if (result != 0) {
-                runOnUi(this) {
+                runOnUi {
                     Snackbar.make(binding.lightPager, msg, Snackbar.LENGTH_SHORT).show()
                 }
             }
@@ -218,7 +218,7 @@ class LightFragment2 : Fragment() {
         val lights = viewModel.lights
         lights.forEach {
 
-            var frgmt = LightDeviceFrgmt({ onLongClicked() }, {pos -> onInterlockClicked(pos)})
+            var frgmt = LightFragment({ onLongClicked() }, {pos -> onInterlockClicked(pos)})
 
             var args = Bundle()
             args.putParcelable("Light", it)
@@ -232,7 +232,7 @@ class LightFragment2 : Fragment() {
         if (lights.size < 1) return
 
         // update ui
-        binding.switchTab = lights.size
+        binding.setSwitchTab(lights.size)
         binding.lightPager.adapter = adapter
         binding.lightPager.currentItem = current
 
@@ -245,7 +245,7 @@ class LightFragment2 : Fragment() {
         binding.lightPager.offscreenPageLimit = 4
 
         var light = lights.get(current)
-        binding.lightOn = light.lightSwitch == 1
+        binding.setLightOn(light.lightSwitch == 1)
 
         // attach tab layout mediator, update layout when tab changed
         attachTabMediator(lights, binding.lightTab, binding.lightPager)
@@ -261,7 +261,7 @@ class LightFragment2 : Fragment() {
 
     fun fetchLights() {
         viewModel.loadLights(deviceId, deviceType) {
-                result, msg -> runOnUi(this) {
+                result, msg -> runOnUi {
 
             if (result != 0) {
                 Snackbar.make(binding.lightPager, msg, Snackbar.LENGTH_SHORT).show()
@@ -277,7 +277,7 @@ class LightFragment2 : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val s1 = LightBinding.inflate(inflater, container, false)
+        val s1 = LightFragmentBinding.inflate(inflater, container, false)
 
         binding = s1
 
@@ -299,7 +299,7 @@ class LightFragment2 : Fragment() {
 
         val view: View = v.findViewById<View>(R.id.light_title)
         val b1: TitleBarBinding? = DataBindingUtil.getBinding<TitleBarBinding>(view)
-        b1?.title = "夜灯联动"
+        b1?.setTitle("夜灯联动")
         // Back on the title bar pops this fragment off the back stack.
         b1?.titleBack?.setOnClickListener {
             requireFragmentManager().popBackStack()
@@ -308,9 +308,9 @@ class LightFragment2 : Fragment() {
 
     fun bindViews() {
         binding.lifecycleOwner = this
-        binding.switchTab = 0
-        binding.switchChecked = false
-        binding.lightOn = false
+        binding.setSwitchTab(0)
+        binding.setSwitchChecked(false)
+        binding.setLightOn(false)
 
         binding.switchClick.setOnClickListener(ActionClickListenerD(::onSwitchClicked))
 
@@ -367,7 +367,7 @@ class LightFragment2 : Fragment() {
 
                     if (binding.switchChecked == true) {
                         // exit action mode
-                        binding.switchChecked = false
+                        binding.setSwitchChecked(false)
 
                         return true
                     }
@@ -385,9 +385,9 @@ class LightFragment2 : Fragment() {
     class LightPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
             FragmentStateAdapter(fragmentManager, lifecycle) {
 
-        val pages: ArrayList<LightDeviceFrgmt> = ArrayList<LightDeviceFrgmt>()
+        val pages: ArrayList<LightFragment> = ArrayList<LightFragment>()
 
-        fun addPage(page: LightDeviceFrgmt) {
+        fun addPage(page: LightFragment) {
             pages.add(page)
         }
 
@@ -398,7 +398,7 @@ class LightFragment2 : Fragment() {
         /**
          * Returns the stored instance, so pages must be filled before the adapter is attached.
          */
-        override fun createFragment(position: Int): LightDeviceFrgmt {
+        override fun createFragment(position: Int): LightFragment {
             return pages.get(position)
         }
     }

@@ -5,11 +5,11 @@ import app.util.Logger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obsalor.anzj.home.Light;
-import d.o.b.Function2;
-import e.Call;
-import e.Callback;
-import e.Response;
-import e.ResponseBody;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.io.IOException;
 
 /**
@@ -32,7 +32,7 @@ public final class LightInterlockCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Logger.Companion.error(tag, "lightInterlock onFailure error = " + e.getMessage());
+        Logger.companion.logError(tag, "lightInterlock onFailure error = " + e.getMessage());
         // A null exception message reaches the caller as the text "null".
         callback.invoke(-1, String.valueOf(e.getMessage()));
     }
@@ -54,7 +54,7 @@ public final class LightInterlockCallback implements Callback {
             callback.invoke(ret, msg);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.Companion.error(tag, "lightInterlock exception = " + ex.getMessage());
+            Logger.companion.logError(tag, "lightInterlock exception = " + ex.getMessage());
             callback.invoke(-1, "解析异常");
         }
     }

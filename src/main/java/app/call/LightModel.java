@@ -9,16 +9,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obsalor.anzj.home.Light;
-import d.Unit;
-import d.o.b.Function2;
-import e.Call;
-import e.Callback;
-import e.MediaType;
-import e.OkHttpClient;
-import e.Request;
-import e.RequestBody;
-import e.Response;
-import e.ResponseBody;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,20 +72,20 @@ public final class LightModel {
         json.add("devices", arr);
 
         RequestBody body = RequestBody.Companion.create(MediaType
-                .Companion.a("application/json; charset=utf-8"), json.toString());
+                .Companion.get("application/json; charset=utf-8"), json.toString());
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // the timeout getters are only called; both timeouts are fixed at 30 seconds
-        builder.G(true);
+        builder.retryOnConnectionFailure(true);
         AppUtilKt.getReadTimeout();
-        builder.b(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
         AppUtilKt.getWriteTimeout();
-        builder.F(30L, TimeUnit.SECONDS);
-        builder.c(AppUtilKt.getCookieJar());
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.cookieJar(AppUtilKt.getCookieJar());
         OkHttpClient client = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(url);
-        requestBuilder.f(body);
+        requestBuilder.url(url);
+        requestBuilder.post(body);
         Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(new DeleteDevicesCallback(tag, callback, light, list));
@@ -107,7 +107,7 @@ public final class LightModel {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.Companion.error("LightModel", "parseLights ex = " + ex.getMessage());
+            Logger.companion.logError("LightModel", "parseLights ex = " + ex.getMessage());
             return false;
         }
 
@@ -124,17 +124,17 @@ public final class LightModel {
                 "&device_id=" + deviceId + "&device_type=" + deviceType;
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // the timeout getters are only called; both timeouts are fixed at 30 seconds
-        builder.G(true);
+        builder.retryOnConnectionFailure(true);
         AppUtilKt.getReadTimeout();
-        builder.b(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
         AppUtilKt.getWriteTimeout();
-        builder.F(30L, TimeUnit.SECONDS);
-        builder.c(AppUtilKt.getCookieJar());
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.cookieJar(AppUtilKt.getCookieJar());
         OkHttpClient client = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(url);
-        requestBuilder.b();
+        requestBuilder.url(url);
+        requestBuilder.get();
         Request request = requestBuilder.build();
         Log.e(tag, "loadLights request : device_id="+deviceId+"&device_type="+deviceType+" ");
 
@@ -142,7 +142,7 @@ public final class LightModel {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.Companion.error(tag, "loadLights onFailure error = " + e.getMessage());
+                Logger.companion.logError(tag, "loadLights onFailure error = " + e.getMessage());
                 callback.invoke(-1, String.valueOf(e.getMessage()));
             }
 
@@ -182,7 +182,7 @@ public final class LightModel {
                     callback.invoke(ret, msg);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Logger.Companion.error(tag, "loadLights exception = " + ex.getMessage());
+                    Logger.companion.logError(tag, "loadLights exception = " + ex.getMessage());
                     callback.invoke(-1, "数据异常");
                 }
             }
@@ -204,20 +204,20 @@ public final class LightModel {
         json.addProperty("wardship_id", Integer.valueOf(light.getWardshipId()));
 
         RequestBody body = RequestBody.Companion.create(MediaType
-            .Companion.a("application/json; charset=utf-8"), json.toString());
+            .Companion.get("application/json; charset=utf-8"), json.toString());
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // the timeout getters are only called; both timeouts are fixed at 30 seconds
-        builder.G(true);
+        builder.retryOnConnectionFailure(true);
         AppUtilKt.getReadTimeout();
-        builder.b(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
         AppUtilKt.getWriteTimeout();
-        builder.F(30L, TimeUnit.SECONDS);
-        builder.c(AppUtilKt.getCookieJar());
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.cookieJar(AppUtilKt.getCookieJar());
         OkHttpClient client = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(url);
-        requestBuilder.f(body);
+        requestBuilder.url(url);
+        requestBuilder.post(body);
         Request request = requestBuilder.build();
         Log.e(tag, "lightSwitch request = " + json);
 
@@ -245,20 +245,20 @@ public final class LightModel {
         json.addProperty("interlock", Integer.valueOf(interlock));
 
         RequestBody body = RequestBody.Companion.create(MediaType
-            .Companion.a("application/json; charset=utf-8"), json.toString());
+            .Companion.get("application/json; charset=utf-8"), json.toString());
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // the timeout getters are only called; both timeouts are fixed at 30 seconds
-        builder.G(true);
+        builder.retryOnConnectionFailure(true);
         AppUtilKt.getReadTimeout();
-        builder.b(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
         AppUtilKt.getWriteTimeout();
-        builder.F(30L, TimeUnit.SECONDS);
-        builder.c(AppUtilKt.getCookieJar());
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.cookieJar(AppUtilKt.getCookieJar());
         OkHttpClient client = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(url);
-        requestBuilder.f(body);
+        requestBuilder.url(url);
+        requestBuilder.post(body);
         Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(new LightInterlockCallback(tag, callback, device, interlock));

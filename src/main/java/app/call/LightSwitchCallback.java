@@ -5,11 +5,11 @@ import app.util.Logger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obsalor.anzj.home.Light;
-import d.o.b.Function2;
-import e.Call;
-import e.Callback;
-import e.Response;
-import e.ResponseBody;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.io.IOException;
 
 /**
@@ -31,7 +31,7 @@ public final class LightSwitchCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Logger.Companion.error(tag, "lightSwitch onFailure error = " + e.getMessage());
+        Logger.companion.logError(tag, "lightSwitch onFailure error = " + e.getMessage());
         // A null exception message reaches the caller as the text "null".
         callback.invoke(-1, String.valueOf(e.getMessage()));
     }
@@ -52,7 +52,7 @@ public final class LightSwitchCallback implements Callback {
             callback.invoke(ret, msg);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.Companion.error(tag, "lightSwitch exception = " + ex.getMessage());
+            Logger.companion.logError(tag, "lightSwitch exception = " + ex.getMessage());
             callback.invoke(-1, "解析异常");
         }
     }

@@ -1,9 +1,9 @@
 package app.call;
 
-import b.o.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.obsalor.anzj.home.Light;
-import d.Unit;
-import d.o.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.List;
 

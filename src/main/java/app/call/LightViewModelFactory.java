@@ -1,7 +1,7 @@
 package app.call;
 
-import b.o.ViewModel;
-import b.o.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class LightViewModelFactory implements ViewModelProvider.Factory {
     public String token;

@@ -15,7 +15,7 @@ import java.io.IOException
 class MessageSwitchCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "messageSwitch onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "messageSwitch onFailure error = ${e.message}")
         // When the exception has no message, toString() turns the null into the text "null".
         callback(-1, e.message.toString())
     }
@@ -30,7 +30,7 @@ class MessageSwitchCallback(private val tag: String, private val callback: (Int,
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "messageSwitch exception = ${e.message}")
+            Logger.companion.logError(tag, "messageSwitch exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

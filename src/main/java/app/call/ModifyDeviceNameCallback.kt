@@ -15,7 +15,7 @@ import java.io.IOException
 class ModifyDeviceNameCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "modifyDeviceName onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "modifyDeviceName onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -30,7 +30,7 @@ class ModifyDeviceNameCallback(private val tag: String, private val callback: (I
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "modifyDeviceName exception = ${e.message}")
+            Logger.companion.logError(tag, "modifyDeviceName exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

@@ -54,14 +54,14 @@ implements Callback {
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            Logger.companion.loge(this.tag, "modifyUserOutOfBed exception = " + exception.getMessage());
+            Logger.companion.logError(this.tag, "modifyUserOutOfBed exception = " + exception.getMessage());
             this.callback.invoke(-1, "\u89e3\u6790\u5f02\u5e38");
         }
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Logger.companion.loge(this.tag, "modifyUserOutOfBed onFailure error = " + e.getMessage());
+        Logger.companion.logError(this.tag, "modifyUserOutOfBed onFailure error = " + e.getMessage());
         // String.valueOf turns a null message into "null", so callback never gets null.
         this.callback.invoke(-1, String.valueOf(e.getMessage()));
     }

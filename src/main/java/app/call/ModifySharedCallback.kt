@@ -15,7 +15,7 @@ import java.io.IOException
 class ModifySharedCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "modifyShared onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "modifyShared onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -31,7 +31,7 @@ class ModifySharedCallback(private val tag: String, private val callback: (Int, 
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "modifyShared exception = ${e.message}")
+            Logger.companion.logError(tag, "modifyShared exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

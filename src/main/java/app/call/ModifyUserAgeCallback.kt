@@ -15,7 +15,7 @@ import java.io.IOException
 class ModifyUserAgeCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "modifyUserAge onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "modifyUserAge onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -30,7 +30,7 @@ class ModifyUserAgeCallback(private val tag: String, private val callback: (Int,
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "modifyUserAge exception = ${e.message}")
+            Logger.companion.logError(tag, "modifyUserAge exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

@@ -15,7 +15,7 @@ import java.io.IOException
 class ModifyUserContactsCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "modifyUserContacts onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "modifyUserContacts onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -31,7 +31,7 @@ class ModifyUserContactsCallback(private val tag: String, private val callback: 
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "modifyUserContacts exception = ${e.message}")
+            Logger.companion.logError(tag, "modifyUserContacts exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

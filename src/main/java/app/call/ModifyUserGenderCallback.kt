@@ -15,7 +15,7 @@ import java.io.IOException
 class ModifyUserGenderCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "modifyUserGender onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "modifyUserGender onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -30,7 +30,7 @@ class ModifyUserGenderCallback(private val tag: String, private val callback: (I
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "modifyUserGender exception = ${e.message}")
+            Logger.companion.logError(tag, "modifyUserGender exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

@@ -15,7 +15,7 @@ import java.io.IOException
 class ModifyUserNameCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "modifyUserName onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "modifyUserName onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -31,7 +31,7 @@ class ModifyUserNameCallback(private val tag: String, private val callback: (Int
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "modifyUserName exception = ${e.message}")
+            Logger.companion.logError(tag, "modifyUserName exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

@@ -15,7 +15,7 @@ import java.io.IOException
 class PushSwitchCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "pushSwitch onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "pushSwitch onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -31,7 +31,7 @@ class PushSwitchCallback(private val tag: String, private val callback: (Int, St
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "pushSwitch exception = ${e.message}")
+            Logger.companion.logError(tag, "pushSwitch exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

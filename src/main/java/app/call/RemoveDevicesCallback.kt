@@ -14,7 +14,7 @@ import java.io.IOException
 class RemoveDevicesCallback(private val tag: String, private val callback: (Int, String) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "removeDevices onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "removeDevices onFailure error = ${e.message}")
         callback(-1, e.message.toString())
     }
 
@@ -30,7 +30,7 @@ class RemoveDevicesCallback(private val tag: String, private val callback: (Int,
             callback(result, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "removeDevices exception = ${e.message}")
+            Logger.companion.logError(tag, "removeDevices exception = ${e.message}")
             callback(-1, "解析异常")
         }
     }

@@ -15,7 +15,7 @@ import java.io.IOException
 class ResetDeviceCallback(private val tag: String, private val callback: (Int, Int, Int) -> Unit) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.e(tag, "resetDevice onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "resetDevice onFailure error = ${e.message}")
         callback(-1, -1, -1)
     }
 
@@ -37,7 +37,7 @@ class ResetDeviceCallback(private val tag: String, private val callback: (Int, I
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.e(tag, "resetDevice exception = ${e.message}")
+            Logger.companion.logError(tag, "resetDevice exception = ${e.message}")
             callback(-1, -1, -1)
         }
     }

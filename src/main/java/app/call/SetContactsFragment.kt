@@ -9,7 +9,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.fragment.app.Fragment
 import app.adddevice.EditDialogFragment
 import app.core.runOnUi
-import app.ui.binding.SetContactsBinding
+import app.ui.binding.ContactsBinding
 import app.ui.binding.TitleBarLayoutBinding
 import com.google.android.material.snackbar.Snackbar
 import com.obsalor.anzj.R
@@ -19,7 +19,7 @@ class SetContactsFragment: Fragment() {
 
     lateinit var callback: (ArrayList<String>) -> Unit
 
-    private var binding: SetContactsBinding? = null
+    private var binding: ContactsBinding? = null
 
     val results = ObservableArrayList<String>()
     /**
@@ -37,7 +37,7 @@ class SetContactsFragment: Fragment() {
     // Each edit sends the full list of five contacts with the edited entry replaced
     fun onContact1Clicked(v: View) {
         val dlg = EditDialogFragment("设置联系人", results[0], "请输入手机号", 2)
-        dlg.show(requireFragmentManager()) { content, vcode ->
+        dlg.showDialog(requireFragmentManager()) { content, vcode ->
             arguments?.run {
                 // getInt returns 0 when "DeviceId" is absent.
                 val id = getInt("DeviceId")
@@ -45,7 +45,7 @@ class SetContactsFragment: Fragment() {
                 // The full list of five goes to the device on every edit, with only this slot
                 // replaced. Local state changes only when the result is 0, so a failed save leaves
                 // the shown contacts as they were.
-                app.b().z(id, dlg.vcode, arrayOf(content ,results[1] ,results[2] ,results[3] ,results[4])) { ret, msg ->
+                app.deviceModel.modifyUserContacts(id, dlg.vcode, arrayOf(content ,results[1] ,results[2] ,results[3] ,results[4])) { ret, msg ->
                     if (ret == 0) {
                         results[0] = content
                     } else this@SetContactsFragment.runOnUi {
@@ -61,11 +61,11 @@ class SetContactsFragment: Fragment() {
 
     fun onContact2Clicked(v: View) {
         val dlg = EditDialogFragment("设置联系人", results[1], "请输入手机号", 2)
-        dlg.show(requireFragmentManager()) { content, vcode ->
+        dlg.showDialog(requireFragmentManager()) { content, vcode ->
             arguments?.run {
                 val id = getInt("DeviceId")
                 val app = activity?.application as NurseApp
-                app.b().z(id, dlg.vcode, arrayOf(results[0] ,content ,results[2] ,results[3] ,results[4])) { ret, msg ->
+                app.deviceModel.modifyUserContacts(id, dlg.vcode, arrayOf(results[0] ,content ,results[2] ,results[3] ,results[4])) { ret, msg ->
                     if (ret == 0) {
                         results[1] = content
                     } else this@SetContactsFragment.runOnUi {
@@ -78,11 +78,11 @@ class SetContactsFragment: Fragment() {
 
     fun onContact3Clicked(v: View) {
         val dlg = EditDialogFragment("设置联系人", results[2], "请输入手机号", 2)
-        dlg.show(requireFragmentManager()) { content, vcode ->
+        dlg.showDialog(requireFragmentManager()) { content, vcode ->
             arguments?.run {
                 val id = getInt("DeviceId")
                 val app = activity?.application as NurseApp
-                app.b().z(id, dlg.vcode, arrayOf(results[0] ,results[1] ,content ,results[3] ,results[4])) { ret, msg ->
+                app.deviceModel.modifyUserContacts(id, dlg.vcode, arrayOf(results[0] ,results[1] ,content ,results[3] ,results[4])) { ret, msg ->
                     if (ret == 0) {
                         results[2] = content
                     } else this@SetContactsFragment.runOnUi {
@@ -95,11 +95,11 @@ class SetContactsFragment: Fragment() {
 
     fun onContact4Clicked(v: View) {
         val dlg = EditDialogFragment("设置联系人", results[3], "请输入手机号", 2)
-        dlg.show(requireFragmentManager()) { content, vcode ->
+        dlg.showDialog(requireFragmentManager()) { content, vcode ->
             arguments?.run {
                 val id = getInt("DeviceId")
                 val app = activity?.application as NurseApp
-                app.b().z(id, dlg.vcode, arrayOf(results[0] ,results[1] ,results[2] ,content ,results[4])) { ret, msg ->
+                app.deviceModel.modifyUserContacts(id, dlg.vcode, arrayOf(results[0] ,results[1] ,results[2] ,content ,results[4])) { ret, msg ->
                     if (ret == 0) {
                         results[3] = content
                     } else this@SetContactsFragment.runOnUi {
@@ -112,11 +112,11 @@ class SetContactsFragment: Fragment() {
 
     fun onContact5Clicked(v: View) {
         val dlg = EditDialogFragment("设置联系人", results[4], "请输入手机号", 2)
-        dlg.show(requireFragmentManager()) { content, vcode ->
+        dlg.showDialog(requireFragmentManager()) { content, vcode ->
             arguments?.run {
                 val id = getInt("DeviceId")
                 val app = activity?.application as NurseApp
-                app.b().z(id, dlg.vcode, arrayOf(results[0] ,results[1] ,results[2] ,results[3] ,content)) { ret, msg ->
+                app.deviceModel.modifyUserContacts(id, dlg.vcode, arrayOf(results[0] ,results[1] ,results[2] ,results[3] ,content)) { ret, msg ->
                     if (ret == 0) {
                         results[4] = content
                     } else this@SetContactsFragment.runOnUi {
@@ -155,13 +155,13 @@ class SetContactsFragment: Fragment() {
 
     fun initTitleBar(v: View) {
         val titleBinding = DataBindingUtil.bind<TitleBarLayoutBinding>(v.findViewById(R.id.contacts_titlebar))
-        titleBinding?.back?.setOnClickListener(this::onBackClicked)
-        titleBinding?.titleContent = "设置呼叫联系人"
+        titleBinding?.titleBack?.setOnClickListener(this::onBackClicked)
+        titleBinding?.setTitle("设置呼叫联系人")
     }
 
     fun initBinding(v: View) {
         binding = DataBindingUtil.bind(v)
-        binding?.done?.setOnClickListener(this::onDoneClicked)
+        binding?.contactDone?.setOnClickListener(this::onDoneClicked)
 
         // A supplied "contacts" list replaces the defaults completely. The handlers index 0 to 4,
         // so it needs at least five entries.
@@ -171,17 +171,17 @@ class SetContactsFragment: Fragment() {
         }
         // Bound after the list is filled, and it is the same observable instance the handlers
         // later mutate, so the layout sees each successful edit.
-        binding?.contactName = results
+        binding?.setContactName(results)
         binding?.contact1?.setOnClickListener(this::onContact1Clicked)
         binding?.contact2?.setOnClickListener(this::onContact2Clicked)
         binding?.contact3?.setOnClickListener(this::onContact3Clicked)
         binding?.contact4?.setOnClickListener(this::onContact4Clicked)
         binding?.contact5?.setOnClickListener(this::onContact5Clicked)
-        binding?.contact1Icon?.setOnClickListener(this::onContact1Clicked)
-        binding?.contact2Icon?.setOnClickListener(this::onContact2Clicked)
-        binding?.contact3Icon?.setOnClickListener(this::onContact3Clicked)
-        binding?.contact4Icon?.setOnClickListener(this::onContact4Clicked)
-        binding?.contact5Icon?.setOnClickListener(this::onContact5Clicked)
+        binding?.contactEdt1?.setOnClickListener(this::onContact1Clicked)
+        binding?.contactEdt2?.setOnClickListener(this::onContact2Clicked)
+        binding?.contactEdt3?.setOnClickListener(this::onContact3Clicked)
+        binding?.contactEdt4?.setOnClickListener(this::onContact4Clicked)
+        binding?.contactEdt5?.setOnClickListener(this::onContact5Clicked)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

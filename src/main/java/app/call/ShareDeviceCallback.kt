@@ -15,7 +15,7 @@ class ShareDeviceCallback(private val tag: String, private val callback: (Int, S
      * "null".
      */
     override fun onFailure(call: Call, e: IOException) {
-        Logger.error(tag, "shareDevice onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "shareDevice onFailure error = ${e.message}")
         callback.invoke(-1, e.message.toString())
     }
 
@@ -31,7 +31,7 @@ class ShareDeviceCallback(private val tag: String, private val callback: (Int, S
             callback.invoke(ret, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.error(tag, "shareDevice exception = ${e.message}")
+            Logger.companion.logError(tag, "shareDevice exception = ${e.message}")
             callback.invoke(-1, "解析异常")
         }
     }

@@ -8,7 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.core.hideKeyboard
+import app.core.hiddenKeyboard
+import app.core.runOnUi
 import app.ui.binding.ShareFinishBinding
 import app.ui.binding.TitleBarBinding
 import com.google.android.material.snackbar.Snackbar
@@ -29,12 +30,12 @@ class ShareFinishFragment : Fragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            binding?.finished = false
+            binding?.setFinished(false)
         }
     }
 
     fun onBackClicked(v: View) {
-        hideKeyboard(v)
+        hiddenKeyboard(v)
         requireFragmentManager().popBackStack()
     }
 
@@ -43,7 +44,7 @@ class ShareFinishFragment : Fragment() {
         // one beneath it.
         if (true == binding?.finished) {
             val mgr = activity?.supportFragmentManager
-            hideKeyboard(v)
+            hiddenKeyboard(v)
             mgr?.popBackStack()
             mgr?.popBackStack()
             return
@@ -64,16 +65,16 @@ class ShareFinishFragment : Fragment() {
         val ids = arguments?.getIntegerArrayList("ids") ?: return
         // The callback stores the result and sets `finished`, so the next press of the button
         // takes the closing branch above.
-        app.deviceService().shareDevice(tel, ids) { result, message ->
-            binding?.result = result
-            hideKeyboard(v)
-            binding?.finished = true
-        }
+        app.deviceModel.shareDevice(tel, ids) { result, message -> runOnUi {
+            binding?.setResult(result)
+            hiddenKeyboard(v)
+            binding?.setFinished(true)
+        }}
     }
 
     private fun initViews(v: View) {
         binding = DataBindingUtil.bind(v)
-        binding?.finished = false
+        binding?.setFinished(false)
         binding?.finishEdit?.addTextChangedListener(textWatcher)
         binding?.finishBtn?.setOnClickListener(this::onFinishClicked)
     }
@@ -81,7 +82,7 @@ class ShareFinishFragment : Fragment() {
     private fun initTitle(v: View) {
         val titleBinding = DataBindingUtil.bind<TitleBarBinding>(v.findViewById(R.id.share_finish_title))
         titleBinding?.titleBack?.setOnClickListener(this::onBackClicked)
-        titleBinding?.title = "分享到"
+        titleBinding?.setTitle("分享到")
     }
 
     override fun onCreateView(

@@ -26,127 +26,128 @@ import app.ui.binding.TitleBarBinding;
  */
 public final class ShareFragment extends Fragment {
     /**
-     * Returns the api field. If registerApi has not stored it yet, m is called and the following
-     * throw means this never returns normally.
+     * Returns the api field. If registerApi has not stored it yet, throwUninitializedPropertyAccessException
+     * is called and the following throw means this never returns normally.
      */
-    @NotNull public final c.g.a.a.e.d_2 getApi() {
-        c.g.a.a.e.d_2 wxApi = this.api;
+    @NotNull public final com.tencent.mm.opensdk.openapi.IWXAPI getApi() {
+        com.tencent.mm.opensdk.openapi.IWXAPI wxApi = this.api;
         if (wxApi == null) {
-            d.o.c.k.m("api");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("api");
             throw null;
         }
         return wxApi;
     }
 
     /**
-     * Stores the object from a in api, then calls j with APP_ID. If a context is available, it
-     * also registers a receiver that calls j with APP_ID again on every matching broadcast.
+     * Stores the object from createWXAPI in api, then calls registerApp with APP_ID. If a context
+     * is available, it also registers a receiver that calls registerApp with APP_ID again on every matching broadcast.
      */
     public final void registerApi() {
         String APP_ID = "YOUR_WECHAT_APP_ID";
-        c.g.a.a.e.d_2 wxApi = c.g.a.a.e.f_2.a(getContext(), APP_ID, true);
-        d.o.c.k.c(wxApi, "WXAPIFactory.createWXAPI(context, APP_ID, true)");
+        com.tencent.mm.opensdk.openapi.IWXAPI wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(getContext(), APP_ID, true);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(wxApi, "WXAPIFactory.createWXAPI(context, APP_ID, true)");
         this.api = wxApi;
-        c.g.a.a.e.d_2 appApi = this.api;
+        com.tencent.mm.opensdk.openapi.IWXAPI appApi = this.api;
         if (appApi == null) {
-            d.o.c.k.m("api");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("api");
             throw null;
         }
-        ((c.g.a.a.e.c_2) appApi).j(APP_ID);
+        appApi.registerApp(APP_ID);
         Context context = getContext();
         // With no context, no receiver is registered, but api is already set above.
         if (context != null) {
             BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
                 public void onReceive(Context context, Intent intent) {
-                    d.o.c.k.d(context, "context");
-                    d.o.c.k.d(intent, "intent");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
                     // Reads through getApi, so each broadcast uses whatever api holds at that
                     // moment.
-                    c.g.a.a.e.d_2 api = getApi();
+                    com.tencent.mm.opensdk.openapi.IWXAPI api = getApi();
                     String appId = APP_ID;
-                    ((c.g.a.a.e.c_2) api).j(appId);
+                    api.registerApp(appId);
                 }
             };
             // Only broadcasts carrying exactly this action reach the receiver.
             IntentFilter intentFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
             context.registerReceiver(broadcastReceiver, intentFilter);
+            refreshReceiver = broadcastReceiver;
         }
     }
 
     public final void onBackClicked(@NotNull View v) {
-        d.o.c.k.d(v, "v");
-        requireFragmentManager().E0();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
+        requireFragmentManager().popBackStack();
     }
 
     /**
-     * Builds request req (a "transaction", d 1) wrapping msg and hands it to B. This needs api to
-     * be set first, or m is called.
+     * Builds request req (a "transaction", scene 1) wrapping msg and hands it to sendReq. This needs
+     * api to be set first.
      */
     public final void onWeChatFriendClicked(@NotNull View v) {
-        d.o.c.k.d(v, "v");
-        c.g.a.a.d.g textObj = new c.g.a.a.d.g();
-        textObj.a = "text";
-        c.g.a.a.d.e_2 msg = new c.g.a.a.d.e_2();
-        msg.e = textObj;
-        msg.c_4 = "description";
-        c.g.a.a.d.c_2 req = new c.g.a.a.d.c_2();
-        req.a = "transaction";
-        req.c_4 = msg;
-        req.d = 1;
-        c.g.a.a.e.d_2 wxApi = this.api;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
+        com.tencent.mm.opensdk.modelmsg.WXTextObject textObj = new com.tencent.mm.opensdk.modelmsg.WXTextObject();
+        textObj.text = "text";
+        com.tencent.mm.opensdk.modelmsg.WXMediaMessage msg = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage();
+        msg.mediaObject = textObj;
+        msg.description = "description";
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
+        req.transaction = "transaction";
+        req.message = msg;
+        req.scene = 1;
+        com.tencent.mm.opensdk.openapi.IWXAPI wxApi = this.api;
         if (wxApi == null) {
-            d.o.c.k.m("api");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("api");
             throw null;
         }
-        ((c.g.a.a.e.c_2) wxApi).B(req);
+        wxApi.sendReq(req);
     }
 
     /**
-     * Unlike the friend handler, this builds a b_2 whose a comes from an a_2 over an empty Bundle,
-     * and hands it to C.
+     * Unlike the friend handler, this builds a GetMessageFromWX.Resp whose transaction comes from a
+     * GetMessageFromWX.Req over an empty Bundle, and hands it to sendResp.
      */
     public final void onWeChatBlogClicked(@NotNull View v) {
-        d.o.c.k.d(v, "v");
-        c.g.a.a.d.g textObj = new c.g.a.a.d.g();
-        textObj.a = "text";
-        c.g.a.a.d.e_2 msg = new c.g.a.a.d.e_2((c.g.a.a.d.g)textObj);
-        msg.c_4 = "description";
-        c.g.a.a.d.b_2 resp = new c.g.a.a.d.b_2();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
+        com.tencent.mm.opensdk.modelmsg.WXTextObject textObj = new com.tencent.mm.opensdk.modelmsg.WXTextObject();
+        textObj.text = "text";
+        com.tencent.mm.opensdk.modelmsg.WXMediaMessage msg = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage((com.tencent.mm.opensdk.modelmsg.WXTextObject)textObj);
+        msg.description = "description";
+        com.tencent.mm.opensdk.modelmsg.GetMessageFromWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.GetMessageFromWX.Resp();
         Bundle bundle = new Bundle();
-        resp.a = (new c.g.a.a.d.a_2(bundle)).a;
-        resp.b = msg;
-        c.g.a.a.e.d_2 wxApi = this.api;
+        resp.transaction = (new com.tencent.mm.opensdk.modelmsg.GetMessageFromWX.Req(bundle)).transaction;
+        resp.message = msg;
+        com.tencent.mm.opensdk.openapi.IWXAPI wxApi = this.api;
         if (wxApi == null) {
-            d.o.c.k.m("api");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("api");
             throw null;
         }
-        ((c.g.a.a.e.c_2) wxApi).C(resp);
+        wxApi.sendResp(resp);
     }
 
     /**
      * The arguments Bundle, which may be null, is passed unchanged to ShareFinishFragment.
      */
     public final void onAnzjClicked(@NotNull View v) {
-        d.o.c.k.d(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         Bundle args = getArguments();
         Fragment f = new ShareFinishFragment();
         ((ShareFinishFragment)f).setArguments(args);
-        b.m.d.d_2 activity = getActivity();
-        b.m.d.t transaction = null;
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        androidx.fragment.app.FragmentTransaction transaction = null;
         if (activity != null) {
-            b.m.d.m manager = activity.j();
+            androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
             if (manager != null) {
-                transaction = manager.i();
+                transaction = manager.beginTransaction();
             }
         }
 
-        // With no activity, or a null manager from j, transaction stays null and the click does
+        // With no activity, or a null manager, transaction stays null and the click does
         // nothing.
         if (transaction != null) {
-            transaction.f("ShareFinishFrgmt");
+            transaction.addToBackStack("ShareFinishFrgmt");
             // The new fragment goes into the R.id.main container with tag "ShareFinishTag".
-            transaction.b(R.id.main, f, "ShareFinishTag");
-            transaction.g();
+            transaction.add(R.id.main, f, "ShareFinishTag");
+            transaction.commit();
         }
     }
 
@@ -154,15 +155,15 @@ public final class ShareFragment extends Fragment {
      * A null binding from the share2_title view leaves both the back button and the title unset.
      */
     public final void setupTitle(View view) {
-        d.o.c.k.d(view, "view");
-        TitleBarBinding binding = (TitleBarBinding)b.k.g.a(view.findViewById(R.id.share2_title));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        TitleBarBinding binding = (TitleBarBinding)androidx.databinding.DataBindingUtil.bind(view.findViewById(R.id.share2_title));
 
         if (binding != null) {
             final ImageView backBt = binding.titleBack;
             if (backBt != null) {
-                backBt.setOnClickListener(new app.call.ClickLambdaListener((d.o.b.l<View, d.i>) clicked -> {
+                backBt.setOnClickListener(new app.call.ClickLambdaListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
                     onBackClicked(clicked);
-                    return d.i.a;
+                    return kotlin.Unit.INSTANCE;
                 }));
             }
         }
@@ -174,7 +175,7 @@ public final class ShareFragment extends Fragment {
 
     @NotNull
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        d.o.c.k.d(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = inflater.inflate(R.layout.share2, container, false);
 
         View wxfriend = v.findViewById(R.id.wechat_friend);
@@ -184,35 +185,34 @@ public final class ShareFragment extends Fragment {
         // These casts assume the three ids are TextViews in share2. A missing id fails at
         // setOnClickListener.
         final TextView friendBt = (TextView)wxfriend;
-        friendBt.setOnClickListener(new app.call.ClickLambdaListener((d.o.b.l<View, d.i>) clicked -> {
+        friendBt.setOnClickListener(new app.call.ClickLambdaListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
             onWeChatFriendClicked(clicked);
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         }));
 
         final TextView blogBt = (TextView)wxblog;
-        blogBt.setOnClickListener(new app.call.ClickLambdaListener((d.o.b.l<View, d.i>) clicked -> {
+        blogBt.setOnClickListener(new app.call.ClickLambdaListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
             onWeChatBlogClicked(clicked);
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         }));
 
         final TextView anzjBt = (TextView)anzj;
-        anzjBt.setOnClickListener(new app.call.ClickLambdaListener((d.o.b.l<View, d.i>) clicked -> {
+        anzjBt.setOnClickListener(new app.call.ClickLambdaListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
             onAnzjClicked(clicked);
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         }));
 
-        d.o.c.k.c(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "v");
         // Handlers only read api when clicked, so running registerApi after wiring them still sets
         // api before any click.
         setupTitle(v);
-        // Runs on every view creation, so api is replaced and another receiver is registered each
-        // time.
+        // Runs on every view creation, so api is replaced; the receiver is unregistered in release.
         this.registerApi();
         return v;
     }
 
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        d.o.c.k.d(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -221,6 +221,8 @@ public final class ShareFragment extends Fragment {
     }
 
     public void release() {
+        if (refreshReceiver != null) requireContext().unregisterReceiver(refreshReceiver);
+        refreshReceiver = null;
     }
 
     public void onDestroyView() {
@@ -228,5 +230,6 @@ public final class ShareFragment extends Fragment {
         this.release();
     }
 
-    public c.g.a.a.e.d_2 api;
+    public com.tencent.mm.opensdk.openapi.IWXAPI api;
+    private BroadcastReceiver refreshReceiver;
 }

@@ -27,13 +27,13 @@ import app.ui.binding.TitleBarLayoutBinding;
 public final class SleepTimeFragment extends Fragment {
     public SleepBinding binding;
     @NotNull
-    public b.k.p onBedHour;
+    public androidx.databinding.ObservableInt onBedHour;
     @NotNull
-    public b.k.p onBedMinute;
+    public androidx.databinding.ObservableInt onBedMinute;
     @NotNull
-    public b.k.p wakeupHour;
+    public androidx.databinding.ObservableInt wakeupHour;
     @NotNull
-    public b.k.p wakeupMinute;
+    public androidx.databinding.ObservableInt wakeupMinute;
     @NotNull
     public TimePickerDialog.OnTimeSetListener onBedTimeSetListener;
     @NotNull
@@ -41,36 +41,36 @@ public final class SleepTimeFragment extends Fragment {
     /**
      * Optional. If it is never set, Done only pops the back stack.
      */
-    public d.o.b.r<? super Integer, ? super Integer, ? super Integer, ? super Integer, d.i> callback;
+    public kotlin.jvm.functions.Function4<? super Integer, ? super Integer, ? super Integer, ? super Integer, kotlin.Unit> callback;
 
     @NotNull
-    public final b.k.p getOnBedHour() {
+    public final androidx.databinding.ObservableInt getOnBedHour() {
         return this.onBedHour;
     }
 
     @NotNull
-    public final b.k.p getOnBedMinute() {
+    public final androidx.databinding.ObservableInt getOnBedMinute() {
         return this.onBedMinute;
     }
 
     @NotNull
-    public final b.k.p getWakeupHour() {
+    public final androidx.databinding.ObservableInt getWakeupHour() {
         return this.wakeupHour;
     }
 
     @NotNull
-    public final b.k.p getWakeupMinute() {
+    public final androidx.databinding.ObservableInt getWakeupMinute() {
         return this.wakeupMinute;
     }
 
-    public final void setCallback(@NotNull d.o.b.r<? super Integer, ? super Integer, ? super Integer, ? super Integer, d.i> callback) {
-        d.o.c.k.d(callback, "<set-?>");
+    public final void setCallback(@NotNull kotlin.jvm.functions.Function4<? super Integer, ? super Integer, ? super Integer, ? super Integer, kotlin.Unit> callback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "<set-?>");
         this.callback = callback;
     }
 
     public final void onBackClicked(@NotNull View v) {
-        d.o.c.k.d(v, "v");
-        requireFragmentManager().E0();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
+        requireFragmentManager().popBackStack();
     }
 
     /**
@@ -78,37 +78,37 @@ public final class SleepTimeFragment extends Fragment {
      * pops either way. Each e() result is unboxed to int.
      */
     public final void onDoneClicked(@NotNull View v) {
-        d.o.c.k.d(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         if (this.callback != null) {
-            d.o.b.r<? super Integer, ? super Integer, ? super Integer, ? super Integer, d.i> timeCallback = this.callback;
+            kotlin.jvm.functions.Function4<? super Integer, ? super Integer, ? super Integer, ? super Integer, kotlin.Unit> timeCallback = this.callback;
             if (timeCallback == null) {
-                d.o.c.k.m("callback");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("callback");
                 throw null;
             }
 
-            int onbed_hour = this.onBedHour.e();
-            int onbed_min = this.onBedMinute.e();
-            int wakeup_hour = this.wakeupHour.e();
-            int wakeup_min = this.wakeupMinute.e();
-            timeCallback.a(onbed_hour, onbed_min, wakeup_hour, wakeup_min);
+            int onbed_hour = this.onBedHour.get();
+            int onbed_min = this.onBedMinute.get();
+            int wakeup_hour = this.wakeupHour.get();
+            int wakeup_min = this.wakeupMinute.get();
+            timeCallback.invoke(onbed_hour, onbed_min, wakeup_hour, wakeup_min);
         }
 
-        requireFragmentManager().E0();
+        requireFragmentManager().popBackStack();
     }
 
     public final void onOnBedClicked(@NotNull View v) {
-        d.o.c.k.d(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         // Opens a 24-hour picker (last argument true) starting at the current bedtime. The chosen
         // time is written back by onBedTimeSetListener.
-        int initHour = (Integer)this.onBedHour.e();
-        int initMin = (Integer)this.onBedMinute.e();
+        int initHour = (Integer)this.onBedHour.get();
+        int initMin = (Integer)this.onBedMinute.get();
         (new TimePickerDialog(getContext(), this.onBedTimeSetListener, initHour, initMin, true)).show();
     }
 
     public final void onWakeupClicked(@NotNull View v) {
-        d.o.c.k.d(v, "v");
-        int initHour = (Integer)this.wakeupHour.e();
-        int initMin = (Integer)this.wakeupMinute.e();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
+        int initHour = (Integer)this.wakeupHour.get();
+        int initMin = (Integer)this.wakeupMinute.get();
         (new TimePickerDialog(getContext(), this.wakeupTimeSetListener, initHour, initMin, true)).show();
     }
 
@@ -116,8 +116,8 @@ public final class SleepTimeFragment extends Fragment {
      * A null binding from the sleep_title view leaves the title and back button unset.
      */
     public final void setupTitle(@NotNull View v) {
-        d.o.c.k.d(v, "v");
-        TitleBarLayoutBinding binding = (TitleBarLayoutBinding) b.k.g.a(v.findViewById(R.id.sleep_title));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
+        TitleBarLayoutBinding binding = (TitleBarLayoutBinding) androidx.databinding.DataBindingUtil.bind(v.findViewById(R.id.sleep_title));
 
         if (binding != null) {
             binding.setTitle("设置睡眠时间");
@@ -126,9 +126,9 @@ public final class SleepTimeFragment extends Fragment {
         if (binding != null) {
             final ImageView backBt = binding.titleBack;
             if (backBt != null) {
-                backBt.setOnClickListener(new app.call.ClickFunctionListener((d.o.b.l<View, d.i>) clicked -> {
+                backBt.setOnClickListener(new app.call.ClickFunctionListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
                     onBackClicked(clicked);
-                    return d.i.a;
+                    return kotlin.Unit.INSTANCE;
                 }));
             }
         }
@@ -140,15 +140,15 @@ public final class SleepTimeFragment extends Fragment {
      * holders are still filled from the arguments.
      */
     public final void setupViews(View v) {
-        d.o.c.k.d(v, "v");
-        this.binding = (SleepBinding)b.k.g.a(v);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
+        this.binding = (SleepBinding)androidx.databinding.DataBindingUtil.bind(v);
         SleepBinding sleepBinding = this.binding;
         if (sleepBinding != null) {
             final Button doneBt = sleepBinding.sleepDone;
             if (doneBt != null) {
-                doneBt.setOnClickListener(new app.call.ClickFunctionListener((d.o.b.l<View, d.i>) clicked -> {
+                doneBt.setOnClickListener(new app.call.ClickFunctionListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
                     onDoneClicked(clicked);
-                    return d.i.a;
+                    return kotlin.Unit.INSTANCE;
                 }));
             }
         }
@@ -174,19 +174,19 @@ public final class SleepTimeFragment extends Fragment {
         if (arg != null) wakeup_min_ = arg.getInt("wakeup_min", 0);
 
         if (onbed_hour_ != null) {
-            this.onBedHour.f(onbed_hour_);
+            this.onBedHour.set(onbed_hour_);
         }
 
         if (onbed_min_ != null) {
-            this.onBedMinute.f(onbed_min_);
+            this.onBedMinute.set(onbed_min_);
         }
 
         if (wakeup_hour_ != null) {
-            this.wakeupHour.f(wakeup_hour_);
+            this.wakeupHour.set(wakeup_hour_);
         }
 
         if (wakeup_min_ != null) {
-            this.wakeupMinute.f(wakeup_min_);
+            this.wakeupMinute.set(wakeup_min_);
         }
 
         // The binding receives the same holder objects that the pickers and onDoneClicked use. Bed
@@ -217,9 +217,9 @@ public final class SleepTimeFragment extends Fragment {
         if (sleepBinding != null) {
             final TextView onbedTBt = sleepBinding.onbedTime;
             if (onbedTBt != null) {
-                onbedTBt.setOnClickListener(new app.call.ClickFunctionListener((d.o.b.l<View, d.i>) clicked -> {
+                onbedTBt.setOnClickListener(new app.call.ClickFunctionListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
                     onOnBedClicked(clicked);
-                    return d.i.a;
+                    return kotlin.Unit.INSTANCE;
                 }));
             }
         }
@@ -228,9 +228,9 @@ public final class SleepTimeFragment extends Fragment {
         if (sleepBinding != null) {
             final ImageView onbedEBt = sleepBinding.onbedEdit;
             if (onbedEBt != null) {
-                onbedEBt.setOnClickListener(new app.call.ClickFunctionListener((d.o.b.l<View, d.i>) clicked -> {
+                onbedEBt.setOnClickListener(new app.call.ClickFunctionListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
                     onOnBedClicked(clicked);
-                    return d.i.a;
+                    return kotlin.Unit.INSTANCE;
                 }));
             }
         }
@@ -239,9 +239,9 @@ public final class SleepTimeFragment extends Fragment {
         if (sleepBinding != null) {
             final TextView wakeupTBt = sleepBinding.wakeupTime;
             if (wakeupTBt != null) {
-                wakeupTBt.setOnClickListener(new app.call.ClickFunctionListener((d.o.b.l<View, d.i>) clicked -> {
+                wakeupTBt.setOnClickListener(new app.call.ClickFunctionListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
                     onWakeupClicked(clicked);
-                    return d.i.a;
+                    return kotlin.Unit.INSTANCE;
                 }));
             }
         }
@@ -250,9 +250,9 @@ public final class SleepTimeFragment extends Fragment {
         if (sleepBinding != null) {
             final ImageView wakeupEBt = sleepBinding.wakeupEdit;
             if (wakeupEBt != null) {
-                wakeupEBt.setOnClickListener(new app.call.ClickFunctionListener((d.o.b.l<View, d.i>) clicked -> {
+                wakeupEBt.setOnClickListener(new app.call.ClickFunctionListener((kotlin.jvm.functions.Function1<View, kotlin.Unit>) clicked -> {
                     onWakeupClicked(clicked);
-                    return d.i.a;
+                    return kotlin.Unit.INSTANCE;
                 }));
             }
         }
@@ -261,16 +261,16 @@ public final class SleepTimeFragment extends Fragment {
 
     @NotNull
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        d.o.c.k.d(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = inflater.inflate(R.layout.sleep_time, container, false);
-        d.o.c.k.c(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "v");
         this.setupViews(v);
         this.setupTitle(v);
         return v;
     }
 
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        d.o.c.k.d(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -312,21 +312,21 @@ public final class SleepTimeFragment extends Fragment {
      * setupViews fills them and are reused across view recreations.
      */
     public SleepTimeFragment() {
-        this.onBedHour = new b.k.p();
-        this.onBedMinute = new b.k.p();
-        this.wakeupHour = new b.k.p();
-        this.wakeupMinute = new b.k.p();
+        this.onBedHour = new androidx.databinding.ObservableInt();
+        this.onBedMinute = new androidx.databinding.ObservableInt();
+        this.wakeupHour = new androidx.databinding.ObservableInt();
+        this.wakeupMinute = new androidx.databinding.ObservableInt();
         this.onBedTimeSetListener = (TimePickerDialog.OnTimeSetListener)(new TimePickerDialog.OnTimeSetListener() {
             public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 // Each pick overwrites both hour and minute together.
-                SleepTimeFragment.this.getOnBedHour().f(hourOfDay);
-                SleepTimeFragment.this.getOnBedMinute().f(minute);
+                SleepTimeFragment.this.getOnBedHour().set(hourOfDay);
+                SleepTimeFragment.this.getOnBedMinute().set(minute);
             }
         });
         this.wakeupTimeSetListener = (TimePickerDialog.OnTimeSetListener)(new TimePickerDialog.OnTimeSetListener() {
             public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                SleepTimeFragment.this.getWakeupHour().f(hourOfDay);
-                SleepTimeFragment.this.getWakeupMinute().f(minute);
+                SleepTimeFragment.this.getWakeupHour().set(hourOfDay);
+                SleepTimeFragment.this.getWakeupMinute().set(minute);
             }
         });
     }

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.core.guardDualClick
+import app.core.dualClick
+import app.core.runOnUi
 import app.ui.binding.SocketBaseBinding
 import app.ui.binding.TitleBarBinding
 import com.google.android.material.snackbar.Snackbar
@@ -47,8 +48,8 @@ class SocketFragment : Fragment() {
     }
 
     fun onSwitchClicked(v: View) {
-        // A true result from guardDualClick drops this click before any request is sent.
-        if (v.guardDualClick()) {
+        // A true result from dualClick drops this click before any request is sent.
+        if (v.dualClick()) {
             return
         }
         if (socket != null && socket!!.shared > 1) {
@@ -60,17 +61,17 @@ class SocketFragment : Fragment() {
         // present.
         if (socket?.status!! < 1) return
         val app = activity?.application as NurseApp
-        // This requests the opposite of the current state: socketSwitch true gives 1 xor 1 = 0,
+        // This requests the opposite of the current state: socket_switch true gives 1 xor 1 = 0,
         // and false gives 1 xor 0 = 1.
-        val onoff = 1 xor if (socket!!.socketSwitch) 1 else 0
-        // The local flag flips only when the callback reports 0. Any other result shows the
-        // message and leaves the state unchanged.
-        app.deviceService().switchDevice(socket!!.id, 3, onoff) { result, message ->
+        val onoff = 1 xor if (socket!!.socket_switch) 1 else 0
+        // The local flag takes the requested state only when the callback reports 0. Any other
+        // result shows the message and leaves the state unchanged.
+        app.deviceModel.switchDevice(socket!!.id, 3, onoff) { result, message -> runOnUi {
             if (0 == result) {
                 // 修改状态
-                socket?.socketSwitch = !socket?.socketSwitch!!
+                socket?.setSocket_switch(onoff == 1)
             } else Snackbar.make(v, message, Snackbar.LENGTH_SHORT).show()
-        }
+        }}
     }
 
     fun onTimerClicked(v: View) {
@@ -135,7 +136,7 @@ class SocketFragment : Fragment() {
         // here.
         socket = arguments?.getParcelable("socket")
         binding = DataBindingUtil.bind(v)
-        binding?.socket = socket
+        binding?.setSocket(socket)
         binding?.countDownIcon?.setOnClickListener(this::onCountdownClicked)
         binding?.lightIcon?.setOnClickListener(this::onLightClicked)
         binding?.timerIcon?.setOnClickListener(this::onTimerClicked)
@@ -145,7 +146,7 @@ class SocketFragment : Fragment() {
 
     private fun initTitle(v: View) {
         val titleBaseBinding = DataBindingUtil.bind<TitleBarBinding>(v.findViewById(R.id.socket_title))
-        titleBaseBinding?.title = "智能插座"
+        titleBaseBinding?.setTitle("智能插座")
         titleBaseBinding?.titleBack?.setOnClickListener {
             requireFragmentManager().popBackStack()
         }

@@ -12,8 +12,8 @@ import com.obsalor.anzj.R
 import com.obsalor.anzj.app.NurseApp
 import com.obsalor.anzj.home.YfSocket
 import app.adddevice.EditDialogFragment
-import app.core.notifyDeviceDeleted
-import app.core.notifyDeviceRefreshed
+import app.core.deviceDeleted
+import app.core.deviceRefreshed
 import app.core.runOnUi
 import app.ui.binding.SocketSettingBindingBase
 import app.ui.binding.TitleBarBinding
@@ -30,7 +30,7 @@ class SocketSettingFragment : Fragment() {
     fun initTitleBar(view: View) {
         val title = view.findViewById<View>(R.id.socket_set_title)
         val titleBound = DataBindingUtil.bind<TitleBarBinding>(title)
-        titleBound?.title = "插座设置"
+        titleBound?.setTitle("插座设置")
         val backBtn = titleBound?.titleBack
         backBtn?.setOnClickListener {
             requireFragmentManager().popBackStack()
@@ -41,7 +41,7 @@ class SocketSettingFragment : Fragment() {
         // If the argument is missing, socket stays null and every action below does nothing.
         socket = arguments?.getParcelable("socket")
         binding = DataBindingUtil.bind<SocketSettingBindingBase>(root)
-        binding?.socket = socket
+        binding?.setSocket(socket)
         binding?.deviceName?.setOnClickListener(::onNameClicked)
         binding?.deleteButton?.setOnClickListener(::onDeleteClicked)
         binding?.shareSwitch?.setOnClickListener(::onShareClicked)
@@ -52,16 +52,16 @@ class SocketSettingFragment : Fragment() {
         dialog.showDialog(requireFragmentManager()) { content: String, vcode: String ->
             socket?.let {
                 val app = activity?.application as NurseApp
-                app.b().w(it.id, 3, content) { result: Int, msg: String ->
-                    runOnUi(this) {
+                app.deviceModel.modifyDeviceName(it.id, 3, content) { result: Int, msg: String ->
+                    runOnUi {
                         // Any nonzero result is a failure, so the name stays unchanged and only
                         // the message is shown.
                         if (result != 0) {
                             Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show()
                             return@runOnUi
                         }
-                        it.name = content
-                        notifyDeviceRefreshed(this, it)
+                        it.setName(content)
+                        deviceRefreshed(it)
                     }
                 }
             }
@@ -75,8 +75,8 @@ class SocketSettingFragment : Fragment() {
                 socket?.let {
                     val app = activity?.application as NurseApp
                     // The call takes an array of ids; here it always holds one.
-                    app.b().H(intArrayOf(it.id)) { result: Int, msg: String ->
-                        runOnUi(this) {
+                    app.deviceModel.removeDevices(intArrayOf(it.id)) { result: Int, msg: String ->
+                        runOnUi {
                             if (result != 0) {
                                 Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show()
                                 return@runOnUi
@@ -85,7 +85,7 @@ class SocketSettingFragment : Fragment() {
                             // deletion.
                             requireFragmentManager().popBackStack()
                             requireFragmentManager().popBackStack()
-                            notifyDeviceDeleted(this, it)
+                            deviceDeleted(it)
                         }
                     }
                 }
@@ -99,8 +99,8 @@ class SocketSettingFragment : Fragment() {
         val share = if (socket?.shared == 0)1 else 0
         socket?.let {
             val app = activity?.application as NurseApp
-            app.b().x(it.id, 3, share) { result: Int, msg: String ->
-                runOnUi(this) {
+            app.deviceModel.modifyShared(it.id, 3, share) { result: Int, msg: String ->
+                runOnUi {
                     if (result != 0) {
                         // An empty server message falls back to a fixed failure text.
                         val message = if (msg.isEmpty()) "修改失败" else msg
@@ -109,8 +109,8 @@ class SocketSettingFragment : Fragment() {
                     }
                     // The switch state is kept only after success, so a failed toggle leaves
                     // shared as it was.
-                    it.shared = share
-                    notifyDeviceRefreshed(this, it)
+                    it.setShared(share)
+                    deviceRefreshed(it)
                 }
             }
         }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.core.getAppContext
-import app.core.guardDualClick
+import app.core.dualClick
+import app.core.ex_context
 import app.ui.binding.SpeakerBinding2
 import app.ui.binding.TitleBarBinding
 import com.google.android.material.snackbar.Snackbar
@@ -29,20 +29,20 @@ class SpeakerFragment: Fragment() {
         // A new receiver is built on every view creation, so the lateinit field always holds the
         // one that the next unregister call removes.
         receiver = DeviceReceiver(this::deviceChanged)
-        getAppContext(this).registerReceiver(receiver,
-                IntentFilter(Device.changedAction))
+        ex_context().registerReceiver(receiver,
+                IntentFilter(Device.CHANGED))
     }
 
     fun unregisterReceiver() {
-        getAppContext(this).unregisterReceiver(receiver)
+        ex_context().unregisterReceiver(receiver)
     }
 
     fun deviceChanged(device: Device?) {
         Log.e("SpeakerFrmgt", "deviceChanged device = $device")
-        // Updates for other device types are ignored. Only the binding gets the new device; the
+        // Updates for other devices are ignored. Only the binding gets the new device; the
         // speaker field keeps the value from the arguments.
-        if (device!=null && device is YfSpeaker) {
-            binding?.speaker = device
+        if (device!=null && device is YfSpeaker && device.id == speaker?.id) {
+            binding?.setSpeaker(device)
             // The blink runs only while status is above 21 and shared is below 2; any other update
             // stops it.
             if (device.status > 21 && device.shared < 2) {
@@ -79,7 +79,7 @@ class SpeakerFragment: Fragment() {
     }
 
     fun onCancelClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
         // Elvis binds tighter than the comparison, so a null speaker counts as shared 0 and is not
         // blocked here.
         if (speaker?.shared?:0 > 1) {
@@ -97,7 +97,7 @@ class SpeakerFragment: Fragment() {
     }
 
     fun onCallClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
         if (speaker?.shared?:0 > 1) {
             val snackbar = Snackbar.make(v, R.string.share_disable_toast, Snackbar.LENGTH_LONG)
             snackbar.show()
@@ -175,8 +175,8 @@ class SpeakerFragment: Fragment() {
         // Same "speaker" key that is passed on to SpeakerSettingFragment.
         speaker = arguments?.getParcelable("speaker")
         Log.e("SpeakerFrmgt", "status = ${speaker?.status}")
-        binding = DataBindingUtil.getBinding<SpeakerBinding2>(v)
-        binding?.speaker = speaker
+        binding = DataBindingUtil.bind<SpeakerBinding2>(v)
+        binding?.setSpeaker(speaker)
         binding?.speakerSet?.setOnClickListener(ItemClickListener(this::onSettingClicked))
         binding?.speakerShare?.setOnClickListener(ItemClickListener(this::onShareClicked))
         binding?.speakerShareTxt?.setOnClickListener(ItemClickListener(this::onShareClicked))
@@ -188,7 +188,7 @@ class SpeakerFragment: Fragment() {
 
     fun initTitleBar(v: View) {
         var titleBar = v.findViewById<View>(R.id.speaker_title)
-        var binding = DataBindingUtil.getBinding<TitleBarBinding>(titleBar)
+        var binding = DataBindingUtil.bind<TitleBarBinding>(titleBar)
         binding?.setTitle("\u547c\u53eb\u6309\u94ae")
         binding?.titleBack?.setOnClickListener(ItemClickListener(this::onBackClicked))
     }

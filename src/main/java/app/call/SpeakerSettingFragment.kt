@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.adddevice.EditDialogFragment
-import app.core.notifyDeviceDeleted
-import app.core.notifyDeviceRefreshed
+import app.core.deviceDeleted
+import app.core.deviceRefreshed
 import app.core.runOnUi
 import app.ui.binding.SpeakerSettingBindingImpl
 import app.ui.binding.TitleBarBinding
@@ -32,7 +32,7 @@ class SpeakerSettingFragment : Fragment() {
         // callers must supply it.
         speaker = arguments?.getParcelable("speaker")
         binding = DataBindingUtil.bind<SpeakerSettingBindingImpl>(v)
-        binding?.speaker = speaker
+        binding?.setSpeakerSet(speaker)
         binding?.spkrDeviceName?.let { it.setOnClickListener(this::onNameClicked) }
         binding?.spkrShareSwitch?.let { it.setOnClickListener(this::onShareClicked) }
         binding?.spkrUser?.let { it.setOnClickListener(this::onUserClicked) }
@@ -84,8 +84,8 @@ class SpeakerSettingFragment : Fragment() {
         // Toggle: a shared value of 0 becomes 1, and any other value, or a null speaker, becomes
         // 0.
         var sh = if (speaker?.shared == 0) 1 else 0
-        (app as NurseApp).api().modifyShared(speaker!!.id, 2, sh) { res: Int, msg: String ->
-            runOnUi(this) {
+        (app as NurseApp).deviceModel.modifyShared(speaker!!.id, 2, sh) { res: Int, msg: String ->
+            runOnUi {
                 if (res != 0) {
                     // An empty server message is replaced by a fixed failure text so the snackbar
                     // never shows blank.
@@ -94,9 +94,9 @@ class SpeakerSettingFragment : Fragment() {
                 } else {
                     // Only a result of 0 counts as success; on failure the local flag keeps its
                     // old value.
-                    speaker?.shared = sh
+                    speaker?.setShared(sh)
                     if (speaker != null) {
-                        notifyDeviceRefreshed(this, speaker!!)
+                        deviceRefreshed(speaker!!)
                     }
                 }
             }
@@ -111,14 +111,14 @@ class SpeakerSettingFragment : Fragment() {
         ed.showDialog(requireFragmentManager()) { content, vcode ->
             val app = activity?.application
             if (app != null) {
-                (app as NurseApp).api().modifyDeviceName(speaker!!.id, 2, content) { res: Int, msg: String ->
-                    runOnUi(this) {
+                (app as NurseApp).deviceModel.modifyDeviceName(speaker!!.id, 2, content) { res: Int, msg: String ->
+                    runOnUi {
                         if (res != 0) {
                             Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show()
                         } else {
                             // The name changes locally only after the server accepts it.
-                            speaker?.name = content
-                            notifyDeviceRefreshed(this, speaker!!)
+                            speaker?.setName(content)
+                            deviceRefreshed(speaker!!)
                         }
                     }
                 }
@@ -132,8 +132,8 @@ class SpeakerSettingFragment : Fragment() {
             .setPositiveButton("确定"){ i, which ->
                 if (speaker != null) {
                     val app = activity?.application as NurseApp
-                    app?.api()?.removeDevices(intArrayOf(speaker!!.id)){ res, msg ->
-                        runOnUi(this){
+                    app?.deviceModel?.removeDevices(intArrayOf(speaker!!.id)){ res, msg ->
+                        runOnUi {
                             if (res==0){
                                 // Pops two back-stack entries, this screen and the one before it,
                                 // so neither stays open for a deleted device.
@@ -141,7 +141,7 @@ class SpeakerSettingFragment : Fragment() {
                                 requireFragmentManager().popBackStack()
                                 // Runs after the pops; the speaker is still held in this
                                 // fragment's field.
-                                notifyDeviceDeleted(this, speaker!!)
+                                deviceDeleted(speaker!!)
                             }else{
                                 Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show()
                             }
@@ -168,8 +168,8 @@ class SpeakerSettingFragment : Fragment() {
 
         activity?.supportFragmentManager?.beginTransaction()?.run {
             this.addToBackStack("SpkUsrFrgmt")
-            this.b(R.id.main, frgmt, "SpkUsrTag")
-            this.g()
+            this.add(R.id.main, frgmt, "SpkUsrTag")
+            this.commit()
         }
     }
 
@@ -188,12 +188,12 @@ class SpeakerSettingFragment : Fragment() {
         array.add(spk.contacts[4])
         args.putStringArrayList("contacts", array)
         args.putInt("DeviceId", spk.id)
-        contactsFrgmt.setCallback(this::onContactCallback)
+        contactsFrgmt.callback = this::onContactCallback
         contactsFrgmt.arguments = args
         ft?.run {
             this.addToBackStack("ContactsFrgmt")
-            this.b(R.id.main, contactsFrgmt, "ContactsTag")
-            this.g()
+            this.add(R.id.main, contactsFrgmt, "ContactsTag")
+            this.commit()
         }
     }
 

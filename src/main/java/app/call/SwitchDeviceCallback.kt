@@ -15,7 +15,7 @@ class SwitchDeviceCallback(private val tag: String, private val callback: (Int, 
      * "null".
      */
     override fun onFailure(call: Call, e: IOException) {
-        Logger.error(tag, "switchDevice onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "switchDevice onFailure error = ${e.message}")
         callback.invoke(-1, e.message.toString())
     }
 
@@ -31,7 +31,7 @@ class SwitchDeviceCallback(private val tag: String, private val callback: (Int, 
             callback.invoke(ret, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.error(tag, "switchDevice exception = ${e.message}")
+            Logger.companion.logError(tag, "switchDevice exception = ${e.message}")
             callback.invoke(-1, "解析异常")
         }
     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.adddevice.EditDialogFragment
-import app.core.notifyDeviceDeleted
-import app.core.notifyDeviceRefreshed
+import app.core.deviceDeleted
+import app.core.deviceRefreshed
 import app.core.runOnUi
 import app.ui.binding.SpeakerBaseBinding
 import app.ui.binding.TitleBarBinding
@@ -33,7 +33,7 @@ class SwitchSettingFragment : Fragment() {
         dlgFrag.showDialog(requireFragmentManager()) { s: String, _ ->
             switchItem?.let { s1 ->
                 val app = activity?.application as NurseApp
-                app.api.rename(s1.id, 4, s) { code, msg ->
+                app.deviceModel.modifyDeviceName(s1.id, 4, s) { code, msg ->
                     runOnUi {
                         // Any nonzero code leaves the local name unchanged and shows the server
                         // message. The rename is applied and broadcast only on success.
@@ -41,8 +41,8 @@ class SwitchSettingFragment : Fragment() {
                             Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show()
                             return@runOnUi
                         }
-                        s1.name = s
-                        notifyDeviceRefreshed(this, s1)
+                        s1.setName(s)
+                        deviceRefreshed(s1)
                     }
                 }
             }
@@ -55,7 +55,7 @@ class SwitchSettingFragment : Fragment() {
             .setPositiveButton("确定") { _, _ ->
                 switchItem?.let { s ->
                     val app = activity?.application as NurseApp
-                    app.api.deleteDevices(intArrayOf(s.id)) { code, msg ->
+                    app.deviceModel.removeDevices(intArrayOf(s.id)) { code, msg ->
                         runOnUi {
                             if (code == 0) {
                                 // On success, two back-stack entries are popped, closing this
@@ -63,7 +63,7 @@ class SwitchSettingFragment : Fragment() {
                                 // broadcast.
                                 requireFragmentManager().popBackStack()
                                 requireFragmentManager().popBackStack()
-                                notifyDeviceDeleted(this, s)
+                                deviceDeleted(s)
                             } else {
                                 Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show()
                             }
@@ -83,7 +83,7 @@ class SwitchSettingFragment : Fragment() {
         val status = if(switchItem?.shared == 0) 1 else 0
         switchItem?.let { s ->
             val app = activity?.application as NurseApp
-            app.api.setShare(s.id, 4, status) { code, msg ->
+            app.deviceModel.modifyShared(s.id, 4, status) { code, msg ->
                 runOnUi {
                     if (code != 0) {
                         // An empty server message falls back to a generic failure text so the
@@ -92,8 +92,8 @@ class SwitchSettingFragment : Fragment() {
                         Snackbar.make(v, m, Snackbar.LENGTH_SHORT).show()
                         return@runOnUi
                     }
-                    s.shared = status
-                    notifyDeviceRefreshed(this, s)
+                    s.setShared(status)
+                    deviceRefreshed(s)
                 }
             }
         }
@@ -104,7 +104,7 @@ class SwitchSettingFragment : Fragment() {
         // every click handler does nothing.
         switchItem = arguments?.getParcelable("YfSwitch")
         binding = DataBindingUtil.bind(v)
-        binding?.speaker = switchItem
+        binding?.setSpeaker(switchItem)
         binding?.deviceName?.setOnClickListener(::onNameClicked)
         binding?.deleteButton?.setOnClickListener(::onDeleteClicked)
         binding?.shareSwitch?.setOnClickListener(::onShareClicked)
@@ -112,7 +112,7 @@ class SwitchSettingFragment : Fragment() {
 
     fun setupTitleBar(v: View) {
         val b = DataBindingUtil.bind<TitleBarBinding>(v.findViewById(R.id.swch_set_title))
-        b?.title = "开关设置"
+        b?.setTitle("开关设置")
         b?.titleBack?.setOnClickListener {
             requireFragmentManager().popBackStack()
         }

@@ -15,7 +15,7 @@ class TimerTaskCallback(private val tag: String, private val callback: (Int, Lon
      * "null".
      */
     override fun onFailure(call: Call, e: IOException) {
-        Logger.error(tag, "timerTask onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "timerTask onFailure error = ${e.message}")
         callback.invoke(-1, -1, e.message.toString())
     }
 
@@ -32,7 +32,7 @@ class TimerTaskCallback(private val tag: String, private val callback: (Int, Lon
             callback.invoke(ret, taskId, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.error(tag, "timerTask exception = ${e.message}")
+            Logger.companion.logError(tag, "timerTask exception = ${e.message}")
             callback.invoke(-1, -1, "解析异常")
         }
     }

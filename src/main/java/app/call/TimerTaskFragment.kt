@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.core.runOnUi
 import app.ui.binding.TimerTaskBinding
 import app.ui.binding.TitleBarBinding
+import app.util.TimeStringUtil
 import com.google.android.material.snackbar.Snackbar
 import com.obsalor.anzj.R
 import com.obsalor.anzj.app.NurseApp
@@ -29,11 +30,10 @@ class TimerTaskFragment : Fragment() {
 
     private var timeSetListener =
         TimePickerDialog.OnTimeSetListener { _: TimePicker, hourOfDay: Int, minute: Int ->
-            binding?.hour = hourOfDay
-            binding?.min = minute
+            binding?.setHour(hourOfDay)
+            binding?.setMin(minute)
             if (taskType == 1) {
-                // The time is stored unpadded, so 9:05 becomes "9:5".
-                timer?.setTime("$hourOfDay:$minute")
+                timer?.setTime(TimeStringUtil.hourMinuteText(hourOfDay, minute))
             }
         }
 
@@ -63,14 +63,15 @@ class TimerTaskFragment : Fragment() {
                 //更新UI
                 if(result!=0){
                     // runOnUi lets the snackbar be shown from the result callback.
-                    runOnUi(this) { Snackbar.make(v,msg,Snackbar.LENGTH_SHORT).show() }
+                    runOnUi { Snackbar.make(v,msg,Snackbar.LENGTH_SHORT).show() }
+                    return@setCountdown
                 }
                 countDown?.status = 1
                 countDown?.taskId = taskId
 
-                binding?.taskInterval = 1
+                binding?.setTaskInterval(1)
                 binding?.setIntervalText(beginTime)
-                binding?.taskHour = countDown?.interval
+                binding?.setTaskHour(countDown?.interval)
             }
             //[end]
 
@@ -79,11 +80,12 @@ class TimerTaskFragment : Fragment() {
 
             application.deviceModel.setTimerTask(deviceId, deviceType,timer!!){ result, taskId, msg ->
                 if(result!=0){
-                    runOnUi(this) { Snackbar.make(v,msg,Snackbar.LENGTH_SHORT).show() }
+                    runOnUi { Snackbar.make(v,msg,Snackbar.LENGTH_SHORT).show() }
+                    return@setTimerTask
                 }
                 timer?.status = 1
-                binding?.taskInterval = 1
-                timer?.taskId = taskId
+                binding?.setTaskInterval(1)
+                timer?.task_id = taskId
             }
             //[end]
 
@@ -97,14 +99,15 @@ class TimerTaskFragment : Fragment() {
         val application = activity?.application as NurseApp
         // The id is taken from whichever object matches taskType, and the call throws if that task
         // has no id yet.
-        val tid: Long? = if (taskType != 1) countDown?.taskId else timer?.taskId
+        val tid: Long? = if (taskType != 1) countDown?.taskId else timer?.task_id
         application.deviceModel.cancelTask(deviceId, tid!!){ result, msg ->
             if(result!=0){
-                runOnUi(this) { Snackbar.make(v,msg,Snackbar.LENGTH_SHORT).show() }
+                runOnUi { Snackbar.make(v,msg,Snackbar.LENGTH_SHORT).show() }
+                return@cancelTask
             }
-            timer?.status = 0
-            binding?.taskInterval = 0
-            binding?.taskHour = 0
+            if (taskType != 1) countDown?.status = 0 else timer?.status = 0
+            binding?.setTaskInterval(0)
+            binding?.setTaskHour(0)
         }
     }
 
@@ -113,7 +116,7 @@ class TimerTaskFragment : Fragment() {
      * 启动 停止定时任务
      */
     fun onBtnClicked(v: View) {
-        if (binding?.taskHour != 1) {
+        if (binding?.taskInterval != 1) {
             //启动任务
             startTask(v)
         } else {
@@ -126,7 +129,7 @@ class TimerTaskFragment : Fragment() {
      */
     fun onSwitchClicked(v: View) {
         //获取当前状态
-        val state = if (binding?.switchView!!.isChecked) 1 else 0
+        val state = if (binding?.taskSwitch!!.isChecked) 1 else 0
         if (taskType != 1) {
             countDown?.todo = state
         } else {
@@ -160,30 +163,30 @@ class TimerTaskFragment : Fragment() {
 
         binding = DataBindingUtil.bind(v)
 
-        binding?.taskSecond = taskType
+        binding?.setTaskSecond(taskType)
 
         //定时或者倒计时任务跟数据绑定
-        binding?.taskInterval = if (taskType != 1) countDown?.status else timer?.status
+        binding?.setTaskInterval(if (taskType != 1) countDown?.status else timer?.status)
         // The picker in onTimeClicked reads hour and min with !!, so the chosen object must supply
         // both.
-        binding?.hour = if (taskType != 1) countDown?.intervalHours else timer?.hour
-        binding?.min = if (taskType != 1) countDown?.intervalMinutes else timer?.minute
-        binding?.switchView?.isChecked = if (taskType != 1) countDown?.todo == 1 else timer?.todo == 1
+        binding?.setHour(if (taskType != 1) countDown?.intervalHours else timer?.hour)
+        binding?.setMin(if (taskType != 1) countDown?.intervalMinutes else timer?.minute)
+        binding?.taskSwitch?.isChecked = if (taskType != 1) countDown?.todo == 1 else timer?.todo == 1
 
 
         //对各个控件绑定事件
         //开关状态改变事件
-        binding?.switchView?.setOnClickListener { onSwitchClicked(it) }
+        binding?.taskSwitch?.setOnClickListener { onSwitchClicked(it) }
         //启动 停止定时任务
-        binding?.actionButton?.setOnClickListener { onBtnClicked(it) }
+        binding?.taskBtn?.setOnClickListener { onBtnClicked(it) }
         //时间框点击事件
-        binding?.timeText?.setOnClickListener { onTimeClicked(it) }
+        binding?.taskTimeValue?.setOnClickListener { onTimeClicked(it) }
 
         //判断当前任务是否处于运作中的状态
         if (taskType == 2 && countDown?.interval!! > 0) {
             // Only type 2 with a positive interval restores the running countdown's hours and
             // begin time.
-            binding?.taskHour = countDown?.interval
+            binding?.setTaskHour(countDown?.interval)
             binding?.setIntervalText(countDown?.beginTime)
         }
     }
@@ -192,7 +195,7 @@ class TimerTaskFragment : Fragment() {
         //绑定头部控件
         val titleBinding = DataBindingUtil.bind<TitleBarBinding>(v.findViewById(R.id.timer_task_title))
         //标题
-        titleBinding?.title = if (taskType != 1) "倒计时" else "定时"
+        titleBinding?.setTitle(if (taskType != 1) "倒计时" else "定时")
         //返回按钮
         titleBinding?.titleBack?.setOnClickListener {
             //返回fragment

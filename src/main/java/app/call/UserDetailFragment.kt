@@ -26,14 +26,14 @@ class UserDetailFragment : Fragment() {
 
     private val bedTimeListener = TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
         val time = TimeStringUtil.hourMinuteText(hourOfDay, minute)
-        (activity?.application as NurseApp).b().
+        (activity?.application as NurseApp).deviceModel.
                 modifyUserOnBed(deviceId, time) { result, msg ->
                     if (result == 0)
                         // Only a zero result updates the bound user. Any other result leaves the
                         // old time and shows the message.
-                        binding?.user?.onbed = time
+                        binding?.user?.setOnbed(time)
                     else
-                        runOnUi(this) {
+                        runOnUi {
                             Snackbar.make(binding!!.onbedTitle, msg, Snackbar.LENGTH_SHORT).show()
                         }
                 }
@@ -41,12 +41,12 @@ class UserDetailFragment : Fragment() {
 
     private val wakeTimeListener = TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
         val time = TimeStringUtil.hourMinuteText(hourOfDay, minute)
-        (activity?.application as NurseApp).b().
+        (activity?.application as NurseApp).deviceModel.
                 modifyUserOutOfBed(deviceId, time) { result, msg ->
                     if (result == 0)
-                        binding?.user?.outbed = time
+                        binding?.user?.setOutbed(time)
                     else
-                        runOnUi(this) {
+                        runOnUi {
                             // Failures here are also anchored to onbedTitle, the same view the
                             // bed-time listener uses.
                             Snackbar.make(binding!!.onbedTitle, msg, Snackbar.LENGTH_SHORT).show()
@@ -55,31 +55,31 @@ class UserDetailFragment : Fragment() {
     }
 
     fun onFemaleClicked(v: View) {
-        (activity?.application as NurseApp).b().
+        (activity?.application as NurseApp).deviceModel.
                 modifyUserGender(deviceId, deviceType, false) { result, msg ->
                     if (result != 0)
-                        runOnUi(this) {
+                        runOnUi {
                             // On failure the flag is set to the opposite of the requested value
                             // (true here) and the returned message is shown. On success it takes
                             // the requested value.
-                            user?.gender = true
+                            user?.setGender(true)
                             Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show()
                         } else
-                        user?.gender = false
+                        user?.setGender(false)
                 }
     }
 
     fun onMaleClicked(v: View) {
-        (activity?.application as NurseApp).b().
+        (activity?.application as NurseApp).deviceModel.
                 modifyUserGender(deviceId, deviceType, true) { result, msg ->
                     if (result != 0)
-                        runOnUi(this) {
+                        runOnUi {
                             // Mirror of the female case: a failed request sets the flag to false,
                             // a successful one to true.
-                            user?.gender = false
+                            user?.setGender(false)
                             Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show()
                         } else
-                        user?.gender = true
+                        user?.setGender(true)
                 }
     }
 
@@ -91,10 +91,10 @@ class UserDetailFragment : Fragment() {
         val dlg = EditDialogFragment("修改名字",
                 user?.userName.toString(), "请输入新的名字")
         dlg.showDialog(requireFragmentManager()) { content, vcode ->
-            (activity?.application as NurseApp).b().
+            (activity?.application as NurseApp).deviceModel.
                     modifyUserName(deviceId, deviceType, content) { result, msg ->
                         if (result != 0)
-                            runOnUi(this) { Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show() }
+                            runOnUi { Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show() }
                         else
                             user?.userName = content
                     }
@@ -108,12 +108,12 @@ class UserDetailFragment : Fragment() {
         // sent.
         dlg.showDialog(requireFragmentManager()) {content, vcode ->
             val age = content.toInt()
-            (activity?.application as NurseApp).b().
+            (activity?.application as NurseApp).deviceModel.
                     modifyUserAge(deviceId, deviceType, age) { result, msg ->
                         if (result != 0)
-                            runOnUi(this) { Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show() }
+                            runOnUi { Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show() }
                         else
-                            user?.age = age.toInt()
+                            user?.setAge(age.toInt())
                     }
         }
     }
@@ -146,8 +146,8 @@ class UserDetailFragment : Fragment() {
         // Defaults to 1 when the key is absent, and is null when there are no arguments.
         val type = arguments?.getInt("type", 1)
 
-        binding?.user = user
-        binding?.type = type
+        binding?.setUser(user)
+        binding?.setType(type)
         // The value view and its edit view both open the same editor.
         binding?.userNameValue?.setOnClickListener(ClickDelegateOne(this::onNameClicked))
         binding?.userNameEdt?.setOnClickListener(ClickDelegateOne(this::onNameClicked))

@@ -15,7 +15,7 @@ class VoiceSwitchCallback(private val tag: String, private val callback: (Int, S
      * "null".
      */
     override fun onFailure(call: Call, e: IOException) {
-        Logger.error(tag, "voiceSwitch onFailure error = ${e.message}")
+        Logger.companion.logError(tag, "voiceSwitch onFailure error = ${e.message}")
         callback.invoke(-1, e.message.toString())
     }
 
@@ -31,7 +31,7 @@ class VoiceSwitchCallback(private val tag: String, private val callback: (Int, S
             callback.invoke(ret, msg)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.error(tag, "voiceSwitch exception = ${e.message}")
+            Logger.companion.logError(tag, "voiceSwitch exception = ${e.message}")
             callback.invoke(-1, "解析异常")
         }
     }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.alert.log.AlertLogFragment
-import app.core.getAppContext
+import app.core.ex_context
 import app.ui.binding.TitleBarBinding
 import app.ui.binding.WardBinding
 import app.ui.binding.WardItemBinding
@@ -32,25 +32,25 @@ class WardDetailFragment : Fragment() {
     // 设备改变，查看通知到达的类型
     private fun registerDeviceReceiver() {
         receiver = DeviceReceiver { device -> deviceChanged(device) }
-        // Only broadcasts carrying Device.changedAction() reach this fragment.
-        val filter = IntentFilter(Device.changedAction())
-        getAppContext().registerReceiver(receiver, filter)
+        // Only broadcasts carrying Device.CHANGED reach this fragment.
+        val filter = IntentFilter(Device.CHANGED)
+        ex_context().registerReceiver(receiver, filter)
     }
 
     private fun unregisterDeviceReceiver() {
         // The receiver is lateinit, so this relies on registerDeviceReceiver having run in
         // onCreateView first.
-        getAppContext().unregisterReceiver(receiver)
+        ex_context().unregisterReceiver(receiver)
     }
 
     private fun deviceChanged(device: Device?) {
         Log.e("WardFrgmt", "deviceChanged device = $device")
-        // Only Wardship broadcasts refresh the view; any other Device type is logged and ignored.
-        if (device is Wardship) {
-            detailBinding?.wardship = device
-            // The warning icon keeps fading in and out for as long as checkShareable holds, and
+        // Only this ward's broadcasts refresh the view; any other device is logged and ignored.
+        if (device is Wardship && device.id == ward?.id) {
+            detailBinding?.setWardship(device)
+            // The warning icon keeps fading in and out for as long as isShareable holds, and
             // stops on the next update where it does not.
-            if (Wardship.checkShareable(device)) {
+            if (Wardship.isShareable(device)) {
                 val fadeInOut = AnimationUtils.loadAnimation(context, R.anim.alpha)
                 detailBinding?.warning?.startAnimation(fadeInOut)
             } else {
@@ -68,9 +68,9 @@ class WardDetailFragment : Fragment() {
             return
         }
         val app = activity?.application as NurseApp
-        // The warning is only cancelled when checkShareable is true, so a tap on the sensor
+        // The warning is only cancelled when isShareable is true, so a tap on the sensor
         // otherwise does nothing.
-        if (Wardship.checkShareable(device)) {
+        if (Wardship.isShareable(device)) {
             app.deviceModel.cancelWarning(device)
         }
     }
@@ -183,9 +183,7 @@ class WardDetailFragment : Fragment() {
 
     // 页面控件点击监听
     private fun setupClickListeners(v: View) {
-        // Returns null unless the inflated layout is a data-binding layout, in which case no
-        // listeners are set.
-        mainBinding = DataBindingUtil.findBinding(v)
+        mainBinding = DataBindingUtil.bind(v)
         mainBinding?.apply {
             wardSetting.setOnClickListener { v -> onWardSettingClicked(v) }
             wardShare.setOnClickListener { v -> onShare2Clicked(v) }
@@ -199,18 +197,18 @@ class WardDetailFragment : Fragment() {
         // The ward comes only from the "ward" argument; when it is absent, onCancelClicked returns
         // early.
         ward = arguments?.getParcelable("ward")
-        detailBinding = DataBindingUtil.findBinding(v.findViewById(R.id.ward))
+        detailBinding = DataBindingUtil.bind(v.findViewById(R.id.ward))
         detailBinding?.apply {
             // Share text and icon are hidden in this detail view.
             wardItemShareTxt.visibility = View.GONE
             wardItemShareIcon.visibility = View.GONE
             sensor.setOnClickListener { v -> onCancelClicked(v) }
-            wardship = ward
+            setWardship(ward)
         }
     }
 
     private fun setupTitleBar(v: View) {
-        val b: TitleBarBinding? = DataBindingUtil.findBinding(v.findViewById(R.id.wardship_title))
+        val b: TitleBarBinding? = DataBindingUtil.bind(v.findViewById(R.id.wardship_title))
         b?.apply {
             setTitle("智能睡眠监护带")
             titleBack.setOnClickListener { v -> onBackClicked(v) }
@@ -242,8 +240,6 @@ class WardDetailFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-
-        unregisterDeviceReceiver()
     }
 
     private fun releaseBindings() {
@@ -253,5 +249,6 @@ class WardDetailFragment : Fragment() {
         super.onDestroyView()
 
         releaseBindings()
+        unregisterDeviceReceiver()
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.adddevice.EditDialogFragment
-import app.core.notifyDeviceDeleted
-import app.core.notifyDeviceRefreshed
+import app.core.deviceDeleted
+import app.core.deviceRefreshed
 import app.core.runOnUi
 import app.ui.binding.TitleBarBinding
 import app.ui.binding.WardshipBindingImpl
@@ -18,7 +18,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.obsalor.anzj.R
 import com.obsalor.anzj.app.NurseApp
 import com.obsalor.anzj.daily.Wardship
-import kotlinx.android.synthetic.main.ward_setting.view.*
 
 class WardSettingFragment : Fragment() {
 
@@ -29,14 +28,14 @@ class WardSettingFragment : Fragment() {
         val dlg = EditDialogFragment("修改名字", ward?.name.toString(), "请输入新的名字")
         dlg.showDialog(requireFragmentManager()) { str, tag ->
             val app = activity?.application as NurseApp
-            val model = app.model
+            val model = app.deviceModel
             model.modifyDeviceName(ward!!.id, 1, str) { result, errmsg ->
-                runOnUi(this@WardSettingFragment) {
+                runOnUi {
                     // A result of 0 is success; the local name changes only after that, otherwise
                     // the server message or a default is shown.
                     if (result == 0) {
-                        ward?.name = str
-                        notifyDeviceRefreshed(this@WardSettingFragment, ward!!)
+                        ward?.setName(str)
+                        deviceRefreshed(ward!!)
                     } else Snackbar.make(v, if (errmsg.isNotEmpty()) errmsg else "修改失败", Snackbar.LENGTH_SHORT).show()
                 }
             }
@@ -48,14 +47,14 @@ class WardSettingFragment : Fragment() {
         // Toggles the flag: 0 becomes 1, and any non-zero value becomes 0.
         val shared = if (ward.shared == 0) 1 else 0
         val app = activity?.application as NurseApp
-        val model = app.model
+        val model = app.deviceModel
         model.modifyShared(ward.id, 1, shared) { result, errmsg ->
-            runOnUi(this) {
+            runOnUi {
                 if (result == 0) {
                     // The local copy shadows the property, so "this.ward" is used to update the
                     // fragment's ward, and only after the server reports success.
-                    this.ward?.shared = shared
-                    notifyDeviceRefreshed(this, this.ward!!)
+                    this.ward?.setShared(shared)
+                    deviceRefreshed(this.ward!!)
                 } else Snackbar.make(v, if (errmsg.isNotEmpty()) errmsg else "修改失败", Snackbar.LENGTH_SHORT).show()
             }
         }
@@ -66,17 +65,17 @@ class WardSettingFragment : Fragment() {
         override fun onClick(dialog: DialogInterface?, which: Int) {
             val ward = fragment.ward ?: return
             val app = fragment.activity?.application as NurseApp
-            val model = app.model
+            val model = app.deviceModel
             // Runs only from the dialog's positive button; a failure leaves the page open and
             // shows the server message.
             model.removeDevices(intArrayOf(ward.id)) { result, errmsg ->
-                runOnUi(fragment) {
+                fragment.runOnUi {
                     if (result == 0) {
                         // pop this page and the one below it
                         fragment.requireFragmentManager().popBackStack()
                         fragment.requireFragmentManager().popBackStack()
                         // Listeners are told of the deletion after both pages are popped.
-                        notifyDeviceDeleted(fragment, ward)
+                        fragment.deviceDeleted(ward)
                     } else Snackbar.make(view, errmsg, Snackbar.LENGTH_SHORT).show()
                 }
             }
@@ -137,7 +136,7 @@ class WardSettingFragment : Fragment() {
         args.putStringArrayList("contacts", contacts)
         args.putInt("DeviceId", item.id)
         // The contacts screen reports its edits back through onContactCallback.
-        contactsFragment.setCallback(::onContactCallback)
+        contactsFragment.callback = ::onContactCallback
         contactsFragment.arguments = args
         ft?.let {
             with(it) {
@@ -158,10 +157,8 @@ class WardSettingFragment : Fragment() {
         // The ward comes only from the "ward" argument; several handlers use ward!! and throw if
         // it was absent.
         ward = arguments?.getParcelable("ward")
-        // getBinding returns null when no binding is attached to v; then none of the click
-        // listeners below are set.
-        binding = DataBindingUtil.getBinding<WardshipBindingImpl>(v)
-        binding?.ward = ward
+        binding = DataBindingUtil.bind<WardshipBindingImpl>(v)
+        binding?.setWard(ward)
         binding?.wardUser?.setOnClickListener(::onUserClicked)
         binding?.wardContacts?.setOnClickListener(::onContactClicked)
         binding?.deviceName?.setOnClickListener(::onNameClicked)
@@ -170,7 +167,7 @@ class WardSettingFragment : Fragment() {
     }
 
     fun setupTitleBar(view: View) {
-        val titleBar = DataBindingUtil.getBinding<TitleBarBinding>(view.ward_set_title)
+        val titleBar = DataBindingUtil.bind<TitleBarBinding>(view.findViewById(R.id.ward_set_title))
         titleBar?.titleBack?.setOnClickListener {
             requireFragmentManager().popBackStack()
         }

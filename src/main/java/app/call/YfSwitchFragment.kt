@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.core.guardDualClick
+import app.core.dualClick
+import app.core.runOnUi
 import app.ui.binding.TitleBarBinding
 import app.ui.binding.YfSwitchBinding
 import com.google.android.material.snackbar.Snackbar
@@ -23,8 +25,8 @@ class YfSwitchFragment : Fragment() {
     var yfSwitch: YfSwitch? = null
 
     fun onSettingClicked(v: View) {
-        // A click that guardDualClick flags returns here before any other check.
-        if (guardDualClick(v)) return
+        // A click that dualClick flags returns here before any other check.
+        if (v.dualClick()) return
 
         // Only shared above 1 blocks. When yfSwitch is null this check is skipped and the later !!
         // throws.
@@ -39,15 +41,15 @@ class YfSwitchFragment : Fragment() {
         args.putParcelable("YfSwitch", yfSwitch)
         frmgt.arguments = args
         // Without an activity the transaction block is skipped and nothing opens.
-        activity?.j()?.i()?.let { ft ->
-            ft.f("SwitchSetFrgmt")
-            ft.b(R.id.main, frmgt, "SwitchSetTag")
-            ft.g()
+        activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
+            ft.addToBackStack("SwitchSetFrgmt")
+            ft.add(R.id.main, frmgt, "SwitchSetTag")
+            ft.commit()
         }
     }
 
     fun onSwitchClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         yfSwitch?.let {
             if (it.shared > 1) {
@@ -63,19 +65,19 @@ class YfSwitchFragment : Fragment() {
         // request the opposite of the current state
         val about = !yfSwitch!!.onOff
         // On/off goes out as 1 or 0, e.g. onOff false sends 1.
-        app.deviceModel().switchDevice(yfSwitch!!.id, 3, if (about) 1 else 0) { result, msg ->
+        app.deviceModel.switchDevice(yfSwitch!!.id, 4, if (about) 1 else 0) { result, msg -> runOnUi {
             if (result == 0) {
-                // Local state changes only on result 0, and it flips the current value rather than
-                // assigning about.
-                yfSwitch?.onOff = !(yfSwitch?.onOff)!!
+                // Local state changes only on result 0, to the requested value: the server's push of
+                // the new state may have updated this object already.
+                yfSwitch?.setOnOff(about)
             } else {
                 Snackbar.make(v, msg, Snackbar.LENGTH_SHORT).show()
             }
-        }
+        }}
     }
 
     fun onTimerClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         yfSwitch?.let {
             if (it.shared > 1) {
@@ -92,15 +94,15 @@ class YfSwitchFragment : Fragment() {
         // "countDown").
         args.putInt("type", 1)
         frgmt.arguments = args
-        activity?.j()?.i()?.let { ft ->
-            ft.f("TimerFrgmt")
-            ft.b(R.id.main, frgmt, "TimerTag")
-            ft.g()
+        activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
+            ft.addToBackStack("TimerFrgmt")
+            ft.add(R.id.main, frgmt, "TimerTag")
+            ft.commit()
         }
     }
 
     fun onLightClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         yfSwitch?.let {
             if (it.shared > 1) {
@@ -115,15 +117,15 @@ class YfSwitchFragment : Fragment() {
         // yfSwitch.
         args.putInt("DeviceType", 4)
         frmgt.arguments = args
-        activity?.j()?.i()?.let { ft ->
-            ft.f("LightFrgmt")
-            ft.b(R.id.main, frmgt, "LightTag")
-            ft.g()
+        activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
+            ft.addToBackStack("LightFrgmt")
+            ft.add(R.id.main, frmgt, "LightTag")
+            ft.commit()
         }
     }
 
     fun onCountdownClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         yfSwitch?.let {
             if (it.shared > 1) {
@@ -138,20 +140,20 @@ class YfSwitchFragment : Fragment() {
         args.putInt("device_type", yfSwitch!!.type)
         args.putInt("type", 2)
         frgmt.arguments = args
-        activity?.j()?.i()?.let { ft ->
-            ft.f("TimerFrgmt")
-            ft.b(R.id.main, frgmt, "TimerTag")
-            ft.g()
+        activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
+            ft.addToBackStack("TimerFrgmt")
+            ft.add(R.id.main, frgmt, "TimerTag")
+            ft.commit()
         }
     }
 
     private fun initViews(v: View) {
         yfSwitch = arguments?.getParcelable("YfSwitch")
-        binding = b.k.g.a(v)
+        binding = DataBindingUtil.bind(v)
         binding?.let {
             // The binding holds the same instance, so the toggle in onSwitchClicked mutates the
             // object it was given.
-            it.yfSwitch = this.yfSwitch
+            it.setYfSwitch(this.yfSwitch)
         }
         binding?.countDownView?.setOnClickListener(::onCountdownClicked)
         binding?.lightView?.setOnClickListener(::onLightClicked)
@@ -161,13 +163,13 @@ class YfSwitchFragment : Fragment() {
     }
 
     private fun initTitleBar(v: View) {
-        val titleBar: TitleBarBinding? = b.k.g.a(v.findViewById(R.id.yfswitch_title))
+        val titleBar: TitleBarBinding? = DataBindingUtil.bind(v.findViewById(R.id.yfswitch_title))
         titleBar?.let {
-            it.title = "智能开关"
+            it.setTitle("智能开关")
         }
         titleBar?.titleBack?.setOnClickListener {
             val fm = requireFragmentManager()
-            fm.E0()
+            fm.popBackStack()
         }
     }
 

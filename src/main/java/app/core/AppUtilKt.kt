@@ -109,12 +109,12 @@ fun Date.afterDay(d2: String) : Boolean {
 }
 
 fun Fragment.deviceRefreshed(device: Device) {
-    val main = activity?.supportFragmentManager?.primaryNavigationFragment
-    (main as MainFragment).onDeviceClicked(device)
+    val main = activity?.supportFragmentManager?.findFragmentByTag("MainTag")
+    (main as MainFragment?)?.onDeviceClicked(device)
 }
 fun Fragment.deviceDeleted(device: Device) {
-    val main = activity?.supportFragmentManager?.primaryNavigationFragment
-    (main as MainFragment).onDeviceLongClicked(device)
+    val main = activity?.supportFragmentManager?.findFragmentByTag("MainTag")
+    (main as MainFragment?)?.onDeviceLongClicked(device)
 }
 
 fun Fragment.runOnUi( run: () -> Unit) {

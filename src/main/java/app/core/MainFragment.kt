@@ -165,14 +165,14 @@ class MainFragment : Fragment(), BottomNavigationView.OnNavigationItemSelectedLi
         val app = (main.application as NurseApp)
         // Notifications count as allowed only when both the system setting and the app setting are
         // on.
-        app.notification().setAllowed(main.areNotificationsEnabled() && app.notification().isEnabled())
-        if (!app.notification().isEnabled()) {
+        app.settings.setWarningAlert(main.areNotificationsEnabled() && app.settings.getWarningAlert())
+        if (!app.settings.getWarningAlert()) {
             Toast.makeText(context, "消息通知未打开，您无法收到通知！", Toast.LENGTH_LONG).show()
         }
         // The listener is added here and again in onViewCreated, but onDestroyView removes it only
         // once.
-        app.messageCenter().shareListeners().add(this)
-        app.service().start()
+        app.connection.shareListeners.add(this)
+        app.connection.connectInBackground()
     }
 
     override fun onCreateView(
@@ -189,14 +189,14 @@ class MainFragment : Fragment(), BottomNavigationView.OnNavigationItemSelectedLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val app = (activity?.application as NurseApp)
-        app.messageCenter().shareListeners().add(this)
+        app.connection.shareListeners.add(this)
         setupBackKey()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         val app = (activity?.application as NurseApp)
-        app.messageCenter().shareListeners().remove(this)
+        app.connection.shareListeners.remove(this)
         onViewDestroyed()
     }
 

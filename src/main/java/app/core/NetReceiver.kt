@@ -15,7 +15,7 @@ class NetReceiver(var activity: MainActivity) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val action = intent?.action
-        Logger.log("NetReceiver", "listener [net] --- net changed --- ")
+        Logger.companion.logError("NetReceiver", "listener [net] --- net changed --- ")
 
         // A null intent or action never matches, so nothing happens.
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
@@ -36,25 +36,28 @@ class NetReceiver(var activity: MainActivity) : BroadcastReceiver() {
                 // skip onPermissionResult.
                 when (type) {
                     ConnectivityManager.TYPE_MOBILE -> {
-                        Logger.log("NetReceiver", "listener [net] --- mobile connected --- ")
-                        app.network().setType(ConnectivityManager.TYPE_MOBILE)
-                        activity.onPermissionResult?.invoke()
+                        Logger.companion.logError("NetReceiver", "listener [net] --- mobile connected --- ")
+                        app.networkMonitor.setType(ConnectivityManager.TYPE_MOBILE)
+                        activity.pendingAction?.invoke()
                     }
                     ConnectivityManager.TYPE_WIFI -> {
-                        Logger.log("NetReceiver", "listener [net] --- wifi connected --- ")
-                        app.network().setType(ConnectivityManager.TYPE_WIFI)
-                        activity.onPermissionResult?.invoke()
+                        Logger.companion.logError("NetReceiver", "listener [net] --- wifi connected --- ")
+                        app.networkMonitor.setType(ConnectivityManager.TYPE_WIFI)
+                        activity.pendingAction?.invoke()
 
                     }
                 }
             } else {
-                Logger.log("NetReceiver", "listener [net] --- no network --- ")
+                Logger.companion.logError("NetReceiver", "listener [net] --- no network --- ")
                 // -1 marks that there is no network.
-                app.network().setType(-1)
+                app.networkMonitor.setType(-1)
                 onNetworkChanged()
                 activity.showNetworkBar(true)
             }
         }
     }
 
+    // Called on every connectivity change
+    fun onNetworkChanged() {
+    }
 }

@@ -71,7 +71,7 @@ class SplashFragment : Fragment() {
         agreed = true
         submitPrivacyConsent(true)
         val app = (activity?.application as NurseApp)
-        if (app.account().hasSavedAccount())
+        if (app.session.autoLogin)
             login()
         else
             navigateToLogin()
@@ -155,17 +155,17 @@ class SplashFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         if (checkPermissions()) {
-            Logger.setEnabled(true)
+            Logger.companion.enableLogging(true)
             val app = (activity?.application as NurseApp)
             val mainActivity = activity as MainActivity
             val imei = getImei()
-            app.device().setImei(imei)
-            Log.e("splash", "imei =  " + app.device().getImei())
-            val state = app.connection().state()
+            app.connection.setImei(imei)
+            Log.e("splash", "imei =  " + app.connection.getImei())
+            val state = app.networkMonitor.getState()
             // With a negative connection state, login waits until MainActivity reports a
             // permission result.
             if (state < 0)
-                mainActivity.setOnPermissionResult { reconnect() }
+                mainActivity.pendingAction = { reconnect() }
             else if (agreed)
                 login()
         }
@@ -213,6 +213,12 @@ class SplashFragment : Fragment() {
         }
     }
 
+    fun prepareLogin() {
+        val app = activity?.application as NurseApp
+        app.session.reset()
+        app.deviceModel.start()
+    }
+
     fun login() {
         // When the context is null, the network check is skipped.
         val ctxt = context
@@ -224,12 +230,12 @@ class SplashFragment : Fragment() {
                 return
         }
         val app = activity?.application as NurseApp
-        if (!app.account().hasSavedAccount()) {
+        if (!app.session.autoLogin) {
             navigateToLogin()
         } else {
             prepareLogin()
-            app.account().login(
-                    app.account().savedAccount(),
+            app.session.login(
+                    app.session.phone,
                     "0",
                     0,
                     { handleLoginFailure() },
@@ -240,7 +246,7 @@ class SplashFragment : Fragment() {
                         val ft = activity?.supportFragmentManager?.beginTransaction()
                         val mainFragment = MainFragment()
                         ft?.replace(R.id.main, mainFragment, "MainTag")
-                        ft?.show(mainFragment)
+                        ft?.setPrimaryNavigationFragment(mainFragment)
                         ft?.commitAllowingStateLoss()
                     }
                 }, 500)
@@ -298,11 +304,11 @@ class SplashFragment : Fragment() {
             //grantResults[0] 结果数组，获取相应权限的 PERMISSION_GRANTED和 PERMISSION_DENIED
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 把自己所需要的 耗时的 各种初始化 都放到这里
-                Logger.setEnabled(true)
+                Logger.companion.enableLogging(true)
                 val app = (activity?.application as NurseApp)
                 val imei = getImei()
-                app.device().setImei(imei)
-                Log.e("listener", "imei =  " + app.device().getImei())
+                app.connection.setImei(imei)
+                Log.e("listener", "imei =  " + app.connection.getImei())
                 if (agreed)
                     login()
             } else {

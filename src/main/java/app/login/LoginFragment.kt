@@ -7,16 +7,17 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.core.MainFragment
-import app.core.guardDualClick
+import app.core.dualClick
 import app.ui.binding.LoginBinding
-import b.k.g
-import b.k.p
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableInt
 import com.google.android.material.snackbar.Snackbar
 import com.obsalor.anzj.R
 import com.obsalor.anzj.app.MainActivity
 import com.obsalor.anzj.app.NurseApp
 import java.util.Timer
 import java.util.TimerTask
+import kotlin.concurrent.thread
 
 /**
  * 登陆页面的 Fragment 类
@@ -30,7 +31,7 @@ class LoginFragment : Fragment() {
      * 用于更新登陆验证码的倒计时的
      */
     private var countdownTimer: Timer? = null
-    val countdownData = p(0)
+    val countdownData = ObservableInt(0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +48,7 @@ class LoginFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val ma = activity as MainActivity
-        ma.setOnPermissionResult() {
+        ma.pendingAction = {
             reconnect()
         }
     }
@@ -81,17 +82,17 @@ class LoginFragment : Fragment() {
      */
     fun startCountdown() {
         // 先把倒计时设置为 60
-        countdownData.f(60)
+        countdownData.set(60)
 
         // 启动计时器
         countdownTimer = Timer()
         countdownTimer?.schedule(object : TimerTask() {
             override fun run() {
                 // 每经过一秒就把倒计时减少 1
-                var cd: Int = countdownData.e()
+                var cd: Int = countdownData.get()
                 cd -= 1
                 // 更新倒计时
-                binding?.countdown?.f(cd)
+                binding?.countdown?.set(cd)
                 // 倒计时小于 0 ，停止计时器
                 if (cd < 0) {
                     stopCountdown()
@@ -113,7 +114,7 @@ class LoginFragment : Fragment() {
      */
     fun onVCodeClicked(v: View) {
         // ----- 防止用户狂点按钮 -----
-        if (guardDualClick(v)) {
+        if (v.dualClick()) {
             return
         }
 
@@ -127,13 +128,13 @@ class LoginFragment : Fragment() {
         }
 
         // 倒计时大于 0，说明验证码还没过期，禁止获取
-        if (countdownData.e() > 0) {
+        if (countdownData.get() > 0) {
             return
         }
 
         // ----- 请求获取验证码 -----
         val app = activity?.application as NurseApp
-        app.loginManager().requestVerifyCode(1, sphone, app.settings().clientId(), { errMsg: String? ->
+        app.session.requestVcode(1, sphone, app.connection.getImei(), { errMsg: String? ->
             activity?.runOnUiThread() {
                 Snackbar.make(v, errMsg!!, Snackbar.LENGTH_SHORT).show()
             }
@@ -151,17 +152,17 @@ class LoginFragment : Fragment() {
      * 进入隐私协议条款页
      */
     fun onClauseClicked(v: View) {
-        val ft = fragmentManager?.i()
+        val ft = fragmentManager?.beginTransaction()
         if (ft != null) {
-            ft.f("clause")
-            ft.b(R.id.main, ClauseFragment(), "clause")
-            ft.g()
+            ft.addToBackStack("clause")
+            ft.add(R.id.main, ClauseFragment(), "clause")
+            ft.commit()
         }
     }
 
     fun bindViews(view: View) {
         // 绑定视图
-        binding = g.a(view)
+        binding = DataBindingUtil.bind(view)
         // 登陆按键的单击事件
         binding?.btnLogin?.setOnClickListener(::loginClicked)
         // 获取验证码按键的单击事件
@@ -170,7 +171,7 @@ class LoginFragment : Fragment() {
         binding?.loginClause?.setOnClickListener(::onClauseClicked)
         // 设置登陆对象
         val app = activity?.application as NurseApp
-        binding?.login = app?.loginManager()
+        binding?.login = app?.session
         // 绑定倒计时
         binding?.countdown = countdownData
     }
@@ -182,7 +183,7 @@ class LoginFragment : Fragment() {
 
     fun loginClicked(view: View) {
         // ----- 防止用户狂点按钮 -----
-        if (guardDualClick(view)) {
+        if (view.dualClick()) {
             return
         }
 
@@ -205,12 +206,12 @@ class LoginFragment : Fragment() {
             return
         }
 
-        app.loginManager().reset()
+        app.session.reset()
 
-        val dev = app?.deviceManager()
+        val dev = app?.deviceModel
         dev?.start()
         // 发送登陆请求
-        app?.loginManager()?.login(sphone, svcode, vcodeTime, { reason ->
+        app?.session?.login(sphone, svcode, vcodeTime, { reason ->
             // 显示错误信息
             if (context == null) {
                 return@login
@@ -221,14 +222,14 @@ class LoginFragment : Fragment() {
         }, {
             // 进入主界面
             val frg = activity
-            val sfm = frg?.j()
-            val ft = sfm?.i()
+            val sfm = frg?.supportFragmentManager
+            val ft = sfm?.beginTransaction()
 
             val fragment = MainFragment()
             if (ft != null) {
-                ft.p(R.id.main, fragment, "MainTag")
-                ft.r(fragment)
-                ft.g()
+                ft.replace(R.id.main, fragment, "MainTag")
+                ft.setPrimaryNavigationFragment(fragment)
+                ft.commit()
             }
         })
     }
@@ -236,9 +237,9 @@ class LoginFragment : Fragment() {
     fun reconnect() {
         val ma = activity as MainActivity
         val app = ma.application as NurseApp
-        val mqttPlg = app.mqttPlugin()
+        val mqttPlg = app.connection
 
-        mqttPlg.reconnect()
+        thread { mqttPlg.retryConnect() }
     }
 
     /**

@@ -29,7 +29,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 
-class UserSession(val app: NurseApp) : b.k.a()
+class UserSession(val app: NurseApp) : androidx.databinding.BaseObservable()
 {
     var autoLogin : Boolean = false  // save
 
@@ -43,19 +43,19 @@ class UserSession(val app: NurseApp) : b.k.a()
     var phone : String = ""
         set(value) {
             field = value
-            d(64)
+            notifyPropertyChanged(64)
         }
 
     var gender : Boolean = true
         set(value) {
             field = value
-            d(29)
+            notifyPropertyChanged(29)
         }
 
     var nick  : String = ""
         set(value) {
             field = value
-            d(52)
+            notifyPropertyChanged(52)
         }
 
     init
@@ -75,11 +75,11 @@ class UserSession(val app: NurseApp) : b.k.a()
     {
         val cnt = app.applicationContext
         val dir = cnt.filesDir.absolutePath
-        val fn = dir + ""
+        val fn = dir + "/session"
 
         try
         {
-            val file = RandomAccessFile(fn, "")
+            val file = RandomAccessFile(fn, "rw")
 
             var sz = 0
             var bs : ByteArray
@@ -121,10 +121,10 @@ class UserSession(val app: NurseApp) : b.k.a()
         thread {
             val cnt = app.applicationContext
             val dir = cnt.filesDir.absolutePath
-            val fn = dir + ""
+            val fn = dir + "/session"
 
             try {
-                val file = RandomAccessFile(fn, "")
+                val file = RandomAccessFile(fn, "rw")
 
                 var sz: Int
                 var bs: ByteArray
@@ -157,6 +157,20 @@ class UserSession(val app: NurseApp) : b.k.a()
         }
     }
 
+    // before a new login
+    fun reset()
+    {
+        loggedIn = false
+    }
+
+    // on logout: the saved session no longer logs in by itself
+    fun clear()
+    {
+        autoLogin = false
+        token = ""
+        saveSession()
+    }
+
     fun login(phone: String, vcode: String, time: Long, failed: (String) -> Unit, succeed: () -> Unit)
     {
         requestLogin(phone, vcode, time, failed, succeed)
@@ -168,7 +182,7 @@ class UserSession(val app: NurseApp) : b.k.a()
 
         val json = JSONObject()
         json.put("phone", phone)
-        json.put("IMEI", app.device().IMEI())
+        json.put("IMEI", app.connection.getImei())
         json.put("vcode", vcode)
         json.put("vcode_time", time)
 
@@ -228,18 +242,18 @@ class UserSession(val app: NurseApp) : b.k.a()
                     {
                         this@UserSession.vcode = vcode.toLong()
                         // update files
-                        app.session().saveSession()
+                        app.session.saveSession()
                     }
 
-                    app.config().flName  = Encrypt.md5(phone)
-                    app.config().loadConfig()
+                    app.settings.setConfigName(Encrypt.md5(phone))
+                    app.settings.loadConfig()
 
                     succeed()
                 }
                 catch (e: Exception)
                 {
                     e.printStackTrace()
-                    Logger.log("Login", "__login_vcode exception = " + e.message)
+                    Logger.companion.logError("Login", "__login_vcode exception = " + e.message)
                     failed("")
                 }
             }
@@ -305,7 +319,7 @@ class UserSession(val app: NurseApp) : b.k.a()
                 catch (e: Exception)
                 {
                     e.printStackTrace()
-                    Logger.log("Login", "vcode exception = " + e.message)
+                    Logger.companion.logError("Login", "vcode exception = " + e.message)
                     failed("")
                 }
             }
@@ -320,7 +334,7 @@ class UserSession(val app: NurseApp) : b.k.a()
         }
 
         // call logout
-        val url = baseUrl + "/logout?token=" + token + "&IMEI=" + app.device().IMEI()
+        val url = baseUrl + "/logout?token=" + token + "&IMEI=" + app.connection.getImei()
 
         val httpClient = OkHttpClient.Builder()
             .cookieJar(cookieJar)
@@ -338,14 +352,14 @@ class UserSession(val app: NurseApp) : b.k.a()
         {
             override fun onFailure(call: Call, e: IOException)
             {
-                Logger.log("Login", "logout error = " + e.message)
+                Logger.companion.logError("Login", "logout error = " + e.message)
             }
 
             override fun onResponse(call: Call, response: Response)
             {
                 val res = response.body?.string()
 
-                Logger.log("Login", "logout response = " + res)
+                Logger.companion.logError("Login", "logout response = " + res)
 
             }
         })
@@ -366,7 +380,7 @@ class UserSession(val app: NurseApp) : b.k.a()
 
         fun createKey() : SecretKey
         {
-            val pwd = "".toByteArray( Charsets.UTF_8 )
+            val pwd = "12345678".toByteArray( Charsets.UTF_8 )
             val keyFactory = SecretKeyFactory.getInstance("DES")
             val keySpec = DESKeySpec( pwd )
 

@@ -3,17 +3,17 @@ package app.settings;
 import android.view.View;
 
 public final class ClickListener implements View.OnClickListener {
-    public final d.o.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
-     * Hands the clicked view to callback.d; its result only goes to k.c.
+     * Hands the clicked view to callback.invoke; its result only goes to checkNotNullExpressionValue.
      */
     @Override
     public final void onClick(View it) {
-        d.o.c.k.c(this.callback.d(it), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.callback.invoke(it), "invoke(...)");
     }
 
-    public ClickListener(d.o.b.l callback) {
+    public ClickListener(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 }

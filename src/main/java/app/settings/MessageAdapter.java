@@ -93,7 +93,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         while(iterator.hasNext()) {
             Object element = iterator.next();
             ShareMsg it = (ShareMsg)element;
-            it.setMsgEdit(editMode);
+            it.setMsg_edit(editMode);
         }
 
     }

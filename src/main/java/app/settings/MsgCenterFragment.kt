@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.adddevice.ShareListener
 import app.core.MainFragment
-import app.core.guardDualClick
+import app.core.dualClick
 import app.core.runOnUi
 import app.ui.binding.MessageDetailBinding
 import app.ui.binding.TitleBarBinding
@@ -59,9 +59,9 @@ class MsgCenterFragment : Fragment(), ShareListener {
         // A long press enters edit mode only from normal mode. Old checks are cleared so the
         // selection starts empty, and every row is redrawn to show its checkbox.
         if (binding?.msgFlag == false) {
-            binding?.msgFlag = true
+            binding?.setMsgFlag(true)
             adapter.setAllChecked(false)
-            adapter.editMode = true
+            adapter.setEditMode(true)
             adapter.notifyDataSetChanged()
         }
     }
@@ -81,14 +81,14 @@ class MsgCenterFragment : Fragment(), ShareListener {
                             // The row is marked accepted only after the server returns 0. The
                             // shared devices then go to the database, the device list and the
                             // daily view in that order.
-                            receipt = 1
+                            setReceipt(1)
                             adapter.notifyItemChanged(pos)
                             if (shareMsg.devices!!.size > 0) {
                                 val app = (activity?.application as NurseApp)
-                                app.db().addDevices(shareMsg.devices!!)
+                                app.deviceModel.addDevices(shareMsg.devices!!)
                                 val mf = activity?.supportFragmentManager?.primaryNavigationFragment as MainFragment
-                                mf.deviceFragment.addDevices(shareMsg.devices!!)
-                                mf.dailyFragment.init(shareMsg.devices!!)
+                                mf.deviceFrmgt.updateDeviceList(shareMsg.devices!!)
+                                mf.dailyFrgmt.showDevices(shareMsg.devices!!)
                             }
                         }
                     }
@@ -103,7 +103,7 @@ class MsgCenterFragment : Fragment(), ShareListener {
 
     private fun onDeleteAction(v: View) {
         // Returns early when guardDualClick flags the tap, so a quick double tap opens one dialog.
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         // With nothing checked, a snackbar is shown and no confirmation dialog opens.
         adapter.checkedMessages.let { list ->
@@ -145,9 +145,9 @@ class MsgCenterFragment : Fragment(), ShareListener {
     private fun resetSelection() {
         // The guard leaves state untouched when not in edit mode, so a second call does no work.
         if (binding?.msgFlag == true) {
-            binding?.msgFlag = false
+            binding?.setMsgFlag(false)
             adapter.setAllChecked(false)
-            adapter.editMode = false
+            adapter.setEditMode(false)
             adapter.notifyDataSetChanged()
         }
     }
@@ -156,7 +156,7 @@ class MsgCenterFragment : Fragment(), ShareListener {
         // msgFlag starts false so the list opens in normal mode before the adapter is attached.
         binding = DataBindingUtil.bind(v) as MessageDetailBinding?
         binding?.lifecycleOwner = this
-        binding?.msgFlag = false
+        binding?.setMsgFlag(false)
 
         initTitleBar(v)
         initRecyclerView(v)     // init recyclerview
@@ -225,7 +225,7 @@ class MsgCenterFragment : Fragment(), ShareListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity?.application as NurseApp).notifier().shareListeners().add(this)
+        (activity?.application as NurseApp).connection.shareListeners.add(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -256,7 +256,7 @@ class MsgCenterFragment : Fragment(), ShareListener {
         // This undoes the registration made in onViewCreated, so share notifications stop with the
         // view.
         super.onDestroyView()
-        (activity?.application as NurseApp).notifier().shareListeners().remove(this)
+        (activity?.application as NurseApp).connection.shareListeners.remove(this)
         releaseResources()
     }
 

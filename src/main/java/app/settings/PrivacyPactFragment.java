@@ -43,8 +43,8 @@ public final class PrivacyPactFragment extends Fragment {
 	public final void onBackClicked(View v) {
 		// getFragmentManager() returns null while the fragment is not attached. A click at that
 		// point does nothing.
-		b.m.d.m fragmentManager=getFragmentManager();
-		if (fragmentManager!=null) fragmentManager.E0();
+		androidx.fragment.app.FragmentManager fragmentManager=getFragmentManager();
+		if (fragmentManager!=null) fragmentManager.popBackStack();
 	}
 	
 	@Override

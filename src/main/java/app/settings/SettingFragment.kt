@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.adddevice.ShareListener
-import app.core.guardDualClick
+import app.core.dualClick
 import app.core.runOnUi
 import app.login.LoginFragment
 import app.session.SessionCleaner
@@ -59,11 +59,11 @@ class SettingFragment : Fragment(), ShareListener {
         // The settings and account objects are bound into the layout, so its views read their
         // state from them.
         binding?.apply {
-            settings = app.settings()
+            setSettings(app.settings)
         }
 
         binding?.apply {
-            login = app.account()
+            setLogin(app.session)
         }
 
         binding?.apply {
@@ -121,99 +121,99 @@ class SettingFragment : Fragment(), ShareListener {
         badge.visibility = View.GONE
 
         activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
-            ft.b(R.id.main, MsgCenterFragment(), "MsgTag")
-            ft.f("MsgFrgmt")
-            ft.g()
+            ft.add(R.id.main, MsgCenterFragment(), "MsgTag")
+            ft.addToBackStack("MsgFrgmt")
+            ft.commit()
         }
     }
 
     fun onPrivacyClicked(v: View) {
         // A true result drops the click as a repeat.
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
-            ft.b(R.id.main, PrivacyPactFragment(), "PrivacyPactTag")
-            ft.f("PrivacyPactFrgmt")
-            ft.g()
+            ft.add(R.id.main, PrivacyPactFragment(), "PrivacyPactTag")
+            ft.addToBackStack("PrivacyPactFrgmt")
+            ft.commit()
         }
     }
 
     fun onAccountClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
-            ft.b(R.id.main, AccountFragment(), "AccountTag")
-            ft.f("AccountFrmgt")
-            ft.g()
+            ft.add(R.id.main, AccountFragment(), "AccountTag")
+            ft.addToBackStack("AccountFrmgt")
+            ft.commit()
         }
     }
 
     fun onAudioClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         val app = activity?.application as NurseApp
 
         // The flag is flipped and saved before it is read, so the branch below acts on the new
         // value.
-        app.settings().run { isAudioOn = !isAudioOn }
+        app.settings.run { setHeartAlert(!heartAlert) }
 
-        app.settings().save()
+        app.settings.saveConfig()
 
-        if (app.settings().isAudioOn) {
-            app.controller().startAudio()
+        if (app.settings.heartAlert) {
+            app.deviceModel.startAudio()
         } else {
-            SoundIds.stopAll()
+            SoundIds.companion.resetSound()
         }
     }
 
     fun onVoiceClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         activity?.application?.let {
             val app = it as NurseApp
 
             // The requested state is the inverse of the current one; for example, voice off sends
             // 1. The local flag changes only when ToggleVoice gets result 0.
-            app.controller().setVoiceRemote(
-                    if (!app.settings().isVoiceOn) 1 else 0,
-                    ToggleVoice(app, if (!app.settings().isVoiceOn) 1 else 0, this, v)
+            app.deviceModel.setVoiceRemote(
+                    if (!app.settings.sosAlert) 1 else 0,
+                    ToggleVoice(app, if (!app.settings.sosAlert) 1 else 0, this, v)
             )
         }
     }
 
     fun onMessageClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         activity?.application?.let {
             val app = it as NurseApp
 
             // Same scheme as voice: message on sends 0, and ToggleMessage updates the flag only on
             // success.
-            app.controller().setMessageRemote(
-                    if (!app.settings().isMessageOn) 1 else 0,
-                    ToggleMessage(app, if (!app.settings().isMessageOn) 1 else 0, this, v)
+            app.deviceModel.setMessageRemote(
+                    if (!app.settings.callAlert) 1 else 0,
+                    ToggleMessage(app, if (!app.settings.callAlert) 1 else 0, this, v)
             )
         }
     }
 
     fun onVibrateClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         val app = (activity as MainActivity).application as NurseApp
 
-        app.settings().run { isVibrateOn = !isVibrateOn }
-        app.settings().save()
-        app.controller().applyVibrate()
+        app.settings.run { setBreatheAlert(!breatheAlert) }
+        app.settings.saveConfig()
+        app.deviceModel.applyVibrate()
     }
 
     fun onPushClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         val app = activity?.application as NurseApp
 
         // Turning push on needs system notifications enabled first. If they stay off, a failure
         // snackbar is shown and no remote call is made.
-        if (!app.settings().isPushOn) {
+        if (!app.settings.warningAlert) {
             val ctx = activity as MainActivity
 
             ctx.checkNotificationEnabled { opened ->
@@ -224,7 +224,7 @@ class SettingFragment : Fragment(), ShareListener {
                             Snackbar.LENGTH_SHORT
                     ).show()
                 } else {
-                    app.controller().setPushRemote(1) { result, msg ->
+                    app.deviceModel.setPushRemote(1) { result, msg ->
                         runOnUi {
                             if (result != 0) {
                                 Snackbar.make(
@@ -234,8 +234,8 @@ class SettingFragment : Fragment(), ShareListener {
                                 ).show()
                             } else {
                                 // The flag is set and saved only after the remote call returns 0.
-                                app.settings().run { isPushOn = true }
-                                app.settings().save()
+                                app.settings.run { setWarningAlert(true) }
+                                app.settings.saveConfig()
                             }
                         }
                     }
@@ -243,7 +243,7 @@ class SettingFragment : Fragment(), ShareListener {
             }
         } else {
             // Turning push off skips the notification check and goes straight to the remote call.
-            app.controller().setPushRemote(0) { result, msg ->
+            app.deviceModel.setPushRemote(0) { result, msg ->
                 runOnUi {
                     if (result != 0) {
                         Snackbar.make(
@@ -252,8 +252,8 @@ class SettingFragment : Fragment(), ShareListener {
                                 Snackbar.LENGTH_SHORT
                         ).show()
                     } else {
-                        app.settings().run { isPushOn = false }
-                        app.settings().save()
+                        app.settings.run { setWarningAlert(false) }
+                        app.settings.saveConfig()
                     }
                 }
             }
@@ -261,12 +261,12 @@ class SettingFragment : Fragment(), ShareListener {
     }
 
     fun onHelpClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
-            ft.f("help")
-            ft.b(R.id.main, HelpFragment(), "help")
-            ft.g()
+            ft.addToBackStack("help")
+            ft.add(R.id.main, HelpFragment(), "help")
+            ft.commit()
         }
     }
 
@@ -275,17 +275,17 @@ class SettingFragment : Fragment(), ShareListener {
     }
 
     fun onExitClicked(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         val ctx = activity as MainActivity
         val app = ctx.application as NurseApp
 
         // The logged-out state is saved before audio, work and the session are torn down.
-        app.account().run { loggedIn = false }
-        app.account().save()
+        app.session.run { loggedIn = false }
+        app.session.saveSession()
 
-        app.controller().stopAudio()
-        SoundIds.stopAll()
+        app.deviceModel.stopAudio()
+        SoundIds.companion.resetSound()
 
         ctx.stopMainWork()
 
@@ -294,11 +294,11 @@ class SettingFragment : Fragment(), ShareListener {
         SessionCleaner.clear()
 
         ctx.supportFragmentManager.beginTransaction().let { ft ->
-            ft.p(R.id.main, LoginFragment(), "login")
-            ft.g()
+            ft.replace(R.id.main, LoginFragment(), "login")
+            ft.commit()
         }
 
-        // Cached sharing and account data are cleared off the main thread
+        // The push connection is logged out and the account cleared off the main thread
         thread(block = ClearCache(app))
     }
 
@@ -308,8 +308,8 @@ class SettingFragment : Fragment(), ShareListener {
      */
     class ClearCache(private val app: NurseApp) : () -> Unit {
         override fun invoke() {
-            app.sharing().clearCache()
-            app.account().clear()
+            app.connection.logout()
+            app.session.clear()
         }
     }
 
@@ -333,8 +333,8 @@ class SettingFragment : Fragment(), ShareListener {
                     ).show()
                 } else {
                     // Only 1 means on. Any other requested value stores off.
-                    app.settings().run { isVoiceOn = voice == 1 }
-                    app.settings().save()
+                    app.settings.run { setSosAlert(voice == 1) }
+                    app.settings.saveConfig()
                 }
             }
         }
@@ -357,8 +357,8 @@ class SettingFragment : Fragment(), ShareListener {
                     ).show()
                 } else {
                     // Only 1 means on. Any other requested value stores off.
-                    app.settings().run { isMessageOn = message == 1 }
-                    app.settings().save()
+                    app.settings.run { setCallAlert(message == 1) }
+                    app.settings.saveConfig()
                 }
             }
         }
@@ -366,9 +366,9 @@ class SettingFragment : Fragment(), ShareListener {
 
     fun onAboutClicked(v: View) {
         activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
-            ft.f("about")
-            ft.b(R.id.main, AboutFragment(), "about")
-            ft.g()
+            ft.addToBackStack("about")
+            ft.add(R.id.main, AboutFragment(), "about")
+            ft.commit()
         }
     }
 
@@ -385,7 +385,7 @@ class SettingFragment : Fragment(), ShareListener {
 
         // This registration is paired with the removal in onDestroyView, so each created view adds
         // this fragment once.
-        app.sharing().listeners().add(this)
+        app.connection.shareListeners.add(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -398,7 +398,7 @@ class SettingFragment : Fragment(), ShareListener {
         val app = activity?.application as NurseApp
 
         // After removal, onShare no longer reaches this fragment's badge.
-        app.sharing().listeners().remove(this)
+        app.connection.shareListeners.remove(this)
 
         release()
     }
@@ -410,7 +410,7 @@ class SettingFragment : Fragment(), ShareListener {
         val app = ctx.application as NurseApp
 
         // Push stays on only while system notifications are allowed
-        app.settings().run { isPushOn = ctx.areNotificationsEnabled && isPushOn }
+        app.settings.run { setWarningAlert(ctx.areNotificationsEnabled() && warningAlert) }
     }
 
     fun release() {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.obsalor.anzj.app.NurseApp;
 
-import d.o.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -14,7 +14,7 @@ import java.io.RandomAccessFile;
  * Holds the alert switches, read from and saved to <configName>.cfg
  */
 
-public final class Settings2 extends b.k.a_2 {
+public final class Settings2 extends androidx.databinding.BaseObservable {
 
     /**
      * The five switches are stored in the .cfg file as one byte each, in this field order: sos,
@@ -31,7 +31,7 @@ public final class Settings2 extends b.k.a_2 {
 
     public final void setConfigName(String value) {
         this.configName = value;
-        this.d(85);
+        this.notifyPropertyChanged(85);
     }
 
     public final boolean getSosAlert() {
@@ -39,7 +39,7 @@ public final class Settings2 extends b.k.a_2 {
     }
     public final void setSosAlert(boolean value) {
         this.sosAlert = value;
-        this.d(104);
+        this.notifyPropertyChanged(104);
     }
 
     public final boolean getCallAlert() {
@@ -47,7 +47,7 @@ public final class Settings2 extends b.k.a_2 {
     }
     public final void setCallAlert(boolean value) {
         this.callAlert = value;
-        this.d(47);
+        this.notifyPropertyChanged(47);
     }
 
     public final boolean getWarningAlert() {
@@ -55,7 +55,7 @@ public final class Settings2 extends b.k.a_2 {
     }
     public final void setWarningAlert(boolean value) {
         this.warningAlert = value;
-        this.d(67);
+        this.notifyPropertyChanged(67);
     }
 
     public final boolean getHeartAlert() {
@@ -63,7 +63,7 @@ public final class Settings2 extends b.k.a_2 {
     }
     public final void setHeartAlert(boolean value) {
         this.heartAlert = value;
-        this.d(6);
+        this.notifyPropertyChanged(6);
     }
 
     public final boolean getBreatheAlert() {
@@ -72,12 +72,12 @@ public final class Settings2 extends b.k.a_2 {
 
     public final void setBreatheAlert(boolean value) {
         this.breatheAlert = value;
-        this.d(102);
+        this.notifyPropertyChanged(102);
     }
 
     /**
-     * Fields are assigned directly, so construction makes no d calls; every switch starts on, the
-     * same values resetDefaults sets.
+     * Fields are assigned directly, so construction makes no notifyPropertyChanged calls; every
+     * switch starts on, the same values resetDefaults sets.
      */
     public Settings2(NurseApp app) {
         super();
@@ -106,9 +106,9 @@ public final class Settings2 extends b.k.a_2 {
         if (this.configName.length() >= 1) {
             // LoadFromFile
             Context appContext = this.app.getApplicationContext();
-            k.c(appContext, "app.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(appContext, "app.applicationContext");
             File filesDir = appContext.getFilesDir();
-            k.c(filesDir, "app.applicationContext.filesDir");
+            Intrinsics.checkNotNullExpressionValue(filesDir, "app.applicationContext.filesDir");
             // For configName "ward1" this is <filesDir>/ward1.cfg.
             String fileName = filesDir.getAbsoluteFile().toString() + "/" + this.configName + ".cfg"; // 获取文件名称
             try {
@@ -143,9 +143,9 @@ public final class Settings2 extends b.k.a_2 {
         if (this.configName.length() >= 1) {
             // Save as File
             Context appContext = this.app.getApplicationContext();
-            k.c(appContext, "app.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(appContext, "app.applicationContext");
             File filesDir = appContext.getFilesDir();
-            k.c(filesDir, "app.applicationContext.filesDir");
+            Intrinsics.checkNotNullExpressionValue(filesDir, "app.applicationContext.filesDir");
             String fileName = filesDir.getAbsoluteFile().toString() + "/" + this.configName + ".cfg";
 
             try {

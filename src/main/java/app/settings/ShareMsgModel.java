@@ -17,12 +17,12 @@ import com.obsalor.anzj.home.YfSpeaker;
 import com.obsalor.anzj.home.YfSwitch;
 import com.obsalor.anzj.setting.ShareMsg;
 
-import e.a0;
-import e.b0;
-import e.c0;
-import e.w;
-import e.x;
-import e.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,6 +57,17 @@ public final class ShareMsgModel {
 	}
 	
 	/**
+	 * Messages not yet accepted (receipt 0), shown in the foreground notification.
+	 */
+	public final int getUnreadCount() {
+		int count = 0;
+		for (ShareMsg msg : messages) {
+			if (msg.getReceipt() == 0) ++count;
+		}
+		return count;
+	}
+	
+	/**
 	 * Negative ids are ignored, and so is any id already in the list, so the list keeps at most
 	 * one entry per id added here.
 	 */
@@ -79,7 +90,7 @@ public final class ShareMsgModel {
 	 */
 	public final void removeMessages(int[] ids, Function2<? super Integer, ? super String, Unit> callback) {
 		String TAG = "DeviceModel";
-		String url = AppUtilKt.getBaseUrl() + "/remove_msg?token=" + app.getUser().getToken();
+		String url = AppUtilKt.getBaseUrl() + "/remove_msg?token=" + app.getSession().getToken();
 		JSONObject jsObj = new JSONObject();
 		JSONArray array = new JSONArray();
 		for (int id : ids) {
@@ -91,28 +102,28 @@ public final class ShareMsgModel {
 			// Rethrown unchanged so this method needs no throws clause.
 			throw rethrow(ex);
 		}
-		a0 body = a0.a.b(w.e_4.a("application/json; charset=utf-8"), jsObj.toString());
+		RequestBody body = RequestBody.Companion.create(MediaType.Companion.get("application/json; charset=utf-8"), jsObj.toString());
 		AppUtilKt.getReadTimeout();
 		AppUtilKt.getWriteTimeout();
 		// Each request builds its own client from these settings and the shared cookie jar.
-		x.a_2 clientBuilder= new x.a_2().G(true)
-				.b(30L, TimeUnit.SECONDS)
-				.F(30L, TimeUnit.SECONDS)
-				.c(AppUtilKt.getCookieJar());
-		x client=clientBuilder.a();
-		z.a_2 requestBuilder = new z.a_2().h(url).f(body);
-		z request = requestBuilder.a();
-		e.e_2 call = client.t(request);
-		((e.f0.f.e_2) call).i(new e.f_2() {
+		OkHttpClient.Builder clientBuilder= new OkHttpClient.Builder().retryOnConnectionFailure(true)
+				.connectTimeout(30L, TimeUnit.SECONDS)
+				.readTimeout(30L, TimeUnit.SECONDS)
+				.cookieJar(AppUtilKt.getCookieJar());
+		OkHttpClient client=clientBuilder.build();
+		Request.Builder requestBuilder = new Request.Builder().url(url).post(body);
+		Request request = requestBuilder.build();
+		okhttp3.Call call = client.newCall(request);
+		((okhttp3.internal.connection.RealCall) call).enqueue(new okhttp3.Callback() {
 			@Override
-			public void b(e.e_2 call, IOException e) {
-				Logger.Companion.log(TAG, "removeMsg onFailure error = " + e.getMessage());
+			public void onFailure(okhttp3.Call call, IOException e) {
+				Logger.companion.logError(TAG, "removeMsg onFailure error = " + e.getMessage());
 				callback.invoke(-1, String.valueOf(e.getMessage()));
 			}
 			@Override
-			public void a(e.e_2 call, b0 response) throws IOException {
-				c0 body1=response.a();
-				String res=body1!=null?body1.C():null;
+			public void onResponse(okhttp3.Call call, Response response) throws IOException {
+				ResponseBody body1=response.body();
+				String res=body1!=null?body1.string():null;
 				Log.e(TAG, "removeMsg onResponse = " + res);
 				// A missing body, malformed JSON, or a missing result or msg field all land here
 				// and report -1 with a fixed message.
@@ -124,7 +135,7 @@ public final class ShareMsgModel {
 					callback.invoke(ret,msg);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Logger.Companion.log(TAG,"removeMsg exception = "+e.getMessage());
+					Logger.companion.logError(TAG,"removeMsg exception = "+e.getMessage());
 					callback.invoke(-1,"解析异常");
 				}
 			}
@@ -138,28 +149,28 @@ public final class ShareMsgModel {
 	 */
 	public final void listMessages(Function2<? super Integer, ? super String, Unit> callback) {
 		String TAG = "DeviceModel";
-		String url = AppUtilKt.getBaseUrl() + "/list_msg?token=" + app.getUser().getToken();
+		String url = AppUtilKt.getBaseUrl() + "/list_msg?token=" + app.getSession().getToken();
 		
 		AppUtilKt.getReadTimeout();
 		AppUtilKt.getWriteTimeout();
-		x.a_2 clientBuilder= new x.a_2().G(true)
-				.b(30L, TimeUnit.SECONDS)
-				.F(30L, TimeUnit.SECONDS)
-				.c(AppUtilKt.getCookieJar());
-		x client=clientBuilder.a();
-		z.a_2 requestBuilder = new z.a_2().h(url).b();
-		z request = requestBuilder.a();
-		e.e_2 call = client.t(request);
-		((e.f0.f.e_2) call).i(new e.f_2() {
+		OkHttpClient.Builder clientBuilder= new OkHttpClient.Builder().retryOnConnectionFailure(true)
+				.connectTimeout(30L, TimeUnit.SECONDS)
+				.readTimeout(30L, TimeUnit.SECONDS)
+				.cookieJar(AppUtilKt.getCookieJar());
+		OkHttpClient client=clientBuilder.build();
+		Request.Builder requestBuilder = new Request.Builder().url(url).get();
+		Request request = requestBuilder.build();
+		okhttp3.Call call = client.newCall(request);
+		((okhttp3.internal.connection.RealCall) call).enqueue(new okhttp3.Callback() {
 			@Override
-			public void b(e.e_2 call, IOException e) {
-				Logger.Companion.log(TAG, "shareMsgList onFailure error = " + e.getMessage());
+			public void onFailure(okhttp3.Call call, IOException e) {
+				Logger.companion.logError(TAG, "shareMsgList onFailure error = " + e.getMessage());
 				callback.invoke(-1, String.valueOf(e.getMessage()));
 			}
 			@Override
-			public void a(e.e_2 call, b0 response) throws IOException {
-				c0 body=response.a();
-				String res=body!=null?body.C():null;
+			public void onResponse(okhttp3.Call call, Response response) throws IOException {
+				ResponseBody body=response.body();
+				String res=body!=null?body.string():null;
 				Log.e(TAG, "shareMsgList onResponse = " + res);
 				try {
 					JsonObject js=JsonParser.parseString(res).getAsJsonObject();
@@ -181,9 +192,9 @@ public final class ShareMsgModel {
 							// "from" may be absent. When present, phone, nick and gender must all
 							// exist, or the whole load fails.
 							if (from!=null) {
-								shareMsg.getFrom().setPhone(from.get("phone").getAsString());
-								shareMsg.getFrom().setNick(from.get("nick").getAsString());
-								shareMsg.getFrom().setGender(from.get("gender").getAsBoolean());
+								shareMsg.getFrom().setName(from.get("phone").getAsString());
+								shareMsg.getFrom().setUrl(from.get("nick").getAsString());
+								shareMsg.getFrom().setFlag(from.get("gender").getAsBoolean());
 							}
 							// "devices" must be present on every message. Without it, the loop
 							// throws and the whole load reports -1.
@@ -192,26 +203,26 @@ public final class ShareMsgModel {
 								//先判断设备Type
 								JsonObject jo=element.getAsJsonObject();
 								// An unknown type is skipped, not treated as an error. Each device
-								// gets init() after Gson fills its fields and before it is stored.
+								// gets its defaults after Gson fills its fields and before it is stored.
 								switch (jo.get("type").getAsInt()) {
 									case 1:
 										Wardship ward=gson.fromJson(element,Wardship.class);
-										ward.init();
+										ward.ensureDefaults();
 										shareMsg.getDevices().add(ward);
 										break;
 									case 2:
 										YfSpeaker speaker=gson.fromJson(element, YfSpeaker.class);
-										speaker.init();
+										speaker.ensureDefaults();
 										shareMsg.getDevices().add(speaker);
 										break;
 									case 3:
 										YfSocket socket=gson.fromJson(element,YfSocket.class);
-										socket.init();
+										socket.ensureDefaultName();
 										shareMsg.getDevices().add(socket);
 										break;
 									case 4:
 										YfSwitch yfSwitch=gson.fromJson(element,YfSwitch.class);
-										yfSwitch.init();
+										yfSwitch.ensureDefaultName();
 										shareMsg.getDevices().add(yfSwitch);
 										break;
 									default:break;
@@ -223,7 +234,7 @@ public final class ShareMsgModel {
 					callback.invoke(ret,msg);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Logger.Companion.log(TAG,"shareMsgList exception = "+e.getMessage());
+					Logger.companion.logError(TAG,"shareMsgList exception = "+e.getMessage());
 					callback.invoke(-1,"解析异常");
 				}
 			}
@@ -236,28 +247,28 @@ public final class ShareMsgModel {
 	 */
 	public final void sendReceipt(int msgId, Function2<? super Integer, ? super String, Unit> callback) {
 		String TAG = "DeviceModel";
-		String url = AppUtilKt.getBaseUrl() + "/receipt?token=" + app.getUser().getToken() + "&msg_id=" + msgId;
+		String url = AppUtilKt.getBaseUrl() + "/receipt?token=" + app.getSession().getToken() + "&msg_id=" + msgId;
 		
 		AppUtilKt.getReadTimeout();
 		AppUtilKt.getWriteTimeout();
-		x.a_2 clientBuilder= new x.a_2().G(true)
-				.b(30L, TimeUnit.SECONDS)
-				.F(30L, TimeUnit.SECONDS)
-				.c(AppUtilKt.getCookieJar());
-		x client=clientBuilder.a();
-		z.a_2 requestBuilder = new z.a_2().h(url).b();
-		z request = requestBuilder.a();
-		e.e_2 call = client.t(request);
-		((e.f0.f.e_2) call).i(new e.f_2() {
+		OkHttpClient.Builder clientBuilder= new OkHttpClient.Builder().retryOnConnectionFailure(true)
+				.connectTimeout(30L, TimeUnit.SECONDS)
+				.readTimeout(30L, TimeUnit.SECONDS)
+				.cookieJar(AppUtilKt.getCookieJar());
+		OkHttpClient client=clientBuilder.build();
+		Request.Builder requestBuilder = new Request.Builder().url(url).get();
+		Request request = requestBuilder.build();
+		okhttp3.Call call = client.newCall(request);
+		((okhttp3.internal.connection.RealCall) call).enqueue(new okhttp3.Callback() {
 			@Override
-			public void b(e.e_2 call, IOException e) {
-				Logger.Companion.log(TAG, "receiptMsg onFailure error = " + e.getMessage());
+			public void onFailure(okhttp3.Call call, IOException e) {
+				Logger.companion.logError(TAG, "receiptMsg onFailure error = " + e.getMessage());
 				callback.invoke(-1, String.valueOf(e.getMessage()));
 			}
 			@Override
-			public void a(e.e_2 call, b0 response) throws IOException {
-				c0 body=response.a();
-				String res=body!=null?body.C():null;
+			public void onResponse(okhttp3.Call call, Response response) throws IOException {
+				ResponseBody body=response.body();
+				String res=body!=null?body.string():null;
 				Log.e(TAG, "receiptMsg onResponse = " + res);
 				try {
 					JsonObject js=JsonParser.parseString(res).getAsJsonObject();
@@ -267,7 +278,7 @@ public final class ShareMsgModel {
 					callback.invoke(ret,msg);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Logger.Companion.log(TAG,"receiptMsg exception = "+e.getMessage());
+					Logger.companion.logError(TAG,"receiptMsg exception = "+e.getMessage());
 					callback.invoke(-1,"解析异常");
 				}
 			}

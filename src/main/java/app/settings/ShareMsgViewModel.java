@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Forwards every call to a single ShareMsgModel, so the message list lives as long as this view
- * model.
+ * Forwards every call to the app's ShareMsgModel (NurseApp.repository), so the message list is the
+ * one the notification counts.
  */
 public final class ShareMsgViewModel extends ViewModel {
 	public NurseApp app;
@@ -36,7 +36,7 @@ public final class ShareMsgViewModel extends ViewModel {
 	}
 	
 	public final ShareMsgModel createModel() {
-		return new ShareMsgModel(app);
+		return app.getRepository();
 	}
 	
 	public final ArrayList<ShareMsg> getMessages() {

@@ -5,14 +5,14 @@ import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.util.Log
 
-import app.core.getAppContext
+import app.core.ex_context
 
 object WifiUtils {
     enum class WifiCipherType {
         WIFI_CIPHER_WEP, WIFI_CIPHER_WPA, WIFI_CIPHER_NO_PASS// 无密码
     }
 
-    val wifiManager = getAppContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
+    val wifiManager = ex_context().getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     /**
      * Returns the network id on success, or -1. singleOrNull gives null when no scan result or

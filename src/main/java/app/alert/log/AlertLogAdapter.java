@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.AlertItemBaseBinding;
 import app.ui.binding.EmptyListBaseBinding;
 
-import b.k.g;
-import b.k.n;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
 
 import com.obsalor.anzj.R;
 
@@ -30,14 +30,14 @@ public final class AlertLogAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Observable status text that starts empty. The placeholder binding gets this adapter, so its
      * layout can read the text.
      */
-    public n<String> statusText = new n<>("");
+    public ObservableField<String> statusText = new ObservableField<>("");
 
-    public final n<String> getStatusText() {
+    public final ObservableField<String> getStatusText() {
         return statusText;
     }
 
     public final void setStatus(final String txt) {
-        statusText.f(txt);
+        statusText.set(txt);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class AlertLogAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == -1) {
             final View v = inflater.inflate(R.layout.empty_holder, parent, false);
             final EmptyViewHolder holder = new EmptyViewHolder(v);
-            final EmptyListBaseBinding binding = g.a(v);
+            final EmptyListBaseBinding binding = DataBindingUtil.bind(v);
             holder.setBinding(binding);
             final EmptyListBaseBinding binding1 = holder.getBinding();
             // The adapter is set only here. onBindViewHolder returns early for the placeholder and
@@ -178,7 +178,7 @@ public final class AlertLogAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public final void bindViews() {
-            binding = g.a(rootView);
+            binding = DataBindingUtil.bind(rootView);
         }
     }
 

@@ -13,9 +13,9 @@ import com.obsalor.anzj.R
 import com.obsalor.anzj.app.NurseApp
 import com.obsalor.anzj.daily.Wardship
 import app.ui.binding.AlertListBinding
-import app.core.getBaseUrl
-import app.core.getCookieJar
-import app.core.guardDualClick
+import app.core.baseUrl
+import app.core.cookieJar
+import app.core.dualClick
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -39,8 +39,8 @@ class AlertLogFragment : Fragment() {
     }
 
     fun onCloseClicked(v: View) {
-        if (v.guardDualClick()) return
-        activity?.supportFragmentManager?.E0()
+        if (v.dualClick()) return
+        activity?.supportFragmentManager?.popBackStack()
     }
 
     fun loadAlertLog(page: Int){
@@ -52,23 +52,23 @@ class AlertLogFragment : Fragment() {
         val myId = (activity?.application as NurseApp).session.token
         // Pages are 1-based with 16 rows each. The first load asks for page 1, and the left arrow
         // stops at 1.
-        val httpUrl = "${getBaseUrl()}/warning_logs?token=${myId}&id=${binding?.wardship?.id}&pageNumber=${page}&pageSize=16"
+        val httpUrl = "${baseUrl}/warning_logs?token=${myId}&id=${binding?.wardship?.id}&pageNumber=${page}&pageSize=16"
         val dur100 = 15L
         val client = OkHttpClient.Builder()
-            .G(true)
-            .b(dur100, TimeUnit.SECONDS)
-            .F(dur100, TimeUnit.SECONDS)
-            .c(getCookieJar())
+            .retryOnConnectionFailure(true)
+            .connectTimeout(dur100, TimeUnit.SECONDS)
+            .readTimeout(dur100, TimeUnit.SECONDS)
+            .cookieJar(cookieJar)
             .build()
         val req = Request.Builder()
-            .h(httpUrl)
-            .b()
+            .url(httpUrl)
+            .get()
             .build()
-        adapter.showMessage("加载中")
+        adapter.setStatus("加载中")
         client.newCall(req).enqueue(object : Callback{
             override fun onFailure(call: Call, e: IOException) {
                 Log.e(TAG, "loadAlertLog error = ${e.message}")
-                adapter.showMessage("查寻失败，请在网络状态良好时重试！")
+                adapter.setStatus("查寻失败，请在网络状态良好时重试！")
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -85,15 +85,15 @@ class AlertLogFragment : Fragment() {
                         // An empty page leaves the earlier rows in the adapter and only changes
                         // the message.
                         if (logArr.length() > 0) {
-                            adapter.clearLogs()
+                            adapter.clearAlerts()
                             for (i in 0..(logArr.length() - 1)) {
                                 val jlog = logArr.getJSONObject(i)
                                 val alertType = jlog.getInt("logType")
                                 val alertTime = jlog.getString("time")
                                 val alert = AlertLog(alertType, alertTime)
-                                adapter.addLog(alert)
+                                adapter.addAlert(alert)
                             }
-                            adapter.showMessage("")
+                            adapter.setStatus("")
                             // OkHttp runs enqueue callbacks off the main thread, so the
                             // RecyclerView refresh is posted to the UI thread.
                             activity?.runOnUiThread {
@@ -102,14 +102,14 @@ class AlertLogFragment : Fragment() {
                             binding?.pageIndex = pageNumber
                             binding?.pageCount = pageSize
                         }else{
-                            adapter.showMessage("没有日志")
+                            adapter.setStatus("没有日志")
                         }
                     }else{
-                        adapter.showMessage("查寻日志失败")
+                        adapter.setStatus("查寻日志失败")
                     }
                 }catch (e: Exception){
                     Log.e(TAG, "error = ${e.message}")
-                    adapter.showMessage("查寻日志失败")
+                    adapter.setStatus("查寻日志失败")
                 }
             }
         })
@@ -122,7 +122,7 @@ class AlertLogFragment : Fragment() {
     }
 
     fun onAlertLeftClicked(view : View) {
-        if (view.guardDualClick()) return
+        if (view.dualClick()) return
         // pageIndex stays null until a reply with logs arrives, so both arrows do nothing before
         // then.
         val page = binding?.pageIndex ?: return
@@ -139,7 +139,7 @@ class AlertLogFragment : Fragment() {
     }
 
     fun onAlertRightClicked(view : View) {
-        if (view.guardDualClick()) return
+        if (view.dualClick()) return
         val page = binding?.pageIndex ?: return
         // Paging stops when pageIndex reaches pageCount, and onResponse fills pageCount from the
         // response's "pageSize" field, which defaults to 1.
@@ -160,7 +160,7 @@ class AlertLogFragment : Fragment() {
         val v = inflater.inflate(R.layout.alert_log, container, false)
         // adapter is lateinit and must exist before setupRecyclerView and the first loadAlertLog.
         adapter = AlertLogAdapter()
-        binding = DataBindingUtil.a(v)
+        binding = DataBindingUtil.bind(v)
         setupRecyclerView(v)
         bindClickListeners(v)
         return v

@@ -9,11 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.TimeStringUtil;
 
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
 import com.obsalor.anzj.R;
 
 import java.util.Objects;
 
-public final class ChartMarker extends c.b.a.a.d.h {
+public final class ChartMarker extends MarkerView {
     public ConstraintLayout root;
     public TextView markerType;
     public TextView markerBegin;
@@ -60,13 +66,13 @@ public final class ChartMarker extends c.b.a.a.d.h {
     }
 
     @Override
-    public void a(c.b.a.a.e.j entry, c.b.a.a.g.c_2 nullableHighlight) {
-        // Only entries of type c_2 carry the stacked values read below. For any other entry the
+    public void refreshContent(Entry entry, Highlight nullableHighlight) {
+        // Only entries of type BarEntry carry the stacked values read below. For any other entry the
         // marker keeps its previous content.
-        if (!(entry instanceof c.b.a.a.e.c_2)) return;
-        c.b.a.a.g.c_2 highlight = Objects.requireNonNull(nullableHighlight);
-        int stack = highlight.g();
-        float[] floatItems = ((c.b.a.a.e.c_2) entry).m();
+        if (!(entry instanceof BarEntry)) return;
+        Highlight highlight = Objects.requireNonNull(nullableHighlight);
+        int stack = highlight.getStackIndex();
+        float[] floatItems = ((BarEntry) entry).getYVals();
         // A stack index at or past the array end would read out of bounds, so the marker is left
         // unchanged.
         if (stack >= floatItems.length) return;
@@ -89,11 +95,11 @@ public final class ChartMarker extends c.b.a.a.d.h {
         // value is larger.
         if (stack == 0) beginFloat += 12 * 3600f;
 
-        markerBegin.setText(TimeStringUtil.Companion.formatTime(beginFloat));
-        markerEnd.setText(TimeStringUtil.Companion.formatTime(endFloat));
+        markerBegin.setText(TimeStringUtil.formatter.formatClockFloat(beginFloat));
+        markerEnd.setText(TimeStringUtil.formatter.formatClockFloat(endFloat));
         float duration = endFloat - beginFloat;
         Log.e("ChartMaker", "marker : begin = " + beginFloat + ",end = " + endFloat + ",total = " + duration);
-        // Zero or negative spans hide the marker and return before super.a, so that call runs only
+        // Zero or negative spans hide the marker and return before super.refreshContent, so that call runs only
         // for a visible marker.
         if (duration <= 0) {
             root.setVisibility(View.GONE);
@@ -103,16 +109,16 @@ public final class ChartMarker extends c.b.a.a.d.h {
         String value;
         switch (index) {
             case 0:
-                value = "离床 " + TimeStringUtil.Companion.formatDuration(duration);
+                value = "离床 " + TimeStringUtil.formatter.formatDurationFloat(duration);
                 break;
             case 1:
-                value = "在床 " + TimeStringUtil.Companion.formatDuration(duration);
+                value = "在床 " + TimeStringUtil.formatter.formatDurationFloat(duration);
                 break;
             case 2:
-                value = "翻身 " + TimeStringUtil.Companion.formatDuration(duration);
+                value = "翻身 " + TimeStringUtil.formatter.formatDurationFloat(duration);
                 break;
             case 3:
-                value = "未工作 " + TimeStringUtil.Companion.formatDuration(duration);
+                value = "未工作 " + TimeStringUtil.formatter.formatDurationFloat(duration);
                 break;
             default:
                 value = "";
@@ -120,13 +126,13 @@ public final class ChartMarker extends c.b.a.a.d.h {
         }
         markerType.setText(value);
         root.invalidate();
-        super.a(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 
     @Override
-    public c.b.a.a.m.d_2 getOffset() {
+    public MPPointF getOffset() {
         // Integer halving centres the marker over the point. For a 200 x 80 view the values are
         // (-100, -68), which lifts it above the point with a 12 px overlap.
-        return new c.b.a.a.m.d_2(-(getWidth() / 2), -getHeight() + 12);
+        return new MPPointF(-(getWidth() / 2), -getHeight() + 12);
     }
 }

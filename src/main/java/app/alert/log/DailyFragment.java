@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.alert.core.binding.DailyDataBinding;
+import app.ui.binding.DailyBinding2;
 import app.call.ShareFragment;
 
-import b.m.d.t;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsalor.anzj.R;
 import com.obsalor.anzj.daily.Daily;
@@ -23,7 +25,7 @@ import kotlin.Unit;
 public final class DailyFragment extends Fragment {
     public Wardship wardship;
 
-    public DailyDataBinding binding;
+    public DailyBinding2 binding;
 
     /**
      * Call only after onCreateView, because binding is null until then. The stored wardship
@@ -32,7 +34,7 @@ public final class DailyFragment extends Fragment {
     public final void bind(Daily daily, Wardship wardship) {
         this.wardship = wardship;
         binding.setDaily(daily);
-        binding.c();
+        binding.notifyChange();
     }
 
     @Override
@@ -41,9 +43,9 @@ public final class DailyFragment extends Fragment {
         ViewGroup container,
         Bundle savedInstanceState
     ) {
-        binding = DailyDataBinding.inflate(inflater, container, false);
+        binding = DailyBinding2.inflate(inflater, container, false);
         // The time label and the qs view both toggle the same toast.
-        binding.dailyTime.setOnClickListener(new FunctionClickListener(view -> {
+        binding.dayTime.setOnClickListener(new FunctionClickListener(view -> {
             onTimeToast(view);
             return Unit.INSTANCE;
         }));
@@ -63,7 +65,7 @@ public final class DailyFragment extends Fragment {
             onShareClicked(view);
             return Unit.INSTANCE;
         }));
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override
@@ -87,18 +89,18 @@ public final class DailyFragment extends Fragment {
         ids.add(wardship.getId());
         arguments.putIntegerArrayList("ids", ids);
         shareFragment.setArguments(arguments);
-        b.m.d.d_2 activity = getActivity();
-        b.m.d.m fragmentManager;
-        t transaction = null;
+        FragmentActivity activity = getActivity();
+        FragmentManager fragmentManager;
+        FragmentTransaction transaction = null;
         // If there is no activity or either call in the chain yields null, nothing is committed
         // and the click does nothing.
-        if (activity != null && (fragmentManager = activity.j()) != null) {
-            transaction = fragmentManager.i();
+        if (activity != null && (fragmentManager = activity.getSupportFragmentManager()) != null) {
+            transaction = fragmentManager.beginTransaction();
         }
         if (transaction != null) {
-            transaction.f("Share2Frgmt");
-            transaction.b(R.id.main, shareFragment, "Share2Tag");
-            transaction.g();
+            transaction.addToBackStack("Share2Frgmt");
+            transaction.add(R.id.main, shareFragment, "Share2Tag");
+            transaction.commit();
         }
     }
 

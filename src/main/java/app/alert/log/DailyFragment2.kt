@@ -42,13 +42,13 @@ import com.obsalor.anzj.home.Device
 import app.core.baseUrl
 import app.core.connectTimeout
 import app.core.cookieJar
-import app.core.getDaySeconds
-import app.core.guardDualClick
-import app.core.isAfterDay
+import app.core.daySeconds
+import app.core.dualClick
+import app.core.afterDay
 import app.core.readTimeout
 import app.core.writeTimeout
 import app.ui.binding.DailyBinding
-import app.util.DebugConfig
+import app.util.Logger
 import app.util.TimeStringUtil
 import java.io.BufferedInputStream
 import java.io.FileWriter
@@ -321,7 +321,7 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
                     // The raw response is copied to daily.json in the app's external files
                     // directory only when debug output is enabled. A write failure is logged and
                     // parsing still goes ahead.
-                    if (DebugConfig.enabled) {
+                    if (Logger.enabled) {
                         FileWriter(
                             context?.getExternalFilesDir("")?.absolutePath.toString() + "/daily.json"
                         ).apply {
@@ -339,7 +339,7 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
     }
 
     fun onNextWeek(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         var offset = dayOffset.get()
         // Offset 0 is the newest week, so there is nothing after it.
@@ -358,7 +358,7 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
         dayOffset.set(--offset)
 
         var ward: Wardship? = wardshipFragment.currentWardship
-        loadDailyData(ward?.deviceId)
+        loadDailyData(ward?.id)
     }
 
     fun showDaily(daily: Daily) {
@@ -367,7 +367,7 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
 
 
     fun onLastWeek(v: View) {
-        if (guardDualClick(v)) return
+        if (v.dualClick()) return
 
         var offset = dayOffset.get()
         // Four weeks back is the oldest week allowed; the offset is capped at 4.
@@ -381,7 +381,7 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
 
         dayOffset.set(++offset)
         var ward: Wardship? = wardshipFragment.currentWardship
-        loadDailyData(ward?.deviceId)
+        loadDailyData(ward?.id)
     }
 
 
@@ -645,10 +645,10 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
         // A bar is closed with a transparent segment up to its end time. When isAfterDay(today,
         // daily.date) holds, that end is 86400 * 3 / 2 = 129600, the bottom of the inverted left
         // axis; otherwise it is getDaySeconds(today).
-        if (isAfterDay(today, daily.date)) {
+        if (today.afterDay(daily.date)) {
             end = 86400 * 3f / 2
         } else {
-            end = getDaySeconds(today)
+            end = today.daySeconds()
         }
 
         if (sz > 0) {
@@ -908,16 +908,19 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
         val tablayout = binding.dailyTab
         val pager = binding.dailyPages
 
-        wardshipFragment = WardshipFragment()
-        wardshipFragment.setOnPageChanged(::onPageChanged)
+        // When only the view is rebuilt, the pager takes back the pages the child manager still
+        // holds, so the fields must be those.
+        val held = childFragmentManager.fragments
+        wardshipFragment = held.filterIsInstance<WardshipFragment>().firstOrNull() ?: WardshipFragment()
+        wardshipFragment.onPageChanged = ::onPageChanged
 
-        dailyDataFragment = DailyFragment()
+        dailyDataFragment = held.filterIsInstance<DailyFragment>().firstOrNull() ?: DailyFragment()
 
-        heartFragment = HeartBreatheFragment()
+        heartFragment = held.filterIsInstance<HeartBreatheFragment>().firstOrNull() ?: HeartBreatheFragment()
 
-        sleepFragment = SleepStageFragment()
+        sleepFragment = held.filterIsInstance<SleepStageFragment>().firstOrNull() ?: SleepStageFragment()
 
-        rolloverFragment = RolloverFragment()
+        rolloverFragment = held.filterIsInstance<RolloverFragment>().firstOrNull() ?: RolloverFragment()
 
         val adapter = DailyPagerAdapter(childFragmentManager, lifecycle)
         adapter.addFragment(wardshipFragment)
@@ -974,9 +977,9 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
     fun onPageChanged(position: Int) {
         // The position here is an index into the device list, not a pager page. An empty list
         // ignores the call.
-        if (wardshipFragment.adapter.items.size < 1) return
+        if (wardshipFragment.adapter.devices.size < 1) return
 
-        val deviceId = (wardshipFragment.adapter.items[position] as Wardship).deviceId
+        val deviceId = (wardshipFragment.adapter.devices[position] as Wardship).id
         reloadDaily(deviceId)
     }
 
@@ -992,18 +995,18 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
         // Uses the same page numbering as clearChart. Nothing is requested until both a day and a
         // device are selected.
         when (currentPage) {
-            1 -> dailyDataFragment.requestDailyData(binding.daily!!, ward)
-            2 -> heartFragment.requestHeartRateData(binding.daily!!, "${ward.deviceId}")
+            1 -> dailyDataFragment.bind(binding.daily!!, ward)
+            2 -> heartFragment.requestHeartRateData(binding.daily!!, "${ward.id}")
             3 -> {
                 val args = Bundle()
-                args.putString("deviceId", "${ward.deviceId}")
+                args.putString("deviceId", "${ward.id}")
                 // The sleep page also gets the device id as a fragment argument before its
                 // request.
                 sleepFragment.arguments = args
-                sleepFragment.requestSleepStages(binding.daily!!, "${ward.deviceId}")
+                sleepFragment.requestSleepStages(binding.daily!!, "${ward.id}")
             }
             4 -> {
-                rolloverFragment.requestRolloverData(binding.daily!!, "${ward.deviceId}")
+                rolloverFragment.requestRolloverData(binding.daily!!, "${ward.id}")
             }
         }
     }
@@ -1012,4 +1015,11 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
 
     }
 
+    companion object {
+        /** The "yyyy-MM-dd" of a shown day's "MM-dd": this year's, or last year's for a month after this one. */
+        fun fullDate(date: String): String {
+            val today = Date()
+            return "${today.year + 1900 - if (today.afterDay(date)) 0 else 1}-$date"
+        }
+    }
 }

@@ -30,13 +30,13 @@ import app.core.cookieJar
 import app.core.readTimeout
 import app.core.writeTimeout
 import app.util.Logger
-import e.b0
-import e.e_2
-import e.f_2
-import e.m
-import e.t
-import e.x
-import e.z
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Cookie
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.BufferedInputStream
 import java.io.FileWriter
 import java.io.IOException
@@ -71,83 +71,83 @@ class HeartBreatheFragment : Fragment() {
         chart.setPinchZoom(false)
 
         val yAxis = chart.axisLeft
-        yAxis.L(0f)
-        yAxis.K(200f)
+        yAxis.setAxisMinimum(0f)
+        yAxis.setAxisMaximum(200f)
         yAxis.valueFormatter = DailyFragment2.RollOverAxisFormatter()
-        yAxis.i0(true)
+        yAxis.setDrawTopYLabelEntry(true)
         yAxis.setLabelCount(6, true)
-        yAxis.j0(false)
-        yAxis.O(true)
-        yAxis.M(true)
-        yAxis.N(true)
-        yAxis.l(3f, 3f, 10f)
+        yAxis.setDrawZeroLine(false)
+        yAxis.setDrawLabels(true)
+        yAxis.setDrawAxisLine(true)
+        yAxis.setDrawGridLines(true)
+        yAxis.enableGridDashedLine(3f, 3f, 10f)
 
         val colorYAxisLeft = Color.parseColor("#ff0000")
-        yAxis.I(colorYAxisLeft)
-        yAxis.h(colorYAxisLeft)
-        yAxis.J(1.5f)
+        yAxis.setAxisLineColor(colorYAxisLeft)
+        yAxis.setTextColor(colorYAxisLeft)
+        yAxis.setAxisLineWidth(1.5f)
 
         val yAxis2 = chart.axisRight
-        yAxis2.L(0f)
-        yAxis2.K(yAxis.p() / 4)
+        yAxis2.setAxisMinimum(0f)
+        yAxis2.setAxisMaximum(yAxis.getAxisMaximum() / 4)
         yAxis2.valueFormatter = DailyFragment2.RollOverAxisFormatter()
-        yAxis2.g(true)
-        yAxis2.O(true)
-        yAxis2.N(false)
-        yAxis2.M(true)
+        yAxis2.setEnabled(true)
+        yAxis2.setDrawLabels(true)
+        yAxis2.setDrawGridLines(false)
+        yAxis2.setDrawAxisLine(true)
 
         var colorYAxisRight = Color.parseColor("#4785cb")
-        yAxis2.I(colorYAxisRight)
-        yAxis2.h(colorYAxisRight)
-        yAxis2.J(1.5f)
+        yAxis2.setAxisLineColor(colorYAxisRight)
+        yAxis2.setTextColor(colorYAxisRight)
+        yAxis2.setAxisLineWidth(1.5f)
 
         val xAxis: XAxis = chart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.h(Color.parseColor("#888888"))
-        xAxis.l(3f, 3f, 0.5f)
+        xAxis.setTextColor(Color.parseColor("#888888"))
+        xAxis.enableGridDashedLine(3f, 3f, 0.5f)
         xAxis.setLabelCount(9, true)
-        xAxis.i(6f)
+        xAxis.setTextSize(6f)
         xAxis.valueFormatter = TimeAxisFormatter()
-        xAxis.L(0f)
+        xAxis.setAxisMinimum(0f)
         // 24 * 60 = 1440, the minutes in one day.
-        xAxis.K(24f * 60f)
-        xAxis.j(4f)
+        xAxis.setAxisMaximum(24f * 60f)
+        xAxis.setXOffset(4f)
 
-        xAxis.M(true)
-        xAxis.N(true)
+        xAxis.setDrawAxisLine(true)
+        xAxis.setDrawGridLines(true)
 
         val legend: Legend = chart.legend
         legend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
         legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
         legend.orientation = Legend.LegendOrientation.HORIZONTAL
-        legend.H(false)
-        legend.j(12f)
-        legend.K(4f)
+        legend.setDrawInside(false)
+        legend.setXOffset(12f)
+        legend.setXEntrySpace(4f)
 
         // These empty heart and breathing sets are placeholders. drawChartData replaces the whole
         // chart data with new sets.
         val l = ArrayList<Entry>()
         val heartSet: LineDataSet = LineDataSet(l, "")
-        heartSet.q0(Color.parseColor("#e03e22"))
-        heartSet.F0(1f)
+        heartSet.setColor(Color.parseColor("#e03e22"))
+        heartSet.setLineWidth(1f)
         heartSet.axisDependency = YAxis.AxisDependency.LEFT
-        heartSet.t0(false)
-        heartSet.G0(false)
+        heartSet.setDrawValues(false)
+        heartSet.setDrawCircles(false)
         heartSet.mode = LineDataSet.Mode.CUBIC_BEZIER
-        heartSet.E0(false)
+        heartSet.setDrawFilled(false)
 
         val m = ArrayList<Entry>()
         val breatheSet: LineDataSet = LineDataSet(m, "")
-        breatheSet.q0(Color.parseColor("#4785cb"))
-        breatheSet.F0(1f)
+        breatheSet.setColor(Color.parseColor("#4785cb"))
+        breatheSet.setLineWidth(1f)
         breatheSet.axisDependency = YAxis.AxisDependency.RIGHT
-        breatheSet.t0(false)
-        breatheSet.G0(false)
+        breatheSet.setDrawValues(false)
+        breatheSet.setDrawCircles(false)
         breatheSet.mode = LineDataSet.Mode.CUBIC_BEZIER
-        breatheSet.E0(false)
+        breatheSet.setDrawFilled(false)
 
         val data = LineData(heartSet)
-        data.a(breatheSet)
+        data.addDataSet(breatheSet)
         chart.data = data
     }
 
@@ -155,26 +155,26 @@ class HeartBreatheFragment : Fragment() {
         // Must be called while attached. With no activity the cast of null throws.
         val application: NurseApp = activity?.application as NurseApp
 
-        var date = "2020-"+daily.date
-        val url: String = baseUrl + "/heartbreathe?token=" + application.account().token() + "&id=" + deviceId + "&date=" + date
+        var date = DailyFragment2.fullDate(daily.date)
+        val url: String = baseUrl + "/heartbreathe?token=" + application.session.token + "&id=" + deviceId + "&date=" + date
 
-        val client: x = x.a_2()
-                .G(true)
-                .b(readTimeout, TimeUnit.SECONDS)
-                .F(writeTimeout, TimeUnit.SECONDS)
-                .H(connectTimeout, TimeUnit.SECONDS)
-                .c(cookieJar)
-                .a()
+        val client: OkHttpClient = OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .connectTimeout(readTimeout, TimeUnit.SECONDS)
+                .readTimeout(writeTimeout, TimeUnit.SECONDS)
+                .writeTimeout(connectTimeout, TimeUnit.SECONDS)
+                .cookieJar(cookieJar)
+                .build()
 
-        val request: z = z.a_2()
-                .h(url)
-                .b()
-                .a()
+        val request: Request = Request.Builder()
+                .url(url)
+                .get()
+                .build()
 
-        val call: e_2 = client.t(request)
-        val httpCallback: f_2 = object : f_2 {
+        val call: Call = client.newCall(request)
+        val httpCallback: Callback = object : Callback {
 
-            override fun b(call: e_2, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 Log.e("DailyFrgmt", "heartRateData onFailure error = " + e.message)
                 // The toast is posted to the UI thread. When the fragment has no activity, nothing
                 // is shown.
@@ -185,17 +185,17 @@ class HeartBreatheFragment : Fragment() {
                 })
             }
 
-            override fun a(call: e_2, response: b0) {
+            override fun onResponse(call: Call, response: Response) {
                 var res = ""
 
-                val h: t = response.G()
+                val h: Headers = response.headers
                 // The cookies are parsed here only to log them.
-                val cookies: List<m> = m.n_2.e(request.i(), h)
+                val cookies: List<Cookie> = Cookie.parseAll(request.url, h)
                 for (cookie in cookies) {
-                    Log.e("Cookies ", "cookie : name = " + cookie.e() + " value = " + cookie.g())
+                    Log.e("Cookies ", "cookie : name = " + cookie.name + " value = " + cookie.value)
                 }
 
-                val br = BufferedInputStream(response.a()?.a())
+                val br = BufferedInputStream(response.body?.byteStream())
                 val buf = ByteArray(8192)
                 var len: Int
                 // The whole body is collected into res. The loop ends only when read returns -1.
@@ -210,7 +210,7 @@ class HeartBreatheFragment : Fragment() {
 
                 // Debug builds save the raw body to heartRate.json in the app's external files
                 // directory. A write failure is only logged, so parsing still goes ahead.
-                if (Logger.isDebug()) {
+                if (Logger.companion.isEnabled()) {
                     try {
                         val fw = FileWriter(context?.getExternalFilesDir("")?.absolutePath.toString() + "/heartRate.json")
                         fw.write(res)
@@ -225,7 +225,7 @@ class HeartBreatheFragment : Fragment() {
             }
         }
 
-        call.i(httpCallback)
+        call.enqueue(httpCallback)
     }
 
     fun parseResponse(res: String) {
@@ -251,8 +251,8 @@ class HeartBreatheFragment : Fragment() {
     fun drawChartData(array: JsonArray, maxHeart: Int, maxbreathe: Int) {
         // The reported peak plus 30 is passed, so 90 gives 120. A peak of 0 or less falls back to
         // 200 for heart rate and 50 for breathing rate.
-        chart.axisLeft.K(if (maxHeart > 0) maxHeart.toFloat() + 30 else 200f)
-        chart.axisRight.K(if (maxbreathe > 0) maxbreathe.toFloat() + 30 else 50f)
+        chart.axisLeft.setAxisMaximum(if (maxHeart > 0) maxHeart.toFloat() + 30 else 200f)
+        chart.axisRight.setAxisMaximum(if (maxbreathe > 0) maxbreathe.toFloat() + 30 else 50f)
 
         var lineset: LineDataSet?
         val linedata = LineData()
@@ -308,39 +308,39 @@ class HeartBreatheFragment : Fragment() {
             // legend.
             lineset = LineDataSet(hearts, if (i == 0) "心率 次/分" else "")
             lineset!!.axisDependency = YAxis.AxisDependency.LEFT
-            lineset!!.q0(Color.parseColor("#ff0000"))
-            lineset!!.F0(1f)
-            lineset!!.t0(false)
-            lineset!!.G0(false)
-            lineset!!.E0(false)
+            lineset!!.setColor(Color.parseColor("#ff0000"))
+            lineset!!.setLineWidth(1f)
+            lineset!!.setDrawValues(false)
+            lineset!!.setDrawCircles(false)
+            lineset!!.setDrawFilled(false)
             lineset!!.mode = LineDataSet.Mode.CUBIC_BEZIER
             if (i != 0) {
-                lineset!!.u0(0f)
+                lineset!!.setFormSize(0f)
             }
-            linedata.a(lineset)
+            linedata.addDataSet(lineset)
 
             lineset = LineDataSet(breathes, if (i == 0) "呼吸率 次/分" else "")
-            lineset!!.q0(Color.parseColor("#4785cb"))
+            lineset!!.setColor(Color.parseColor("#4785cb"))
             lineset!!.axisDependency = YAxis.AxisDependency.RIGHT
-            lineset!!.F0(1f)
-            lineset!!.t0(false)
-            lineset!!.G0(false)
-            lineset!!.E0(false)
+            lineset!!.setLineWidth(1f)
+            lineset!!.setDrawValues(false)
+            lineset!!.setDrawCircles(false)
+            lineset!!.setDrawFilled(false)
             lineset!!.mode = LineDataSet.Mode.CUBIC_BEZIER
             if (i != 0) {
-                lineset!!.u0(0f)
+                lineset!!.setFormSize(0f)
             }
-            linedata.a(lineset)
+            linedata.addDataSet(lineset)
 
             i++
         }
 
         chart.data = linedata
-        chart.W(0f, 0f)
+        chart.setScaleMinima(0f, 0f)
 
         var scale: Float = ((array.size() % 4) * 5).toFloat()
         chart.zoom(scale, 1f, 0f, 0f, YAxis.AxisDependency.LEFT)
-        chart.R(maxProgress)
+        chart.moveViewToX(maxProgress)
         // postInvalidate is used because this runs from the HTTP response callback, not only on
         // the UI thread.
         chart.postInvalidate()
@@ -348,8 +348,8 @@ class HeartBreatheFragment : Fragment() {
 
     fun clearChart() {
 
-        chart.h()
-        chart.o(null)
+        chart.clear()
+        chart.highlightValues(null)
     }
 
     fun releaseViews() {
@@ -370,7 +370,7 @@ class HeartBreatheFragment : Fragment() {
         }
 
         // value is minutes counted from 12:00, shown as "HH : mm"
-        override fun a(value: Float, axis: AxisBase): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase): String {
             // For example, 1230 gives h = 20 and m = 30, then (20+12) % 24 = 8, so the label is
             // "08 : 30". 75 gives "13 : 15".
             var h: Int = (value / 60).toInt()

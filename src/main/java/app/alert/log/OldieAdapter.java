@@ -53,7 +53,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * this holder's itemView.
          */
         public final void bind() {
-            binding = (WardItemBinding) b.k.g.a(itemView);
+            binding = (WardItemBinding) androidx.databinding.DataBindingUtil.bind(itemView);
         }
     }
 
@@ -273,19 +273,19 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            View msg = binding.msgBox;
+            View msg = binding.warnerPanel;
             if(msg!=null) msg.setBackgroundResource(R.drawable.warner_bg_voice);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.voice_sos);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             // This registration is what lets onViewAttachedToWindow animate this row's message
             // view.
             if(tv!=null) tv.addOnAttachStateChangeListener(this);
@@ -293,13 +293,13 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.setOnSystemUiVisibilityChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             // position is captured at bind time, so the tap reports the index the row had when it
             // was bound.
             if(status!=null) status.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(h!=null) {
                         WardItemBinding binding = h.getBinding();
                         if (binding != null) {
-                            TextView status = binding.message;
+                            TextView status = binding.warning;
                             if (status != null) status.clearAnimation();
                         }
                     }
@@ -333,31 +333,31 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            View msg = binding.msgBox;
+            View msg = binding.warnerPanel;
             if(msg!=null) msg.setBackgroundResource(R.drawable.warner_bg_call);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.call);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.addOnAttachStateChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.setOnSystemUiVisibilityChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View it) {
@@ -365,7 +365,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(h!=null) {
                         WardItemBinding binding = h.getBinding();
                         if (binding != null) {
-                            TextView status = binding.message;
+                            TextView status = binding.warning;
                             if (status != null) status.clearAnimation();
                         }
                     }
@@ -389,31 +389,31 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            View msg = binding.msgBox;
+            View msg = binding.warnerPanel;
             if(msg!=null) msg.setBackgroundResource(R.drawable.warner_bg_sos);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.sos);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.addOnAttachStateChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.setOnSystemUiVisibilityChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -421,7 +421,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(h!=null) {
                         WardItemBinding binding = h.getBinding();
                         if (binding != null) {
-                            TextView status = binding.message;
+                            TextView status = binding.warning;
                             if (status != null) status.clearAnimation();
                         }
                     }
@@ -446,7 +446,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            View msg = binding.msgBox;
+            View msg = binding.warnerPanel;
             if(msg!=null) msg.setBackgroundResource(R.drawable.warner_bg_offline);
         }
 
@@ -457,7 +457,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Sets the offline status, breathe and heart images; no listeners are set.
         WardItemBinding binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.offline);
         }
 
@@ -484,31 +484,31 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            View msg = binding.msgBox;
+            View msg = binding.warnerPanel;
             if(msg!=null) msg.setBackgroundResource(R.drawable.warner_bg_outofbed);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.outingbed);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.addOnAttachStateChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.setOnSystemUiVisibilityChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -516,7 +516,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(h!=null) {
                         WardItemBinding binding = h.getBinding();
                         if (binding != null) {
-                            TextView status = binding.message;
+                            TextView status = binding.warning;
                             if (status != null) status.clearAnimation();
                         }
                     }
@@ -535,7 +535,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // and heart images, and no listeners.
         WardItemBinding binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.outofbed);
         }
 
@@ -556,7 +556,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Used for sensor 11 under status 11; backgrounds only, no listeners.
         WardItemBinding binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.sensor_bg);
         }
 
@@ -583,31 +583,31 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            View msg = binding.msgBox;
+            View msg = binding.warnerPanel;
             if(msg!=null) msg.setBackgroundResource(R.drawable.warner_bg_heart_ex);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.heart_ex);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.addOnAttachStateChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.setOnSystemUiVisibilityChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -615,7 +615,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(h!=null) {
                         WardItemBinding binding = h.getBinding();
                         if (binding != null) {
-                            TextView status = binding.message;
+                            TextView status = binding.warning;
                             if (status != null) status.clearAnimation();
                         }
                     }
@@ -639,31 +639,31 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            View msg = binding.msgBox;
+            View msg = binding.warnerPanel;
             if(msg!=null) msg.setBackgroundResource(R.drawable.warner_bg_breathe_ex);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.breathe_ex);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.addOnAttachStateChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView tv = binding.message;
+            TextView tv = binding.warning;
             if(tv!=null) tv.setOnSystemUiVisibilityChangeListener(this);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -671,7 +671,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(h!=null) {
                         WardItemBinding binding = h.getBinding();
                         if (binding != null) {
-                            TextView status = binding.message;
+                            TextView status = binding.warning;
                             if (status != null) status.clearAnimation();
                         }
                     }
@@ -697,31 +697,31 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = holder.getBinding();
         if(binding!=null) {
-            View msg = binding.msgBox;
+            View msg = binding.warnerPanel;
             if(msg!=null) msg.setBackgroundResource(R.drawable.warner_bg_offline);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setBackgroundResource(R.drawable.offline);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.message;
+            TextView status = binding.warning;
             if(status!=null) status.setVisibility(View.VISIBLE);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView lastRead = binding.lastRead;
+            TextView lastRead = binding.time;
             if(lastRead!=null) lastRead.setVisibility(View.GONE);
         }
 
         binding = holder.getBinding();
         if(binding!=null) {
-            TextView status = binding.status;
+            TextView status = binding.sensor;
             if(status!=null) status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -729,7 +729,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(h!=null) {
                         WardItemBinding binding = h.getBinding();
                         if (binding != null) {
-                            TextView status = binding.message;
+                            TextView status = binding.warning;
                             if (status != null) status.clearAnimation();
                         }
                     }
@@ -783,7 +783,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         binding = h.getBinding();
         if(binding!=null) {
-            TextView status = binding.message;
+            TextView status = binding.warning;
             // Read back by onViewAttachedToWindow to find the entry for the animation check.
             if(status!=null) status.setTag(position);
         }
@@ -838,7 +838,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             binding = h.getBinding();
             // The info icon and info text are wired only for rows with shared of 1 or below.
             if(binding!=null) {
-                ImageView iv = binding.infoIcon;
+                ImageView iv = binding.wardItemShareIcon;
                 if(iv!=null) {
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -851,7 +851,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             binding = h.getBinding();
             if(binding!=null) {
-                TextView tv = binding.infoText;
+                TextView tv = binding.wardItemShareTxt;
                 if(tv!=null) {
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -869,11 +869,11 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         int id = R.drawable.female_dw;
         // Female drawable unless the oldie reports male.
-        if(device.getOldie().isMale()) id = R.drawable.male_dw;
+        if(device.getUser().isGender()) id = R.drawable.male_dw;
 
         binding = h.getBinding();
         if(binding!=null) {
-            ImageView wardGender = binding.wardGender;
+            ImageView wardGender = binding.wardshipIcon;
             if(wardGender!=null) wardGender.setImageResource(id);
         }
         

@@ -32,11 +32,11 @@ import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import app.core.getBaseUrl
-import app.core.getConnectTimeout
-import app.core.getCookieJar
-import app.core.getReadTimeout
-import app.core.getWriteTimeout
+import app.core.baseUrl
+import app.core.connectTimeout
+import app.core.cookieJar
+import app.core.readTimeout
+import app.core.writeTimeout
 import app.util.Logger
 import java.io.BufferedInputStream
 import java.io.FileWriter
@@ -153,18 +153,18 @@ class RolloverFragment : Fragment()
         val app = this.activity?.application as NurseApp
         val sid = app.session.token
 
-        var url = "" + getBaseUrl() + "/rollover?token=" + sid + "&id=" + deviceId + "&date=2020-" + daily.date
+        var url = "" + baseUrl + "/rollover?token=" + sid + "&id=" + deviceId + "&date=" + DailyFragment2.fullDate(daily.date)
 
 
         val builder: OkHttpClient.Builder = OkHttpClient.Builder()
         builder.followRedirects (true) // 允许http46 302重定向
 
-        val timeout: Int = getReadTimeout()
+        val timeout: Int = readTimeout.toInt()
         builder.connectTimeout((timeout * 1 + 20).toLong(),
             TimeUnit.SECONDS)
-        builder.writeTimeout ((getWriteTimeout() * 1).toLong(), TimeUnit.SECONDS)
-        builder.readTimeout ((getConnectTimeout() + 10).toLong(), TimeUnit.SECONDS)
-        builder.cookieJar(getCookieJar())
+        builder.writeTimeout ((writeTimeout * 1).toLong(), TimeUnit.SECONDS)
+        builder.readTimeout ((connectTimeout + 10).toLong(), TimeUnit.SECONDS)
+        builder.cookieJar(cookieJar)
 
         val client: OkHttpClient = builder.build()
         var reqBuilder: Request.Builder? = Request.Builder()
@@ -209,7 +209,7 @@ class RolloverFragment : Fragment()
                 // When logging is on, the raw response is written to rollover.json under the app's
                 // external files directory, replacing the previous copy. A write failure is only
                 // logged and does not stop parsing.
-                if (Logger.isEnabled())
+                if (Logger.companion.isEnabled())
                 {
 
                     try

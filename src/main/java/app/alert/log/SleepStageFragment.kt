@@ -105,14 +105,14 @@ class SleepStageFragment : Fragment() {
 
         // Old stages are cleared first, so the placeholder shows while the request runs and stays
         // if it fails.
-        runOnUi(this) {
+        runOnUi {
             adapter.clearStages()
         }
 
         val app = activity?.application as NurseApp
-        val token = app.user.token
-        // The year is fixed at 2020, and daily.date supplies the rest of the date.
-        val builder = "$baseUrl/sleep_stage?token=$token&id=$deviceId&date=2020-${daily.date}"
+        val token = app.session.token
+        // daily.date supplies the month and day; fullDate adds the year.
+        val builder = "$baseUrl/sleep_stage?token=$token&id=$deviceId&date=${DailyFragment2.fullDate(daily.date)}"
 
         val builderClient = OkHttpClient.Builder().apply {
             retryOnConnectionFailure(true)
@@ -134,8 +134,8 @@ class SleepStageFragment : Fragment() {
 
                 override fun onFailure(call: Call, e: IOException) {
                     Log.e("SleepStageFrgmt", "sleepStageData onFailure error = ${e.message}")
-                    runOnUi(this@SleepStageFragment) {
-                        Toast.makeText(context, "查询翻身数据失败", Toast.LENGTH_SHORT).show()
+                    runOnUi {
+                        Toast.makeText(context, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show()
                     }
                     loading = false
                 }
@@ -162,7 +162,7 @@ class SleepStageFragment : Fragment() {
                     // When Logger is enabled, the raw response is written to sleepStage.json,
                     // replacing the previous dump. A failed write is only logged and does not stop
                     // parsing.
-                    if (Logger.isEnabled()) {
+                    if (Logger.companion.isEnabled()) {
                         try {
                             val js = context?.getExternalFilesDir("")?.absolutePath + "/sleepStage.json"
                             FileWriter(js).apply {
@@ -196,7 +196,7 @@ class SleepStageFragment : Fragment() {
             val jobj = element.asJsonObject
             val result = jobj["result"]
             if (result.asInt != 0) {
-                runOnUi(this) {
+                runOnUi {
                     Toast.makeText(context, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show()
                 }
                 return
@@ -207,7 +207,7 @@ class SleepStageFragment : Fragment() {
             applyStages(json)
         } catch (e: Exception) {
             e.printStackTrace()
-            runOnUi(this) {
+            runOnUi {
                 Toast.makeText(context, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show()
             }
         }
@@ -238,7 +238,7 @@ class SleepStageFragment : Fragment() {
         // With no stages, the adapter is not notified here. The earlier clearStages already left
         // the placeholder showing.
         if(sz > 0) {
-            runOnUi(this) {
+            runOnUi {
                 adapter.notifyDataSetChanged()
                 // Scrolls so the last stage is visible.
                 stageList.scrollToPosition(sz - 1)

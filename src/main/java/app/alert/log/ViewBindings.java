@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.k.p;
+import androidx.databinding.ObservableInt;
 
 import com.obsalor.anzj.R;
 import com.obsalor.anzj.daily.Wardship;
@@ -26,19 +26,19 @@ public final class ViewBindings {
         binder.setDeviceIcon(view, type);
     }
 
-    public static final void setPageTextColor(TextView text, p page) {
+    public static final void setPageTextColor(TextView text, ObservableInt page) {
         binder.setPageTextColor(text, page);
     }
 
-    public static final void setHighlightTextColor(TextView text, p page) {
+    public static final void setHighlightTextColor(TextView text, ObservableInt page) {
         binder.setHighlightTextColor(text, page);
     }
 
-    public static final void setNetworkText(TextView text, p state) {
+    public static final void setNetworkText(TextView text, ObservableInt state) {
         binder.setNetworkText(text, state);
     }
 
-    public static final void setNetworkIcon(ImageView icon, p state) {
+    public static final void setNetworkIcon(ImageView icon, ObservableInt state) {
         binder.setNetworkIcon(icon, state);
     }
 
@@ -107,23 +107,23 @@ public final class ViewBindings {
             }
         }
 
-        public final void setPageTextColor(TextView text, p page) {
+        public final void setPageTextColor(TextView text, ObservableInt page) {
             // "#7f7f7f7f" has eight hex digits, so it is read as AARRGGBB: grey at about half
             // opacity. It is used only when e() is 0; every other value gets the solid blue.
-            text.setTextColor(page.e() == 0 ? Color.parseColor("#7f7f7f7f") : Color.parseColor("#3ba8ff"));
+            text.setTextColor(page.get() == 0 ? Color.parseColor("#7f7f7f7f") : Color.parseColor("#3ba8ff"));
         }
 
-        public final void setHighlightTextColor(TextView text, p page) {
+        public final void setHighlightTextColor(TextView text, ObservableInt page) {
             // This is the same pair of colours as setPageTextColor, but the grey is keyed on e()
             // == 4 instead of 0.
-            text.setTextColor(page.e() == 4 ? Color.parseColor("#7f7f7f7f") : Color.parseColor("#3ba8ff"));
+            text.setTextColor(page.get() == 4 ? Color.parseColor("#7f7f7f7f") : Color.parseColor("#3ba8ff"));
         }
 
         // state: -1 no connection, 0 mobile data, 1 WiFi
-        public final void setNetworkText(TextView text, p state) {
+        public final void setNetworkText(TextView text, ObservableInt state) {
             // There is no default case. A value other than -1, 0 or 1 leaves whatever text the
             // view already had, which matters for recycled views.
-            switch (state.e()) {
+            switch (state.get()) {
                 case 0:
                     text.setText("数据网络已打开");
                     break;
@@ -136,10 +136,10 @@ public final class ViewBindings {
             }
         }
 
-        public final void setNetworkIcon(ImageView icon, p state) {
+        public final void setNetworkIcon(ImageView icon, ObservableInt state) {
             // Both connected states share one icon. As with the text, a value outside -1..1 leaves
             // the previous image in place.
-            switch (state.e()) {
+            switch (state.get()) {
                 case 0:
                 case 1:
                     icon.setImageResource(R.mipmap.connecting);

@@ -16,7 +16,7 @@ import app.adddevice.SelectionListener
 import app.call.DeviceModel
 import app.call.DeviceReceiver
 import app.call.ShareFragment
-import app.core.getAppContext
+import app.core.ex_context
 import app.core.runOnUi
 import app.util.Logger
 import com.obsalor.anzj.R
@@ -58,13 +58,13 @@ class WardshipFragment : Fragment(), SelectionListener {
 
 	fun registerReceiver() {
 		receiver = DeviceReceiver(this::deviceChanged)
-		val filter = IntentFilter(Device.changedAction)
-		val context: Context = getAppContext(this)
+		val filter = IntentFilter(Device.CHANGED)
+		val context: Context = ex_context()
 		context.registerReceiver(receiver, filter)
 	}
 
 	fun unregisterReceiver() {
-		val context: Context = getAppContext(this)
+		val context: Context = ex_context()
 		// Uses the same application context as registerReceiver, because unregistering through a
 		// different context fails.
 		context.unregisterReceiver(receiver)
@@ -149,7 +149,7 @@ class WardshipFragment : Fragment(), SelectionListener {
 		val ward = device as Wardship;
 		// Only shareable wardships have their warning cancelled.
 		if(Wardship.isShareable(ward)) {
-			app.deviceManager().cancelWarning(ward);
+			app.deviceModel.cancelWarning(ward);
 		}
 	}
 
@@ -186,16 +186,22 @@ class WardshipFragment : Fragment(), SelectionListener {
 		// The callback was registered in setupViews, and removing it here keeps a recreated view
 		// from carrying the old one.
 		wardshipPager.unregisterOnPageChangeCallback(pageCallback)
+		// The receiver and the listener are added with each view too.
+		unregisterReceiver()
+		activity?.application?.let {
+			val app = it as NurseApp
+			app.connection.listeners.remove(this)
+		}
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 		activity?.application?.let {
 			val app = it as NurseApp
-			app.selectionManager().register(this)
-			app.deviceManager().setOnParsed(this::onWardSucceed);
-			app.deviceManager().markLoaded()
-			Logger.log("WardshipFrgmt", "loadDevices WardView succeed")
+			app.connection.registerListener(this)
+			app.deviceModel.setOnParsed(this::onWardSucceed);
+			app.deviceModel.markLoaded()
+			Logger.companion.logError("WardshipFrgmt", "loadDevices WardView succeed")
 
 		}
     }
@@ -205,37 +211,32 @@ class WardshipFragment : Fragment(), SelectionListener {
 	}
 
 	fun onWardSucceed(model:DeviceModel) {
-		Logger.log("WardshipFrgmt", "loadDevices WardView refresh")
+		Logger.companion.logError("WardshipFrgmt", "loadDevices WardView refresh")
 		// The adapter is replaced and notified on the UI thread, because RecyclerView adapters
 		// must be changed there.
-		runOnUi(this, {
+		runOnUi {
 			adapter.setDevices(model.wardships)
 			adapter.notifyDataSetChanged()
 			// Fires again for the current index, since the device at that index may have changed
 			// after the list was replaced.
 			onPageChanged(position);
-		});
+		};
 		return;
 	}
 
-	override fun onSelectionChanged2(deviceId:Int, type: Int) {
+	override fun onSelectionChanged(deviceId:Int, type: Int) {
 	}
 
-	override fun onSelectionCleared2(deviceId:Int, type: Int) {
+	override fun onSelectionCleared(deviceId:Int, type: Int) {
 		val deleted = adapter.removeDevicesById(deviceId)
 		if(deleted > 0) {
 			// The list is refreshed only when at least one device was removed.
-			runOnUi(this, {adapter.notifyDataSetChanged()});
+			runOnUi {adapter.notifyDataSetChanged()};
 		}
 	}
 
 	override fun onDestroy() {
 		super.onDestroy()
-		unregisterReceiver()
-		activity?.application?.let {
-			val app = it as NurseApp
-			app.selectionManager().unregister(this)
-		}
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ public abstract class AboutBinding extends ViewDataBinding {
      * constructor never assigns the field.
      */
     public String title;
+    protected String mVersion;
 
     public AboutBinding(Object bindingComponent, View root, int localFieldCount, ImageView aboutBack, ImageView appIcon,
                         TextView appName, TextView contactKey, TextView contactValue, TextView copyright, TextView privacy,
@@ -21,4 +22,10 @@ public abstract class AboutBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.versionValue = versionValue;
     }
+
+    public String getVersion() {
+        return mVersion;
+    }
+
+    public abstract void setVersion(String version);
 }

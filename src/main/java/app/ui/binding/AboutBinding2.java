@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.vivo.push.R;
+import com.obsalor.anzj.R;
 
 /**
  * Binds only the version string. Every other view is held but never written by this binding.
@@ -94,12 +94,24 @@ public class AboutBinding2 extends AboutBinding {
 
     public void setVersion(String version) {
         // The string is stored, not observed, so a later change needs another setVersion call.
-        this.version = version;
+        this.mVersion = version;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
         this.notifyPropertyChanged(101);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (101 == variableId) {
+            setVersion((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -114,7 +126,7 @@ public class AboutBinding2 extends AboutBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String version = this.version;
+        String version = this.mVersion;
         if ((dirtyFlags & 3L) != 0) {
             TextViewBindingAdapter.setText(this.versionValue, version);
         }

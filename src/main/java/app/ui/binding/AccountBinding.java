@@ -39,7 +39,7 @@ import app.login.UserSession;
         this.accountMale = accountMale;
         this.included = accountTitle;
         // Runs only after the field is assigned, since it receives this.included.
-        K(this.included);
+        setContainedBinding(this.included);
         this.nickEdt = nickEdt;
         this.nickValue = nickValue;
         this.phoneEdt = phoneEdt;
@@ -47,4 +47,7 @@ import app.login.UserSession;
     }
     public abstract void setUser(UserSession User);
 
+    public UserSession getUser() {
+        return mUser;
+    }
 }

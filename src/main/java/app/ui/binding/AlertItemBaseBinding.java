@@ -18,7 +18,7 @@ public abstract class AlertItemBaseBinding extends ViewDataBinding {
     public final TextView alertTimeText;
     public final TextView alertTypeText;
 
-    public AlertLog mKey;
+    protected AlertLog mAlert;
 
     public AlertItemBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView alertNo, TextView alertTime, TextView alertType, View column1, Guideline guideline, View tabBottom, View tabCenter, View tabLeft, View tabRight) {
         super(bindingComponent, root, localFieldCount);
@@ -27,6 +27,10 @@ public abstract class AlertItemBaseBinding extends ViewDataBinding {
         this.alertTypeText = alertType;
     }
 
-    public abstract void setKey(AlertLog Key);
+    public AlertLog getAlert() {
+        return mAlert;
+    }
+
+    public abstract void setAlert(AlertLog alert);
 
 }

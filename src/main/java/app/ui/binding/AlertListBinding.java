@@ -17,12 +17,12 @@ public abstract class AlertListBinding extends ViewDataBinding {
     public final ImageView rightButton;
     public final TextView tabText;
     public final TextView titleText;
-    public Wardship wardship;
+    protected Wardship mWardship;
     /**
      * pageIndex and pageCount are boxed, so their getters return null until the setters have run.
      */
-    public Integer pageIndex;
-    public Integer pageCount;
+    protected Integer mPageIndex;
+    protected Integer mPageCount;
 
     /**
      * Arguments of the same type must keep this order, because a swap compiles but binds the wrong
@@ -60,16 +60,16 @@ public abstract class AlertListBinding extends ViewDataBinding {
     public abstract void setWardship(Wardship wardship);
 
     public Wardship getWardship() {
-        return this.wardship;
+        return this.mWardship;
     }
     public abstract void setPageIndex(Integer pageIndex);
 
     public Integer getPageIndex() {
-        return this.pageIndex;
+        return this.mPageIndex;
     }
     public abstract void setPageCount(Integer pageCount);
 
     public Integer getPageCount() {
-        return this.pageCount;
+        return this.mPageCount;
     }
 }

@@ -99,9 +99,8 @@ public class AlertLogBinding extends AlertListBinding {
 
     @Override
     public void setPageIndex(Integer CurrentPage) {
-        // setPageIndex stores into pageCount and marks bit 0x4. This value is the left number of
-        // the pager text.
-        this.pageCount = CurrentPage;
+        // setPageIndex marks bit 0x4. This value is the left number of the pager text.
+        this.mPageIndex = CurrentPage;
         synchronized (this) {
             dirtyFlags |= 4;
         }
@@ -117,7 +116,7 @@ public class AlertLogBinding extends AlertListBinding {
         // The wardship is observed under local id 0. A whole-object change sets bit 0x1.
         updateRegistration(0, Oldie);
         // 数据发生改变
-        this.wardship = Oldie;
+        this.mWardship = Oldie;
         // 主动去通知
         synchronized (this) {
             dirtyFlags |= 0x1;
@@ -129,15 +128,33 @@ public class AlertLogBinding extends AlertListBinding {
 
     @Override
     public void setPageCount(Integer PageCount) {
-        // setPageCount stores into pageIndex and marks bit 0x8. This value is the right number of
-        // the pager text and the only one that decides pager visibility.
-        this.pageIndex = PageCount;
+        // setPageCount marks bit 0x8. This value is the right number of the pager text and the
+        // only one that decides pager visibility.
+        this.mPageCount = PageCount;
         //设置某个参数改变了
         synchronized (this) {
             dirtyFlags |= 0x8;
         }
         notifyPropertyChanged(63);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setPageIndex((Integer) variable);
+        }
+        else if (53 == variableId) {
+            setWardship((Wardship) variable);
+        }
+        else if (63 == variableId) {
+            setPageCount((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -201,13 +218,13 @@ public class AlertLogBinding extends AlertListBinding {
         String stringAndroidxDatabindingViewDataBindingSafeUnboxPageCountGetGetPageCountGetStringAndroidxDatabindingViewDataBindingSafeUnboxPageCountGetGetPageCountGet = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxPageCountGet = false;
         // read CurrentPage
-        Integer pageCount = this.pageCount;
+        Integer pageCount = this.mPageIndex;
         // read Oldie
-        Wardship wardship = this.wardship;
+        Wardship wardship = this.mWardship;
         // read userName
         String userName = null;
         // read PageCount
-        Integer pageIndex = this.pageIndex;
+        Integer pageIndex = this.mPageCount;
         // read Oldie.user
         User user3 = null;
         User user = null;

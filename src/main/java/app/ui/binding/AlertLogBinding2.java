@@ -57,6 +57,18 @@ public class AlertLogBinding2 extends AlertItemBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setAlert((AlertLog) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable is registered (field count 0), so a change inside an AlertLog does not
         // refresh the row until setAlert is called again.
@@ -65,7 +77,7 @@ public class AlertLogBinding2 extends AlertItemBaseBinding {
 
     @Override
     public void setAlert(AlertLog AlertLog) {
-        this.alert = AlertLog;
+        this.mAlert = AlertLog;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -83,12 +95,12 @@ public class AlertLogBinding2 extends AlertItemBaseBinding {
         }
 
         String timeStr = null;
-        AlertLog alert = this.alert;
+        AlertLog alert = this.mAlert;
         String typeName = null;
         // With a null alert both strings stay null, and both texts are set to null.
         if ((dirtyFlags & 3L) != 0L && alert != null) {
             timeStr = alert.getTimeStr();
-            typeName = alert.getTypeString();
+            typeName = alert.getTypeName();
         }
 
         if ((3L & dirtyFlags) != 0L) {

@@ -92,7 +92,7 @@ public class CallBinding extends CallBindingBase  {
     public void setCallStatus(@Nullable Integer Status) {
         // The field is written before the dirty bit is set. A pass that sees the bit therefore
         // also reads the new value.
-        this.callStatus = Status;
+        this.mCallStatus = Status;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public class CallBinding extends CallBindingBase  {
     }
     @Override
     public void setHandfree(@Nullable Boolean Handfree) {
-        this.handfree = Handfree;
+        this.mHandfree = Handfree;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -112,7 +112,7 @@ public class CallBinding extends CallBindingBase  {
     public void setCallMode(@Nullable Integer Seconds) {
         // The value is passed to minuteSecondText as a count of seconds, even though the property
         // is named callMode.
-        this.callMode = Seconds;
+        this.mCallMode = Seconds;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -124,12 +124,33 @@ public class CallBinding extends CallBindingBase  {
         // Must run first: it moves the change listener in slot 0 from the old user to the new one,
         // so the new user's property changes reach onFieldChange.
         updateRegistration(0, User);
-        this.user = User;
+        this.mUser = User;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(99);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (88 == variableId) {
+            setCallStatus((Integer) variable);
+        }
+        else if (30 == variableId) {
+            setHandfree((Boolean) variable);
+        }
+        else if (76 == variableId) {
+            setCallMode((Integer) variable);
+        }
+        else if (99 == variableId) {
+            setUser((com.obsalor.anzj.home.User) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -174,10 +195,10 @@ public class CallBinding extends CallBindingBase  {
             mDirtyFlags = 0;
         }
         // Reads the fields into locals once, so the whole pass uses one consistent set of values.
-        java.lang.Integer status = this.callStatus;
-        java.lang.Boolean handfree = this.handfree;
-        java.lang.Integer seconds = this.callMode;
-        com.obsalor.anzj.home.User user = this.user;
+        java.lang.Integer status = this.mCallStatus;
+        java.lang.Boolean handfree = this.mHandfree;
+        java.lang.Integer seconds = this.mCallMode;
+        com.obsalor.anzj.home.User user = this.mUser;
         java.lang.String callTitleText = null;
         int callRootColor = 0;
         int callLineColor = 0;

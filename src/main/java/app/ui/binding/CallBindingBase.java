@@ -40,7 +40,7 @@ public abstract class CallBindingBase extends ViewDataBinding {
      * Returns whatever the subclass's setHandfree stored, or null before any value is stored.
      */
     public Boolean getHandfree() {
-        return this.handfree;
+        return this.mHandfree;
     }
 
     public abstract void setCallStatus(Integer CallStatus);
@@ -50,11 +50,19 @@ public abstract class CallBindingBase extends ViewDataBinding {
     public abstract void setCallMode(Integer CallMode);
 
     public Integer getCallMode() {
-        return this.callMode;
+        return this.mCallMode;
     }
 
-    public Integer callStatus;
-    public User user;
-    public Boolean handfree;
-    public Integer callMode;
+    protected Integer mCallStatus;
+    protected User mUser;
+    protected Boolean mHandfree;
+    protected Integer mCallMode;
+
+    public Integer getCallStatus() {
+        return mCallStatus;
+    }
+
+    public User getUser() {
+        return mUser;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableList;
 
 /**
  * Abstract binding for the contacts layout. It keeps five contact texts, five edit icons, the done
@@ -55,7 +56,7 @@ public abstract class ContactsBinding extends ViewDataBinding {
    * Marked Bindable, so changes to it can be reported to observers of this binding.
    */
   @Bindable
-  public b.k.l<String> contactName;
+  protected ObservableList<String> mContactName;
 
   public ContactsBinding(Object _bindingComponent, View _root, int _localFieldCount
       , TextView contact1, TextView contact2, TextView contact3, TextView contact4
@@ -86,6 +87,9 @@ public abstract class ContactsBinding extends ViewDataBinding {
   /**
    * Implemented by the concrete binding for this layout.
    */
-  public abstract void setContactName(@Nullable b.k.l<String> contactName);
+  public abstract void setContactName(@Nullable ObservableList<String> contactName);
 
+    public ObservableList<String> getContactName() {
+        return mContactName;
+    }
 }

@@ -10,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.obsalor.anzj.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableList;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds five contact slots from an indexed contact-name source and an included title bar. Dirty
@@ -18,11 +22,11 @@ import com.obsalor.anzj.R;
  */
 public class ContactsBindingImpl extends ContactsBinding {
 
-    public static final ViewDataBinding.j sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set. The constructor's call to y() narrows this to 0x4, so the first
-     * m() does a full bind.
+     * Starts with every bit set. The constructor's call to invalidateAll() narrows this to 0x4, so the first
+     * executeBindings() does a full bind.
      */
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mboundView0;
@@ -31,9 +35,9 @@ public class ContactsBindingImpl extends ContactsBinding {
     {
         // The array has 26 slots: 0 is the root, 1 to 5 the contact text views, 6 the included
         // title bar, and 7 to 25 the views found by id below.
-        sIncludes = new ViewDataBinding.j(26);
+        sIncludes = new ViewDataBinding.IncludedLayouts(26);
         // The title bar layout is included under the root (index 0) and lands in bindings slot 6.
-        sIncludes.a(0, new String[]{"title_bar"},
+        sIncludes.setIncludes(0, new String[]{"title_bar"},
     new int[]{6},
     new int[]{R.layout.title_bar});
         sViewsWithIds = new SparseIntArray();
@@ -59,11 +63,11 @@ public class ContactsBindingImpl extends ContactsBinding {
     }
 
 
-    public ContactsBindingImpl(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+    public ContactsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    public ContactsBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
-        // The local field count 2 matches the two cases in C(): 0 for the title bar, 1 for the
+    public ContactsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The local field count 2 matches the two cases in onFieldChange(): 0 for the title bar, 1 for the
         // contact source. Arguments follow the superclass parameter order, not slot order. For
         // example, contacts_line2 sits in slot 14 yet is the third line view passed.
         super(bindingComponent, root, 2
@@ -102,20 +106,20 @@ public class ContactsBindingImpl extends ContactsBinding {
         this.contact5.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Requests a full refresh for this binding and for the included title bar together.
      */
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        contactsTitlebar.y();
-        G();
+        contactsTitlebar.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -123,53 +127,65 @@ public class ContactsBindingImpl extends ContactsBinding {
      * own flags are read under the lock.
      */
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (contactsTitlebar.w()) {
+        if (contactsTitlebar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Registers the source as local field 1, the id C() routes to onContactsChanged. Changing one
+     * Registers the source as local field 1, the id onFieldChange() routes to onContactsChanged. Changing one
      * means changing the other.
      */
     @Override
-    public void setContactName(b.k.l<String> Contacts) {
-        Q(1, Contacts);
-        this.ContactName = Contacts;
+    public void setContactName(ObservableList<String> Contacts) {
+        updateRegistration(1, Contacts);
+        this.mContactName = Contacts;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(15);
-        super.G();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     /**
      * Forwards the lifecycle owner so the included title bar observes under the same owner.
      */
     @Override
-    public void L(b.o.j lifecycleOwner) {
-        super.L(lifecycleOwner);
-    contactsTitlebar.L(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+    contactsTitlebar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * Any localFieldId other than 0 or 1 returns false and marks nothing.
      */
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setContactName((ObservableList) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 TitleBarBinding title = (TitleBarBinding) object;
                 return onTitleChanged(fieldId);
             case 1 :
-                b.k.l<?> contacts = (b.k.l<?>) object;
+                ObservableList<?> contacts = (ObservableList<?>) object;
                 return onContactsChanged(fieldId);
         }
         return false;
@@ -204,7 +220,7 @@ public class ContactsBindingImpl extends ContactsBinding {
      * fresh bits and causes another pass instead of being lost.
      */
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -218,7 +234,7 @@ public class ContactsBindingImpl extends ContactsBinding {
         java.lang.String contactNameContacts2ContactsMNameEmpty3 = null;
         int contactNameContacts1Contacts1Int0 = 0;
         boolean contactNameContacts2Contacts2Int0boolean1 = false;
-        b.k.l<java.lang.String> ContactName = this.ContactName;
+        ObservableList<java.lang.String> ContactName = this.mContactName;
         java.lang.String contactNameContacts2 = null;
         int contactNameContacts0Int0 = 0;
         boolean contactNameContacts4Contacts4Int0boolean1 = false;
@@ -331,13 +347,13 @@ public class ContactsBindingImpl extends ContactsBinding {
         // shows the fixed fallback text. contact3 takes index 2 and contact4 index 3, even though
         // both variable names end in 3.
         if ((dirtyFlags & 0x6L) != 0) {
-                b.k.u.e_2.d(this.contact1, contactNameContacts0ContactsMNameEmpty5);
-                b.k.u.e_2.d(this.contact2, contactNameContacts1ContactsMNameEmpty4);
-                b.k.u.e_2.d(this.contact3, contactNameContacts2ContactsMNameEmpty3);
-                b.k.u.e_2.d(this.contact4, contactNameContacts3ContactsMNameEmpty3);
-                b.k.u.e_2.d(this.contact5, contactNameContacts4ContactsMNameEmpty1);
+                TextViewBindingAdapter.setText(this.contact1, contactNameContacts0ContactsMNameEmpty5);
+                TextViewBindingAdapter.setText(this.contact2, contactNameContacts1ContactsMNameEmpty4);
+                TextViewBindingAdapter.setText(this.contact3, contactNameContacts2ContactsMNameEmpty3);
+                TextViewBindingAdapter.setText(this.contact4, contactNameContacts3ContactsMNameEmpty3);
+                TextViewBindingAdapter.setText(this.contact5, contactNameContacts4ContactsMNameEmpty1);
         }
-        ViewDataBinding.o(contactsTitlebar);
+        ViewDataBinding.executeBindingsOn(contactsTitlebar);
     }
 
 }

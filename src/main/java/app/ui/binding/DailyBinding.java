@@ -14,6 +14,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.tabs.TabLayout;
 import com.obsalor.anzj.daily.Daily;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 /**
  * Base for the daily layout binding. The constructor receives every view in the layout but keeps
@@ -49,13 +51,13 @@ public abstract class DailyBinding extends ViewDataBinding {
      * and requesting a rebind.
      */
     @Bindable
-    public Daily daily;
+    protected Daily mDaily;
     @Bindable
-    public b.k.n weekStats;
+    protected ObservableField mWeekStats;
     @Bindable
-    public b.k.p dailyViewModel;
+    protected ObservableInt mDailyViewModel;
     @Bindable
-    public b.k.n dailyStats;
+    protected ObservableField mDailyStats;
 
     public DailyBinding(Object _bindingComponent, View _root, int _localFieldCount,
         View bottomLine, TextView centerLine, TextView chartTitle, ImageView close,
@@ -82,12 +84,24 @@ public abstract class DailyBinding extends ViewDataBinding {
 
     @Nullable
     public Daily getDaily() {
-        return this.daily;
+        return this.mDaily;
     }
 
-    public abstract void setWeekStats(@Nullable b.k.n weekStats);
+    public abstract void setWeekStats(@Nullable ObservableField weekStats);
 
-    public abstract void setDailyViewModel(@Nullable b.k.p dailyViewModel);
+    public abstract void setDailyViewModel(@Nullable ObservableInt dailyViewModel);
 
-    public abstract void setDailyStats(@Nullable b.k.n dailyStats);
+    public abstract void setDailyStats(@Nullable ObservableField dailyStats);
+
+    public ObservableField getWeekStats() {
+        return mWeekStats;
+    }
+
+    public ObservableInt getDailyViewModel() {
+        return mDailyViewModel;
+    }
+
+    public ObservableField getDailyStats() {
+        return mDailyStats;
+    }
 }

@@ -17,7 +17,7 @@ import com.obsalor.anzj.daily.Daily;
  * Daily variable to these views.
  */
 public abstract class DailyBinding2 extends ViewDataBinding {
-    public Daily daily;
+    protected Daily mDaily;
     public final TextView callCount;
     public final TextView dailyShare;
     public final ImageView dailyShareIcon;
@@ -30,6 +30,10 @@ public abstract class DailyBinding2 extends ViewDataBinding {
     public final TextView toast;
     public final ImageView toastClose;
     public final TextView urgentCount;
+
+    public Daily getDaily() {
+        return mDaily;
+    }
 
     public abstract void setDaily(Daily daily);
 

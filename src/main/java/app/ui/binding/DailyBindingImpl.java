@@ -15,7 +15,7 @@ import com.obsalor.anzj.daily.Elderly;
  * Elderly, 0x4 call, 0x8 onbed, 0x10 urgent, 0x20 leaveBed, 0x40 turnover, 0x80 onbedNight, 0x100
  * invalidate-all.
  */
-public class DailyBindingImpl extends DailyBinding {
+public class DailyBindingImpl extends DailyBinding2 {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -155,6 +155,18 @@ public class DailyBindingImpl extends DailyBinding {
         }
         notifyPropertyChanged(19);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setDaily((com.obsalor.anzj.daily.Daily) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

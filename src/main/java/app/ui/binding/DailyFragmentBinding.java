@@ -120,7 +120,7 @@ public class DailyFragmentBinding extends DailyBinding  {
     public void setDaily(Daily Daily) {
         // Slot 0 must agree with case 0 in onFieldChange and with dirty bit 0x1.
         updateRegistration(0, Daily);
-        this.daily = Daily;
+        this.mDaily = Daily;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -130,7 +130,7 @@ public class DailyFragmentBinding extends DailyBinding  {
     @Override
     public void setDailyStats(ObservableField Start) {
         updateRegistration(1, Start);
-        this.weekStats = Start;
+        this.mDailyStats = Start;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -140,7 +140,7 @@ public class DailyFragmentBinding extends DailyBinding  {
     @Override
     public void setWeekStats(ObservableField End) {
         updateRegistration(2, End);
-        this.dailyStats = End;
+        this.mWeekStats = End;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -150,12 +150,33 @@ public class DailyFragmentBinding extends DailyBinding  {
     @Override
     public void setDailyViewModel(ObservableInt Page) {
         updateRegistration(3, Page);
-        this.dailyViewModel = Page;
+        this.mDailyViewModel = Page;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(62);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setDaily((Daily) variable);
+        }
+        else if (86 == variableId) {
+            setDailyStats((ObservableField) variable);
+        }
+        else if (25 == variableId) {
+            setWeekStats((ObservableField) variable);
+        }
+        else if (62 == variableId) {
+            setDailyViewModel((ObservableInt) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -243,9 +264,9 @@ public class DailyFragmentBinding extends DailyBinding  {
         }
         Object endGet = null;
         int dailyWeek = 0;
-        Daily daily = this.daily;
-        ObservableField start = weekStats;
-        ObservableField end = dailyStats;
+        Daily daily = this.mDaily;
+        ObservableField start = mDailyStats;
+        ObservableField end = mWeekStats;
         Object startGet = null;
         String pageInt0JavaLangStringStartJavaLangStringEnd = null;
         String dailyDate = null;
@@ -254,7 +275,7 @@ public class DailyFragmentBinding extends DailyBinding  {
         boolean pageInt0 = false;
         int pageGet = 0;
         String dailyJavaLangObjectNullJavaLangStringJavaLangString = null;
-        ObservableInt page = dailyViewModel;
+        ObservableInt page = mDailyViewModel;
 
         // 0xe1 is 0x80|0x40|0x20|0x1, the union of all masks that depend on Daily.
         if ((dirtyFlags & 0xe1L) != 0) {

@@ -12,7 +12,7 @@ import app.alert.log.AlertLogAdapter;
  * replaced through setAdapter.
  */
 public abstract class EmptyListBaseBinding extends ViewDataBinding {
-    public AlertLogAdapter adapter;
+    protected AlertLogAdapter mAdapter;
     public final TextView emptyContent;
 
     public EmptyListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -22,4 +22,7 @@ public abstract class EmptyListBaseBinding extends ViewDataBinding {
     }
     public abstract void setAdapter(AlertLogAdapter adapter);
 
+    public AlertLogAdapter getAdapter() {
+        return mAdapter;
+    }
 }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.alert.log.AlertLogAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the adapter's empty text. Bits: 0x1 means the text holder changed, 0x2 means the adapter
@@ -25,11 +28,11 @@ public class EmptyListBinding extends EmptyListBaseBinding {
     public final LinearLayout emptyRoot;
 
     public long dirtyFlags = -1;
-    public EmptyListBinding(b.k.f_2 bindingComponent, View root) {
+    public EmptyListBinding(DataBindingComponent bindingComponent, View root) {
         // With no ids map, only the tagged root (slot 0) and emptyContent (slot 1) are bound.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
-    public EmptyListBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public EmptyListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (TextView) bindings[1]
         );
@@ -60,7 +63,7 @@ public class EmptyListBinding extends EmptyListBaseBinding {
 
     @Override
     public void setAdapter(AlertLogAdapter Adapter) {
-        this.adapter = Adapter;
+        this.mAdapter = Adapter;
         synchronized(this) {
                 dirtyFlags |= 0x2L;
         }
@@ -68,12 +71,24 @@ public class EmptyListBinding extends EmptyListBaseBinding {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setAdapter((AlertLogAdapter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the adapter's empty-text holder, registered in executeBindings.
         if (localFieldId != 0) {
             return false;
         }
-        b.k.n changedText = (b.k.n) object;
+        ObservableField changedText = (ObservableField) object;
         return markFieldDirty(fieldId);
     }
 
@@ -94,13 +109,13 @@ public class EmptyListBinding extends EmptyListBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        b.k.n<String> adapterEmptyText = null;
+        ObservableField<String> adapterEmptyText = null;
         String EmptyText = null;
-        AlertLogAdapter Adapter = adapter;
+        AlertLogAdapter Adapter = mAdapter;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (Adapter != null) {
-                    adapterEmptyText = Adapter.getEmptyText();
+                    adapterEmptyText = Adapter.getStatusText();
                 }
                 // Called even with null so that replacing or clearing the adapter drops the
                 // listener on the old text holder.
@@ -109,11 +124,11 @@ public class EmptyListBinding extends EmptyListBaseBinding {
                 // A null adapter or a null holder leaves EmptyText null, which is still passed on
                 // for emptyContent.
                 if (adapterEmptyText != null) {
-                    EmptyText = adapterEmptyText.e();
+                    EmptyText = adapterEmptyText.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            b.k.u.e_2.d(this.emptyContent, EmptyText);
+            TextViewBindingAdapter.setText(this.emptyContent, EmptyText);
         }
     }
 }

@@ -12,14 +12,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.tabs.TabLayout;
 import com.obsalor.anzj.R;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for the light layout. The title bar is an included child binding.
  */
 public abstract class LightFragmentBinding extends ViewDataBinding {
-    public Integer switchTab;
-    public Boolean switchChecked;
-    public Boolean lightOn;
+    protected Integer mSwitchTab;
+    protected Boolean mSwitchChecked;
+    protected Boolean mLightOn;
     public final View lightActions;
     public final View lightLine;
     public final ViewPager2 lightPager;
@@ -53,16 +54,16 @@ public abstract class LightFragmentBinding extends ViewDataBinding {
      * May return null, since nothing here gives it a default.
      */
     public Boolean getSwitchChecked() {
-        return switchChecked;
+        return mSwitchChecked;
     }
 
     public Boolean getLightOn() {
-        return lightOn;
+        return mLightOn;
     }
 
     public static LightFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the component returned by b.k.g.g().
-        return inflate(inflater, root, attachToRoot, b.k.g.g());
+        // Uses the component returned by DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -78,4 +79,7 @@ public abstract class LightFragmentBinding extends ViewDataBinding {
     public abstract void setLightOn(Boolean isOn);
     public abstract void setSwitchTab(Integer switchTab);
 
+    public Integer getSwitchTab() {
+        return mSwitchTab;
+    }
 }

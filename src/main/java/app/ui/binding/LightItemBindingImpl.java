@@ -14,6 +14,9 @@ import com.obsalor.anzj.R;
 import com.obsalor.anzj.home.Light;
 
 import app.alert.log.ViewBindings;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 device replaced, 0x2 position set, 0x4 device field 36, 0x8 full refresh. 0x9
@@ -26,7 +29,7 @@ public class LightItemBindingImpl extends LightItemBinding {
     /**
      * There are no included layouts, so B receives null for them.
      */
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
@@ -42,10 +45,10 @@ public class LightItemBindingImpl extends LightItemBinding {
     }
 
 
-    public LightItemBindingImpl(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 10, null, sViewsWithIds));
+    public LightItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    public LightItemBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public LightItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (View) bindings[4]
             , (CheckBox) bindings[5]
@@ -64,22 +67,22 @@ public class LightItemBindingImpl extends LightItemBinding {
         this.lightNo.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
-                // There are no included bindings, so this single bit is the whole refresh and w()
+                // There are no included bindings, so this single bit is the whole refresh and hasPendingBindings()
                 // checks only these flags.
                 mDirtyFlags = 0x8L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,13 +93,13 @@ public class LightItemBindingImpl extends LightItemBinding {
 
     @Override
     public void setLightDevice(Light.LightDevice LightDevice) {
-        P(0, LightDevice);
+        updateRegistration(0, LightDevice);
         this.mLightDevice = LightDevice;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(41);
-        super.G();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
     /**
      * Unlike the device, the position is not registered as an observed field. Only calling this
@@ -108,12 +111,27 @@ public class LightItemBindingImpl extends LightItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(65);
-        super.G();
+        notifyPropertyChanged(65);
+        super.requestRebind();
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (41 == variableId) {
+            setLightDevice((Light.LightDevice) variable);
+        }
+        else if (65 == variableId) {
+            setPosition((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 Light.LightDevice device = (Light.LightDevice) object;
@@ -142,7 +160,7 @@ public class LightItemBindingImpl extends LightItemBinding {
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -166,10 +184,10 @@ public class LightItemBindingImpl extends LightItemBinding {
                     // A null device leaves status 0, name null and edit false. The interlock
                     // controls then stay enabled and the checkbox stays hidden.
                     if(device != null) {
-                        deviceStatus = device.getDeviceStatus();
-                        deviceName = device.getDeviceName();
-                        deviceChecked = device.getChecked();
-                        deviceEdit = device.getEdit();
+                        deviceStatus = device.kind;
+                        deviceName = device.getOwner();
+                        deviceChecked = device.isAlarm();
+                        deviceEdit = device.isOnline();
                     }
                     if((dirtyFlags & 0x9L) != 0) {
                         if(deviceEdit) {
@@ -186,7 +204,7 @@ public class LightItemBindingImpl extends LightItemBinding {
                     deviceEditViewVISIBLEViewINVISIBLE = ((deviceEdit) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                 }
                 if (device != null) {
-                    deviceInterlock = device.getInterlock();
+                    deviceInterlock = device.getStatus();
                 }
                 // Only the value 1 counts as linked. 0 or any other value gives an unchecked
                 // switch and the unlinked text.
@@ -205,24 +223,24 @@ public class LightItemBindingImpl extends LightItemBinding {
         if ((dirtyFlags & 0xaL) != 0) {
 
                     // read String.valueOf(position)
-                    stringValueOfPosition = String.valueOf(ViewDataBinding.I(position));
+                    stringValueOfPosition = String.valueOf(ViewDataBinding.safeUnbox(position));
         }
         // lightNo takes its background from the status here and its text from the position below,
         // so the two update independently.
         if ((dirtyFlags & 0x9L) != 0) {
             this.interlockClick.setEnabled(lightDeviceEditable);
-            b.k.u.a_2.a(this.lightChecked, deviceChecked);
+            CompoundButtonBindingAdapter.setChecked(this.lightChecked, deviceChecked);
             this.lightChecked.setVisibility(deviceEditViewVISIBLEViewINVISIBLE);
             this.lightInterlock.setEnabled(lightDeviceEditable);
-            b.k.u.e_2.d(this.lightItemName, deviceName);
+            TextViewBindingAdapter.setText(this.lightItemName, deviceName);
                 ViewBindings.setLightBackground(this.lightNo, deviceStatus);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            b.k.u.a_2.a(this.lightInterlock, deviceInterlockInt1boolean1);
-            b.k.u.e_2.d(this.lightInterlock, deviceInterlockInt1JavaLangStringJavaLangString);
+            CompoundButtonBindingAdapter.setChecked(this.lightInterlock, deviceInterlockInt1boolean1);
+            TextViewBindingAdapter.setText(this.lightInterlock, deviceInterlockInt1JavaLangStringJavaLangString);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-                b.k.u.e_2.d(this.lightNo, stringValueOfPosition);
+                TextViewBindingAdapter.setText(this.lightNo, stringValueOfPosition);
         }
     }
 

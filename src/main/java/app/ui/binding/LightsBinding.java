@@ -97,7 +97,7 @@ public class LightsBinding extends LightFragmentBinding  {
      */
     @Override
     public void setSwitchChecked(Boolean Edit) {
-        this.switchChecked = Edit;
+        this.mSwitchChecked = Edit;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -106,7 +106,7 @@ public class LightsBinding extends LightFragmentBinding  {
     }
     @Override
     public void setLightOn(Boolean LtSwitch) {
-        this.lightOn = LtSwitch;
+        this.mLightOn = LtSwitch;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -115,7 +115,7 @@ public class LightsBinding extends LightFragmentBinding  {
     }
     @Override
     public void setSwitchTab(Integer PageCount) {
-        this.switchTab = PageCount;
+        this.mSwitchTab = PageCount;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -127,6 +127,24 @@ public class LightsBinding extends LightFragmentBinding  {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         lightTitle.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setSwitchChecked((Boolean) variable);
+        }
+        else if (44 == variableId) {
+            setLightOn((Boolean) variable);
+        }
+        else if (63 == variableId) {
+            setSwitchTab((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -168,10 +186,10 @@ public class LightsBinding extends LightFragmentBinding  {
         boolean androidxDatabindingViewDataBindingSafeUnboxLtSwitch = false;
         String ltSwitchJavaLangStringJavaLangString = null;
         int editViewVISIBLEViewGONE = 0;
-        Boolean Edit1 = switchChecked;
+        Boolean Edit1 = mSwitchChecked;
         boolean AndroidxDatabindingViewDataBindingSafeUnboxEdit1 = false;
-        Boolean ltSwitch = lightOn;
-        Integer pageCount = switchTab;
+        Boolean ltSwitch = mLightOn;
+        Integer pageCount = mSwitchTab;
         int pageCountInt0ViewGONEViewVISIBLE = 0;
         int i = 8;
 

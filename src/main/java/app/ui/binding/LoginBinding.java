@@ -11,17 +11,18 @@ import app.login.UserSession;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.databinding.ObservableInt;
 
 /**
  * Base for the login screen binding. Only the views kept as fields can be reached afterwards; the
  * other constructor arguments, such as loginNote and phoneLayout, are accepted and then dropped.
  */
 public abstract class LoginBinding extends ViewDataBinding {
-    public b.k.p countdown;
+    protected ObservableInt mCountdown;
     public final Button btnLogin;
     public final Button btnVcode;
     public final TextView loginClause;
-    public UserSession login;
+    protected UserSession mLogin;
     public final TextInputEditText phoneNumber;
     public final TextInputEditText vcode;
 
@@ -34,14 +35,18 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.vcode = vcode;
     }
 
-    public b.k.p getCountdown() {
-        return this.countdown;
+    public ObservableInt getCountdown() {
+        return this.mCountdown;
     }
 
     /**
      * LoginBindingImpl also registers the value for change tracking, besides storing it.
      */
-    public abstract void setCountdown(b.k.p countdown);
+    public abstract void setCountdown(ObservableInt countdown);
 
     public abstract void setLogin(UserSession userSession);
+
+    public UserSession getLogin() {
+        return mLogin;
+    }
 }

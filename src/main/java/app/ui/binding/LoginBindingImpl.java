@@ -14,6 +14,9 @@ import app.login.UserSession;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obsalor.anzj.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the countdown to the verification-code button and the session's phone to the phone field.
@@ -42,11 +45,11 @@ public class LoginBindingImpl extends LoginBinding {
         sViewsWithIds.put(R.id.login_clause, 12);
     }
 
-    public LoginBindingImpl(b.k.f_2 bindingComponent, View view) {
+    public LoginBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, sIncludes, sViewsWithIds));
     }
 
-    public LoginBindingImpl(b.k.f_2 bindingComponent, View view, Object[] bindings) {
+    public LoginBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Observed slots: 0 is the countdown and 1 the login. The phone field and code button come
         // from slots 1 and 2 by binding tag; the rest come from the id table.
         super(bindingComponent, view, 2, (Button) bindings[9], (Button) bindings[2], (ImageView) bindings[6], (TextView) bindings[12], (TextView) bindings[11], (ImageView) bindings[4], (TextInputLayout) bindings[5], (TextInputEditText) bindings[1], (TextView) bindings[10], (TextView) bindings[3], (TextInputEditText) bindings[8], (TextInputLayout) bindings[7]);
@@ -80,10 +83,10 @@ public class LoginBindingImpl extends LoginBinding {
     }
 
     @Override
-    public void setCountdown(b.k.p countdown) {
+    public void setCountdown(ObservableInt countdown) {
         // Registering slot 0 sends the countdown's own change events to onChangeCountdown.
         updateRegistration(0, countdown);
-        this.countdown = countdown;
+        this.mCountdown = countdown;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -94,12 +97,27 @@ public class LoginBindingImpl extends LoginBinding {
     @Override
     public void setLogin(UserSession userSession) {
         updateRegistration(1, userSession);
-        this.login = userSession;
+        this.mLogin = userSession;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(42);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (40 == variableId) {
+            setCountdown((ObservableInt) variable);
+        }
+        else if (42 == variableId) {
+            setLogin((UserSession) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -111,7 +129,7 @@ public class LoginBindingImpl extends LoginBinding {
             UserSession userSession = (UserSession) object;
             return onChangeLogin(fieldId);
         }
-        b.k.p countdown = (b.k.p) object;
+        ObservableInt countdown = (ObservableInt) object;
         return onChangeCountdown(fieldId);
     }
 
@@ -155,10 +173,10 @@ public class LoginBindingImpl extends LoginBinding {
         String phone = null;
         String secondsText = null;
         boolean counting = false;
-        b.k.p countdown = this.countdown;
+        ObservableInt countdown = this.mCountdown;
         String buttonText = null;
         int buttonColor = 0;
-        UserSession userSession = this.login;
+        UserSession userSession = this.mLogin;
         int secondsLeft = 0;
         boolean enabled = false;
         // 9 = 8|1: the button state is recomputed only on a full rebind or a countdown change.
@@ -166,7 +184,7 @@ public class LoginBindingImpl extends LoginBinding {
             if (countdown != null) {
                 // A null countdown leaves the value at 0, so the button is enabled and shows no
                 // count.
-                secondsLeft = countdown.e();
+                secondsLeft = countdown.get();
             }
             // counting and enabled are always opposites. Any value of 0 or below counts as
             // finished.
@@ -201,12 +219,12 @@ public class LoginBindingImpl extends LoginBinding {
         // Text, colour and enabled state are set together under one mask, so the button never
         // shows a mixed state.
         if ((9 & flags) != 0) {
-            b.k.u.e_2.d(this.btnVcode, buttonText);
+            TextViewBindingAdapter.setText(this.btnVcode, buttonText);
             this.btnVcode.setTextColor(buttonColor);
             this.btnVcode.setEnabled(enabled);
         }
         if ((flags & 14) != 0) {
-            b.k.u.e_2.d(this.phoneNumber, phone);
+            TextViewBindingAdapter.setText(this.phoneNumber, phone);
         }
     }
 }

@@ -15,7 +15,7 @@ public abstract class MainNavBinding extends ViewDataBinding {
     public final BottomNavigationView bottomNavigation;
     public final View bottomAction;
     public final NotifyBaseBinding notifyAlert;
-    public Boolean edit;
+    protected Boolean mEdit;
 
     public MainNavBinding(Object bindingComponent, View root, int localFieldCount, BottomNavigationView mainNavigation, View bottomAction,
                           ViewPager2 mainPager, NotifyBaseBinding notifyBinding) {
@@ -25,11 +25,11 @@ public abstract class MainNavBinding extends ViewDataBinding {
         this.notifyAlert = notifyBinding;
         // notifyAlert is assigned first, because K receives the field; swapping these two lines
         // would pass null.
-        K(this.notifyAlert);
+        setContainedBinding(this.notifyAlert);
     }
 
     public Boolean getEdit() {
-        return edit;
+        return mEdit;
     }
 
     /**

@@ -9,17 +9,19 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsalor.anzj.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 public class MainNavBindingImpl extends MainNavBinding {
     /**
      * Binding slots: 0 root layout, 1 bottom navigation, 2 bottom action, 3 notify include, 4
      * pager. The count 5 must match these indices.
      */
-    public static final ViewDataBinding.j INCLUDES = new ViewDataBinding.j(5);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray VIEW_IDS;
 
     static {
-        INCLUDES.a(0, new String[]{"notify_alert"}, new int[]{3}, new int[]{R.layout.notify_alert});
+        INCLUDES.setIncludes(0, new String[]{"notify_alert"}, new int[]{3}, new int[]{R.layout.notify_alert});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.bottom_action, 2);
         VIEW_IDS.put(R.id.main_pager, 4);
@@ -29,40 +31,40 @@ public class MainNavBindingImpl extends MainNavBinding {
     // Bit 0: notify alert changed, bit 1: edit changed, bit 2: full rebind.
     public long dirtyFlags = -1L;
 
-    public MainNavBindingImpl(b.k.f_2 bindingComponent, View root) {
+    public MainNavBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Keep this 5 equal to the INCLUDES size, or the pager at slot 4 falls outside the array.
-        this(bindingComponent, root, B(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
-    public MainNavBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public MainNavBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (BottomNavigationView) bindings[1], (View) bindings[2], (ViewPager2) bindings[4], (NotifyBaseBinding) bindings[3]);
         this.bottomNavigation.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 2 (value 4) is set here, to force a full rebind. The include is reset too,
             // so both refresh on the next pass.
             dirtyFlags = 4L;
         }
-        this.notifyAlert.y();
-        G();
+        this.notifyAlert.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // There is pending work if any bit is set here or if the include reports its own.
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.notifyAlert.w()) {
+        if (this.notifyAlert.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -72,22 +74,34 @@ public class MainNavBindingImpl extends MainNavBinding {
     public void setEdit(Boolean edit) {
         // The value is stored before the bit is set, so any pass that sees bit 1 also reads the
         // new edit.
-        this.edit = edit;
+        this.mEdit = edit;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        d(23);
-        super.G();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
-    public void L(b.o.j lifecycleOwner) {
-        super.L(lifecycleOwner);
-        this.notifyAlert.L(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.notifyAlert.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setEdit((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 NotifyBaseBinding notifyBinding = (NotifyBaseBinding) object;
@@ -110,7 +124,7 @@ public class MainNavBindingImpl extends MainNavBinding {
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             // The bits are copied and cleared under the lock, so a setter running during this pass
@@ -118,13 +132,13 @@ public class MainNavBindingImpl extends MainNavBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        Boolean value = this.edit;
+        Boolean value = this.mEdit;
         int navVisible = 0;
         int actionVisible = 0;
-        // Mask 6 is bit 1 (edit, 2) plus bit 2 (full rebind, 4). The value 4 left by y() also
+        // Mask 6 is bit 1 (edit, 2) plus bit 2 (full rebind, 4). The value 4 left by invalidateAll() also
         // matches.
         if ((flags & 6L) != 0) {
-            final boolean editValue = ViewDataBinding.J(value);
+            final boolean editValue = ViewDataBinding.safeUnbox(value);
             if ((flags & 6L) != 0) {
                 if (editValue) {
                     flags |= 0x10L | 0x40L;
@@ -143,6 +157,6 @@ public class MainNavBindingImpl extends MainNavBinding {
             this.bottomNavigation.setVisibility(navVisible);
             this.bottomAction.setVisibility(actionVisible);
         }
-        ViewDataBinding.o(this.notifyAlert);
+        ViewDataBinding.executeBindingsOn(this.notifyAlert);
     }
 }

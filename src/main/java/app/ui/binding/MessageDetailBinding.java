@@ -14,7 +14,7 @@ public abstract class MessageDetailBinding extends ViewDataBinding {
     /**
      * This stays null until the subclass's setMsgFlag stores it.
      */
-    public Boolean msgFlag;
+    protected Boolean mMsgFlag;
 
     public MessageDetailBinding(Object bindingComponent, View root, int localFieldCount
             , View msgActions
@@ -35,6 +35,6 @@ public abstract class MessageDetailBinding extends ViewDataBinding {
     public abstract void setMsgFlag(Boolean msgFlag);
 
     public Boolean getMsgFlag() {
-        return msgFlag;
+        return mMsgFlag;
     }
 }

@@ -34,4 +34,7 @@ public abstract class MsgItemBaseBinding extends ViewDataBinding {
         this.typeIcon = msgType;
     }
 
+    public ShareMsg getMsg() {
+        return mKey;
+    }
 }

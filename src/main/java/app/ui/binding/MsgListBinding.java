@@ -90,7 +90,7 @@ public class MsgListBinding extends MessageDetailBinding {
      */
     @Override
     public void setMsgFlag(Boolean Edit) {
-        this.msgFlag = Edit;
+        this.mMsgFlag = Edit;
         synchronized (this) {
             // Bit 0x2 marks msgFlag. 23 is the property id reported to listeners.
             dirtyFlags |= 2;
@@ -104,6 +104,18 @@ public class MsgListBinding extends MessageDetailBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The included title bar gets the same lifecycle owner as this binding.
         msgTitle.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setMsgFlag((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -143,7 +155,7 @@ public class MsgListBinding extends MessageDetailBinding {
         }
         boolean androidxDatabindingViewDataBindingSafeUnboxMsgFlag = false;
         // read msgFlag
-        Boolean msgFlag = this.msgFlag;
+        Boolean msgFlag = this.mMsgFlag;
         // read msgFlag ? View.INVISIBLE : View.VISIBLE
         int msgFlagMsgBottomMsgFlagViewINVISIBLEViewVISIBLE = 0;
         // read msgFlag ? View.VISIBLE : View.GONE

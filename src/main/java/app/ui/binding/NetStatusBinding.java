@@ -70,7 +70,7 @@ public class NetStatusBinding extends NetworkStatusBinding  {
     public void setViewModel(ObservableInt State) {
         // Slot 0 must agree with case 0 in onFieldChange and with dirty bit 0x1.
         updateRegistration(0, State);
-        this.viewModel = State;
+        this.mViewModel = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -80,12 +80,27 @@ public class NetStatusBinding extends NetworkStatusBinding  {
     @Override
     public void setNetworkState(ObservableBoolean Visible) {
         updateRegistration(1, Visible);
-        this.networkState = Visible;
+        this.mNetworkState = Visible;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(103);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (87 == variableId) {
+            setViewModel((ObservableInt) variable);
+        }
+        else if (103 == variableId) {
+            setNetworkState((ObservableBoolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -131,9 +146,9 @@ public class NetStatusBinding extends NetworkStatusBinding  {
             mDirtyFlags = 0;
         }
         int visibleViewVISIBLEViewGONE = 0;
-        ObservableInt state = viewModel;
+        ObservableInt state = mViewModel;
         boolean visibleGet = false;
-        ObservableBoolean visible = networkState;
+        ObservableBoolean visible = mNetworkState;
 
         if ((dirtyFlags & 0x5L) != 0) {
                 if (state != null) {

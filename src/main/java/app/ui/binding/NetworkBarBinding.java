@@ -68,6 +68,11 @@ public class NetworkBarBinding extends MessageBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are registered, so no change can ever request a rebind.
         return false;

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 
 /**
  * Base for the network status layout binding. All four views passed in are kept as fields, and the
@@ -24,9 +26,9 @@ public abstract class NetworkStatusBinding extends ViewDataBinding {
     @NonNull
     public final TextView networkText;
     @Bindable
-    public b.k.m networkState;
+    protected ObservableBoolean mNetworkState;
     @Bindable
-    public b.k.p viewModel;
+    protected ObservableInt mViewModel;
 
     public NetworkStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView netClose, ImageView networkIcon, ConstraintLayout networkRoot, TextView networkText) {
@@ -37,12 +39,16 @@ public abstract class NetworkStatusBinding extends ViewDataBinding {
         this.networkText = networkText;
     }
 
-    public abstract void setNetworkState(@Nullable b.k.m networkState);
+    public abstract void setNetworkState(@Nullable ObservableBoolean networkState);
 
     @Nullable
-    public b.k.m getNetworkState() {
-        return this.networkState;
+    public ObservableBoolean getNetworkState() {
+        return this.mNetworkState;
     }
 
-    public abstract void setViewModel(@Nullable b.k.p viewModel);
+    public abstract void setViewModel(@Nullable ObservableInt viewModel);
+
+    public ObservableInt getViewModel() {
+        return mViewModel;
+    }
 }

@@ -19,6 +19,7 @@ import com.obsalor.anzj.BR;
 import com.obsalor.anzj.R;
 import com.obsalor.anzj.connection.YfProBar;
 import com.obsalor.anzj.home.Device;
+import androidx.lifecycle.LiveData;
 
 /**
  * Binds the registration steps layout. Dirty bits by source: 0x2 name field, 0x4 progress, 0x8
@@ -36,7 +37,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         @Override
         public void onChange() {
             String textValue = TextViewBindingAdapter.getTextString(stepThreeEdit);
-            ObservableField<String> intervalBeginText = RegisterStepBinding.this.intervalBeginText;
+            ObservableField<String> intervalBeginText = RegisterStepBinding.this.mIntervalBegin;
             boolean intervalBeginTextJavaLangObjectNull = false;
             // If intervalBeginText is null, the edit is dropped and nothing is stored.
             intervalBeginTextJavaLangObjectNull = (intervalBeginText) != (null);
@@ -125,11 +126,11 @@ public class RegisterStepBinding extends RegisterStepsBinding {
 
     @Override
     public void setDevice(Device Device) {
-        this.device = Device;
+        this.mDevice = Device;
     }
     @Override
     public void setProgressFour(Float Step4Max) {
-        this.progressThree = Step4Max;
+        this.mProgressFour = Step4Max;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -138,7 +139,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     }
     @Override
     public void setStatusValue(Integer Type) {
-        this.status = Type;
+        this.mStatusValue = Type;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -147,7 +148,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     }
     @Override
     public void setProgressOne(Float Step1Max) {
-        this.progressOne = Step1Max;
+        this.mProgressOne = Step1Max;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -156,13 +157,14 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     }
     @Override
     public void setProgressThree(Float Step3Max) {
+        this.mProgressThree = Step3Max;
     }
     @Override
     public void setIntervalBegin(ObservableField<String> Name) {
         // Local id 1 must match case 1 in onFieldChange. Registering again under the same id moves
         // the listener to the new field.
         updateRegistration(1, Name);
-        this.intervalBeginText = Name;
+        this.mIntervalBegin = Name;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -174,7 +176,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         // Local id 2 must match case 2 in onFieldChange. executeBindings reads hourText as
         // progress.
         updateRegistration(2, Progress);
-        this.hourText = Progress;
+        this.mHour = Progress;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -182,10 +184,10 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         super.requestRebind();
     }
     @Override
-    public void setInterval(b.o.o<Integer> RegStatus) {
+    public void setInterval(LiveData<Integer> RegStatus) {
         // Id 3 is routed to onChangeRegStatus. executeBindings reads minValue as regStatus.
         updateLiveDataRegistration(3, RegStatus);
-        this.minValue = RegStatus;
+        this.mInterval = RegStatus;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -193,10 +195,10 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         super.requestRebind();
     }
     @Override
-    public void setIntervalType(b.o.o<Integer> ConStatus) {
+    public void setIntervalType(LiveData<Integer> ConStatus) {
         // Id 4 is routed to onChangeConStatus. executeBindings reads intervalValue as conStatus.
         updateLiveDataRegistration(4, ConStatus);
-        this.intervalValue = ConStatus;
+        this.mIntervalType = ConStatus;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -206,12 +208,48 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     @Override
     public void setProgressTwo(Float Step2Max) {
         // executeBindings reads progressTwo as the step-two limit that gates steps three and four.
-        this.progressTwo = Step2Max;
+        this.mProgressTwo = Step2Max;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(90);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (92 == variableId) {
+            setProgressFour((Float) variable);
+        }
+        else if (97 == variableId) {
+            setStatusValue((Integer) variable);
+        }
+        else if (89 == variableId) {
+            setProgressOne((Float) variable);
+        }
+        else if (51 == variableId) {
+            setIntervalBegin((ObservableField) variable);
+        }
+        else if (66 == variableId) {
+            setHour((ObservableFloat) variable);
+        }
+        else if (70 == variableId) {
+            setInterval((LiveData) variable);
+        }
+        else if (14 == variableId) {
+            setIntervalType((LiveData) variable);
+        }
+        else if (90 == variableId) {
+            setProgressTwo((Float) variable);
+        }
+        else if (91 == variableId) {
+            setProgressThree((Float) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -230,11 +268,11 @@ public class RegisterStepBinding extends RegisterStepsBinding {
                 return onChangeProgress(fieldId);
             }
             case 3 : {
-                b.o.o<Integer> regStatus = (b.o.o<Integer>) object;
+                LiveData<Integer> regStatus = (LiveData<Integer>) object;
                 return onChangeRegStatus(fieldId);
             }
             case 4 : {
-                b.o.o<Integer> conStatus = (b.o.o<Integer>) object;
+                LiveData<Integer> conStatus = (LiveData<Integer>) object;
                 return onChangeConStatus(fieldId);
             }
         }
@@ -299,13 +337,13 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         }
         String nameValue = null;
         int stepFiveDoneColor = 0;
-        Float step4Max = this.progressThree;
+        Float step4Max = this.mProgressFour;
         boolean stepFourReached = false;
         String stepOneLabel = null;
         int stepFourTitleColor = 0;
         int stepTwoStartedColor = 0;
         float progressValue = 0.0f;
-        Integer type = this.status;
+        Integer type = this.mStatusValue;
         boolean stepThreeReached = false;
         int stepFiveLabelColor = 0;
         int stepOneProgressColor = 0;
@@ -314,7 +352,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         boolean connectFailed = false;
         String stepTwoLabel = null;
         boolean beforeStepThree = false;
-        Float step1Max = this.progressOne;
+        Float step1Max = this.mProgressOne;
         boolean allDone = false;
         boolean registerFailed = false;
         String stepFourProgressLabel = null;
@@ -332,17 +370,17 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         String stepOneProgressLabel = null;
         int stepTwoLabelColor = 0;
         int stepFiveTitleColor = 0;
-        ObservableField<String> name = this.intervalBeginText;
-        ObservableFloat progress = this.hourText;
+        ObservableField<String> name = this.mIntervalBegin;
+        ObservableFloat progress = this.mHour;
         int stepThreeEditColor = 0;
         int stepFourLabelColor = 0;
         Integer conStatusValue = null;
-        b.o.o<Integer> regStatus = this.minValue;
-        b.o.o<Integer> conStatus = this.intervalValue;
+        LiveData<Integer> regStatus = this.mInterval;
+        LiveData<Integer> conStatus = this.mIntervalType;
         boolean beforeStepFive = false;
         float step4MaxValue = 0.0f;
         int stepThreeTitleColor = 0;
-        Float step2Max = this.progressTwo;
+        Float step2Max = this.mProgressTwo;
         int stepFiveVisibility = 0;
 
         // The step-four limit is unboxed on a progress change too, because the comparison needs
@@ -484,7 +522,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         }
         if((dirtyFlags & 0x494L) != 0) {
             if(conStatus != null) {
-                conStatusValue = conStatus.d();
+                conStatusValue = conStatus.getValue();
             }
             // A negative value from conStatus counts as a connection failure. A null value unboxes
             // to 0 and does not.
@@ -607,7 +645,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         // one is done.
         if((dirtyFlags & 0x10000004000000L) != 0) {
             if(regStatus != null) {
-                regStatusValue = regStatus.d();
+                regStatusValue = regStatus.getValue();
             }
             // A negative value counts as a registration failure. Null unboxes to 0 and does not.
             registerFailed = ViewDataBinding.safeUnbox(regStatusValue) < 0;

@@ -10,24 +10,28 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obsalor.anzj.connection.YfProBar;
 import com.obsalor.anzj.home.Device;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableFloat;
+import androidx.lifecycle.LiveData;
 
 /**
  * Variables and views of the registration steps layout. Subclasses implement the setters and the
  * dirty-flag bookkeeping.
  */
 public abstract class RegisterStepsBinding extends ViewDataBinding {
-    public Device device;
-    public Integer status;
-    public b.k.n<String> intervalBeginText;
-    public b.k.o hourText;
-    public b.o.o<Integer> intervalValue;
-    public b.o.o<Integer> minValue;
+    protected Device mDevice;
+    protected Integer mStatusValue;
+    protected ObservableField<String> mIntervalBegin;
+    protected ObservableFloat mHour;
+    protected LiveData<Integer> mIntervalType;
+    protected LiveData<Integer> mInterval;
     /**
      * The progress values are boxed, so a setter may receive null.
      */
-    public Float progressOne;
-    public Float progressTwo;
-    public Float progressThree;
+    protected Float mProgressOne;
+    protected Float mProgressTwo;
+    protected Float mProgressThree;
+    protected Float mProgressFour;
     public final Button finishButton;
     public final TextView stepOneText;
     public final TextView stepTwoTitle;
@@ -60,15 +64,54 @@ public abstract class RegisterStepsBinding extends ViewDataBinding {
         this.stepFiveTitle = step5Title;
         this.stepFiveText = step5Txt;
     }
-    public abstract void setIntervalType(b.o.o<Integer> intervalType);
+    public abstract void setIntervalType(LiveData<Integer> intervalType);
     public abstract void setDevice(Device device);
-    public abstract void setIntervalBegin(b.k.n<String> intervalBegin);
-    public abstract void setHour(b.k.o hour);
-    public abstract void setInterval(b.o.o<Integer> interval);
+    public abstract void setIntervalBegin(ObservableField<String> intervalBegin);
+    public abstract void setHour(ObservableFloat hour);
+    public abstract void setInterval(LiveData<Integer> interval);
     public abstract void setProgressOne(Float progressOne);
     public abstract void setProgressTwo(Float progressTwo);
     public abstract void setProgressThree(Float progressThree);
     public abstract void setProgressFour(Float progressF);
     public abstract void setStatusValue(Integer status);
 
+    public Device getDevice() {
+        return mDevice;
+    }
+
+    public Integer getStatusValue() {
+        return mStatusValue;
+    }
+
+    public ObservableField<String> getIntervalBegin() {
+        return mIntervalBegin;
+    }
+
+    public ObservableFloat getHour() {
+        return mHour;
+    }
+
+    public LiveData<Integer> getIntervalType() {
+        return mIntervalType;
+    }
+
+    public LiveData<Integer> getInterval() {
+        return mInterval;
+    }
+
+    public Float getProgressOne() {
+        return mProgressOne;
+    }
+
+    public Float getProgressTwo() {
+        return mProgressTwo;
+    }
+
+    public Float getProgressThree() {
+        return mProgressThree;
+    }
+
+    public Float getProgressFour() {
+        return mProgressFour;
+    }
 }

@@ -21,7 +21,7 @@ public abstract class SettingBinding extends ViewDataBinding {
     public final Switch audioSwitch;
     public final TextView exitTxt;
     public final ImageView helpIcon;
-    public UserSession login;
+    protected UserSession mLogin;
     public final View messageGroup;
     public final Switch messageSwitch;
     public final TextView privacyGroup;
@@ -31,7 +31,7 @@ public abstract class SettingBinding extends ViewDataBinding {
     public final NestedScrollView scroll;
     public final TextView settingAccount;
     public final ImageView settingMore;
-    public Settings2 settings;
+    protected Settings2 mSettings;
     public final TextView shareGroup;
     public final TextView shareTxt;
     public final TextView vibrateGroup;
@@ -75,4 +75,12 @@ public abstract class SettingBinding extends ViewDataBinding {
     public abstract void setLogin(UserSession userSession);
 
     public abstract void setSettings(Settings2 settings);
+
+    public UserSession getLogin() {
+        return mLogin;
+    }
+
+    public Settings2 getSettings() {
+        return mSettings;
+    }
 }

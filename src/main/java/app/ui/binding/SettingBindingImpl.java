@@ -180,6 +180,21 @@ public class SettingBindingImpl extends SettingBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (78 == variableId) {
+            setSettings((Settings2) variable);
+        }
+        else if (42 == variableId) {
+            setLogin((UserSession) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -15,11 +15,10 @@ public abstract class ShareFinishBinding extends ViewDataBinding {
     public final TextView shareStatus;
     public final ImageView resultIcon;
     /**
-     * result and finished change only through the abstract setters; this class gives a getter for
-     * finished alone.
+     * result and finished change only through the abstract setters.
      */
-    public Integer result;
-    public Boolean finished;
+    protected Integer mResult;
+    protected Boolean mFinished;
 
     public ShareFinishBinding(Object bindingComponent, View root, int localFieldCount, TextView anzjOtherTxt, TextView anzjTitle2,
                               Button shareFinishBtn, EditText shareFinishEdt, TitleBarBinding shareFinishTitle, TextView shareOk, ImageView shareResult,
@@ -30,13 +29,13 @@ public abstract class ShareFinishBinding extends ViewDataBinding {
         this.titleBar = shareFinishTitle;
         // titleBar must be assigned before this line, or K receives null instead of the included
         // title bar.
-        K(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.shareStatus = shareOk;
         this.resultIcon = shareResult;
     }
 
     public Boolean getFinished() {
-        return finished;
+        return mFinished;
     }
 
     public abstract void setFinished(Boolean finished);
@@ -45,4 +44,8 @@ public abstract class ShareFinishBinding extends ViewDataBinding {
      * Each implementation keeps the value in the field and marks its own dirty bit.
      */
     public abstract void setResult(Integer result);
+
+    public Integer getResult() {
+        return mResult;
+    }
 }

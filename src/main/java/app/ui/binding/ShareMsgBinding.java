@@ -79,12 +79,24 @@ public class ShareMsgBinding extends MsgItemBaseBinding  {
         // Message changes are observed in slot 1, matching case 1 in onFieldChange. Replacing the
         // message moves the observer to the new object.
         updateRegistration(1, Msg);
-        this.shareMsg = Msg;
+        this.mKey = Msg;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(49);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setMsg((ShareMsg) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -168,13 +180,13 @@ public class ShareMsgBinding extends MsgItemBaseBinding  {
         boolean ReceiptDoneCount0 = false;
         int colorTextFocusTextReceiptDone = 0;
 
-        com.obsalor.anzj.setting.ShareMsg msg = shareMsg;
+        com.obsalor.anzj.setting.ShareMsg msg = mKey;
         // 0x1f is the union of all input bits. Each mask below is 0x10 plus the inputs its
         // expression reads. For example, 0x1a is 0x10, 0x08 and 0x02.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (msg != null) {
-                        msgEdit = msg.getMsgEdit();
+                        msgEdit = msg.getMsg_edit();
                     }
                 if((dirtyFlags & 0x1aL) != 0) {
                     // Bits 0x20 and above exist only in this local copy and record which branch

@@ -6,9 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableInt;
 
 /**
- * Base binding for the sleep screen. Subclasses implement the four setters for the b.k.p data
+ * Base binding for the sleep screen. Subclasses implement the four setters for the ObservableInt data
  * fields.
  */
 public abstract class SleepBinding extends ViewDataBinding {
@@ -18,10 +19,10 @@ public abstract class SleepBinding extends ViewDataBinding {
     public final TitleBarBinding sleepTitle;
     public final ImageView wakeupEdit;
     public final TextView wakeupTime;
-    public b.k.p onbedTimeData;
-    public b.k.p sleepClockData;
-    public b.k.p wakeupTimeData;
-    public b.k.p wakeupClockData;
+    protected ObservableInt mOnbedTimeData;
+    protected ObservableInt mSleepClockData;
+    protected ObservableInt mWakeupTimeData;
+    protected ObservableInt mWakeupClockData;
 
     /**
      * Many arguments share a type, so callers must keep this exact order. A swap compiles and
@@ -58,11 +59,27 @@ public abstract class SleepBinding extends ViewDataBinding {
         this.wakeupTime = wakeupTime;
     }
 
-    public abstract void setOnbedTimeData(b.k.p onbedTimeData);
+    public abstract void setOnbedTimeData(ObservableInt onbedTimeData);
 
-    public abstract void setSleepClockData(b.k.p sleepClockData);
+    public abstract void setSleepClockData(ObservableInt sleepClockData);
 
-    public abstract void setWakeupTimeData(b.k.p wakeupTimeData);
+    public abstract void setWakeupTimeData(ObservableInt wakeupTimeData);
 
-    public abstract void setWakeupClockData(b.k.p wakeupClockData);
+    public abstract void setWakeupClockData(ObservableInt wakeupClockData);
+
+    public ObservableInt getOnbedTimeData() {
+        return mOnbedTimeData;
+    }
+
+    public ObservableInt getSleepClockData() {
+        return mSleepClockData;
+    }
+
+    public ObservableInt getWakeupTimeData() {
+        return mWakeupTimeData;
+    }
+
+    public ObservableInt getWakeupClockData() {
+        return mWakeupClockData;
+    }
 }

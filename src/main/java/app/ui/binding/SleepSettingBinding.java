@@ -110,7 +110,7 @@ public class SleepSettingBinding extends SleepBinding {
         // Registering under local id 1 makes a later set() on this value call onFieldChange(1,
         // ...). A new object replaces the old registration.
         updateRegistration(1, WakeupMin);
-        this.wakeupClockData = WakeupMin;
+        this.mWakeupClockData = WakeupMin;
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
@@ -121,7 +121,7 @@ public class SleepSettingBinding extends SleepBinding {
     @Override
     public void setOnbedTimeData(ObservableInt OnbedHour) {
         updateRegistration(2, OnbedHour);
-        this.onbedTimeData = OnbedHour;
+        this.mOnbedTimeData = OnbedHour;
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
@@ -131,7 +131,7 @@ public class SleepSettingBinding extends SleepBinding {
     @Override
     public void setWakeupTimeData(ObservableInt WakeupHour) {
         updateRegistration(3, WakeupHour);
-        this.wakeupTimeData = WakeupHour;
+        this.mWakeupTimeData = WakeupHour;
         synchronized (this) {
             dirtyFlags |= 0x8;
         }
@@ -141,7 +141,7 @@ public class SleepSettingBinding extends SleepBinding {
     @Override
     public void setSleepClockData(ObservableInt OnbedMin) {
         updateRegistration(4, OnbedMin);
-        this.sleepClockData = OnbedMin;
+        this.mSleepClockData = OnbedMin;
         synchronized (this) {
             dirtyFlags |= 0x10;
         }
@@ -154,6 +154,27 @@ public class SleepSettingBinding extends SleepBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The included title bar gets the same lifecycle owner.
         sleepTitle.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (108 == variableId) {
+            setWakeupClockData((ObservableInt) variable);
+        }
+        else if (56 == variableId) {
+            setOnbedTimeData((ObservableInt) variable);
+        }
+        else if (107 == variableId) {
+            setWakeupTimeData((ObservableInt) variable);
+        }
+        else if (57 == variableId) {
+            setSleepClockData((ObservableInt) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -250,13 +271,13 @@ public class SleepSettingBinding extends SleepBinding {
             this.dirtyFlags = 0;
         }
         // read WakeupMin
-        ObservableInt wakeupClockData = this.wakeupClockData;
+        ObservableInt wakeupClockData = this.mWakeupClockData;
         // read OnbedHour
-        ObservableInt onbedTimeData = this.onbedTimeData;
+        ObservableInt onbedTimeData = this.mOnbedTimeData;
         // read WakeupHour
-        ObservableInt wakeupTimeData = this.wakeupTimeData;
+        ObservableInt wakeupTimeData = this.mWakeupTimeData;
         // read OnbedMin
-        ObservableInt sleepClockData = this.sleepClockData;
+        ObservableInt sleepClockData = this.mSleepClockData;
         // read WakeupMin.get()
         int wakeupClockDataGet = 0;
 

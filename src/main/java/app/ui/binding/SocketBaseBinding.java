@@ -27,7 +27,7 @@ public abstract class SocketBaseBinding extends ViewDataBinding {
     public final TextView  txtText;
     public final TextView txtBgText;
 
-    public YfSocket socket;
+    protected YfSocket mSocket;
 
     public SocketBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView body, View bottom, View head, TextView shareGroup, TextView shareTxt2, ImageView sktCountDown, ImageView sktLight, TextView sktName, ImageView sktTimer, TextView socketError, View socketLogo, TextView socketNameTxt, ImageView socketSet, TextView socketShared, TitleBarBinding socketTitle, TextView socketTxt, TextView socketTxtBg, View socketTxtIcon) {
         super(bindingComponent, root, localFieldCount);
@@ -50,4 +50,7 @@ public abstract class SocketBaseBinding extends ViewDataBinding {
 
     public abstract void setSocket(YfSocket Socket);
 
+    public YfSocket getSocket() {
+        return mSocket;
+    }
 }

@@ -93,6 +93,18 @@ public class SocketDetailBinding extends SocketBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (82 == variableId) {
+            setSocket((YfSocket) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the socket registered in setSocket, and 1 is the title bar.
         switch (localFieldId) {
@@ -163,7 +175,7 @@ public class SocketDetailBinding extends SocketBaseBinding {
     public void setSocket(YfSocket Socket) {
         // Registering before storing moves the observer from the old socket to the new one.
         this.updateRegistration(0, Socket);
-        this.socket = Socket;
+        this.mSocket = Socket;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -184,7 +196,7 @@ public class SocketDetailBinding extends SocketBaseBinding {
 
         Drawable statusLogo = null;
         String faultText = null;
-        YfSocket socket = this.socket;
+        YfSocket socket = this.mSocket;
         int sharedCount = 0;
         String socketName = null;
         String shareText = null;
@@ -254,7 +266,7 @@ public class SocketDetailBinding extends SocketBaseBinding {
 
             if ((dirtyFlags & 0x49L) != 0L) {
                 if (socket != null) {
-                    isOn = socket.getSocketSwitch();
+                    isOn = socket.getSocket_switch();
                 }
 
                 if ((dirtyFlags & 0x49L) != 0L) {
@@ -351,7 +363,7 @@ public class SocketDetailBinding extends SocketBaseBinding {
         // icons without passing the 0x49 block.
         if ((dirtyFlags & 0x1000100L) != 0L) {
             if (socket != null) {
-                isOn = socket.getSocketSwitch();
+                isOn = socket.getSocket_switch();
             }
 
             if ((dirtyFlags & 0x49L) != 0L) {

@@ -35,5 +35,9 @@ public abstract class SocketSettingBindingBase extends ViewDataBinding {
 
    public abstract void setSocket(YfSocket Socket);
 
-    public YfSocket socket;
+    protected YfSocket mSocket;
+
+    public YfSocket getSocket() {
+        return mSocket;
+    }
 }

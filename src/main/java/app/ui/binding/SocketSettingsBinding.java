@@ -99,7 +99,7 @@ public class SocketSettingsBinding extends SocketSettingBindingBase  {
     @Override
     public void setSocket(@Nullable com.obsalor.anzj.home.YfSocket Socket) {
         updateRegistration(1, Socket);
-        this.socket = Socket;
+        this.mSocket = Socket;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -112,6 +112,18 @@ public class SocketSettingsBinding extends SocketSettingBindingBase  {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding uses the same lifecycle owner as this one.
         this.socketSetTitle.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (82 == variableId) {
+            setSocket((com.obsalor.anzj.home.YfSocket) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -171,7 +183,7 @@ public class SocketSettingsBinding extends SocketSettingBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.obsalor.anzj.home.YfSocket socket = this.socket;
+        com.obsalor.anzj.home.YfSocket socket = this.mSocket;
         java.lang.String socketVersion = null;
         java.lang.String socketName = null;
         int socketShared = 0;

@@ -41,4 +41,7 @@ public abstract class SpeakerBaseBinding extends ViewDataBinding {
         this.versionText = versionText;
     }
 
+    public YfSwitch getSpeaker() {
+        return mSpeaker;
+    }
 }

@@ -45,7 +45,7 @@ public abstract class SpeakerBinding extends ViewDataBinding {
      * No setter is declared here, so this is only assigned by a subclass.
      */
     @Bindable
-    public YfSpeaker speaker;
+    protected YfSpeaker mSpeaker;
 
     public SpeakerBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView body, View bottom, View head, TextView speakerError, TextView speakerLogo,
@@ -72,4 +72,10 @@ public abstract class SpeakerBinding extends ViewDataBinding {
         this.speakerShareTxt = spkrShareTxt;
         this.speakerShareTitle = spkrTitle;
     }
+
+    public YfSpeaker getSpeaker() {
+        return mSpeaker;
+    }
+
+    public abstract void setSpeaker(YfSpeaker speaker);
 }

@@ -99,7 +99,7 @@ public class SpeakerBinding2 extends SpeakerBinding {
     public void setSpeaker(YfSpeaker Speaker) {
         // Index 1 routes later property changes on this speaker to case 1 of onFieldChange.
         updateRegistration(1, Speaker);
-        this.speaker = Speaker;
+        this.mSpeaker = Speaker;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -111,6 +111,18 @@ public class SpeakerBinding2 extends SpeakerBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.speakerTitle.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (84 == variableId) {
+            setSpeaker((YfSpeaker) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -205,7 +217,7 @@ public class SpeakerBinding2 extends SpeakerBinding {
         Drawable txtBg = null;
         int shared = 0;
         boolean sharedByMany = false;
-        YfSpeaker speaker = this.speaker;
+        YfSpeaker speaker = this.mSpeaker;
         boolean statusFault = false;
         String speakerNameText = null;
         String errorText = null;
@@ -284,7 +296,7 @@ public class SpeakerBinding2 extends SpeakerBinding {
                 updateRegistration(2, speakerUser);
                 if ((dirtyFlags & 326) != 0) {
                     if (speakerUser != null) {
-                        userGender = speakerUser.getGender();
+                        userGender = speakerUser.isGender();
                     }
                     if ((dirtyFlags & 326) != 0) {
                         if (userGender) {

@@ -102,7 +102,7 @@ public class SpeakerSettingBindingImpl extends SpeakerSettingsBinding  {
             // The nested binding is invalidated as well, so one invalidate rebinds both.
             mDirtyFlags = 0x20L;
         }
-        mboundView1.invalidateAll();
+        speakerSetTitle.invalidateAll();
         requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class SpeakerSettingBindingImpl extends SpeakerSettingsBinding  {
             }
         }
         // A pending bind in the nested binding counts as pending here too.
-        if (mboundView1.hasPendingBindings()) {
+        if (speakerSetTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -123,7 +123,7 @@ public class SpeakerSettingBindingImpl extends SpeakerSettingsBinding  {
     public void setSpeakerSet(YfSpeaker SpeakerSet) {
         // Speaker changes arrive on local field 1 and are handled by onChangeSpeakerSet.
         updateRegistration(1, SpeakerSet);
-        this.mSpeakerSet = SpeakerSet;
+        this.mSpeaker = SpeakerSet;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -135,7 +135,19 @@ public class SpeakerSettingBindingImpl extends SpeakerSettingsBinding  {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The nested binding gets the same lifecycle owner as this one.
-        mboundView1.setLifecycleOwner(lifecycleOwner);
+        speakerSetTitle.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (84 == variableId) {
+            setSpeakerSet((YfSpeaker) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -199,7 +211,7 @@ public class SpeakerSettingBindingImpl extends SpeakerSettingsBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String speakerSetVersionName = null;
-        YfSpeaker speakerSet = mSpeakerSet;
+        YfSpeaker speakerSet = mSpeaker;
         java.lang.String speakerSetDeviceName = null;
         boolean speakerSetSharedInt0 = false;
 
@@ -231,6 +243,6 @@ public class SpeakerSettingBindingImpl extends SpeakerSettingsBinding  {
         }
         // Runs after this binding's own views are set, and gives the nested binding its pending
         // pass.
-        executeBindingsOn(mboundView1);
+        executeBindingsOn(speakerSetTitle);
     }
 }

@@ -15,7 +15,7 @@ import com.obsalor.anzj.home.YfSpeaker;
  */
 public abstract class SpeakerSettingsBinding extends ViewDataBinding {
     public final Button speakerDelete;
-    public YfSpeaker speaker;
+    protected YfSpeaker mSpeaker;
     public final TitleBarBinding speakerSetTitle;
     public final TextView spkrContacts;
     public final TextView spkrDeviceName;
@@ -37,5 +37,9 @@ public abstract class SpeakerSettingsBinding extends ViewDataBinding {
         this.spkrShareSwitch = switchX;
         this.spkrUser = spkrUser;
         this.spkrVersion = spkrVersion;
+    }
+
+    public YfSpeaker getSpeaker() {
+        return mSpeaker;
     }
 }

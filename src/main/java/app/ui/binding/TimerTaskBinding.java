@@ -24,12 +24,12 @@ public abstract class TimerTaskBinding extends ViewDataBinding {
     public final View timerIntervalLine;
     public final TitleBarBinding timerTaskTitle;
 
-    public String intervalText;
-    public Integer intervalBegin;
-    public Integer taskHour;
-    public Integer taskMinute;
-    public Integer taskInterval;
-    public Integer taskSecond;
+    protected Integer mStatus;
+    protected Integer mType;
+    protected String mIntervalBegin;
+    protected Integer mHour;
+    protected Integer mInterval;
+    protected Integer mMin;
 
     public TimerTaskBinding(Object component, View view, int elementCount, TextView intervalValue1, Button taskBtn1, TextView taskIntervalBegin1, SwitchCompat taskSwitch1, TextView taskTime1, TextView taskTimeValue1, ImageView taskTimerEdt1, TextView taskTitle1, TextView todoText, View timerIntervalLine1, TitleBarBinding timerTaskTitle1, View timerTitleLine, View timerToastLine) {
         super(component, view, elementCount);
@@ -48,30 +48,74 @@ public abstract class TimerTaskBinding extends ViewDataBinding {
         setContainedBinding(timerTaskTitle1);
     }
 
-    public abstract void setIntervalBegin(Integer num);
+    public abstract void setStatus(Integer status);
 
-    public abstract void setTaskHour(Integer num);
+    public abstract void setType(Integer type);
 
-    public abstract void setIntervalText(String str);
+    public abstract void setIntervalBegin(String intervalBegin);
 
-    public abstract void setTaskMinute(Integer num);
+    public abstract void setHour(Integer hour);
 
-    public abstract void setTaskInterval(Integer num);
+    public abstract void setInterval(Integer interval);
 
-    public abstract void setTaskSecond(Integer num);
+    public abstract void setMin(Integer min);
+
+    public Integer getStatus() {
+        return mStatus;
+    }
+
+    public Integer getType() {
+        return mType;
+    }
+
+    public String getIntervalBegin() {
+        return mIntervalBegin;
+    }
+
+    public Integer getHour() {
+        return mHour;
+    }
+
+    public Integer getInterval() {
+        return mInterval;
+    }
+
+    public Integer getMin() {
+        return mMin;
+    }
+
+    /**
+     * The screen's names for the same variables: taskInterval is the status, taskHour the interval, taskSecond the
+     * type and intervalText the interval's begin time.
+     */
+    public void setTaskHour(Integer num) {
+        setInterval(num);
+    }
+
+    public void setIntervalText(String str) {
+        setIntervalBegin(str);
+    }
+
+    public void setTaskInterval(Integer num) {
+        setStatus(num);
+    }
+
+    public void setTaskSecond(Integer num) {
+        setType(num);
+    }
 
     /**
      * Returns the stored value, which is null when it was never set.
      */
     public Integer getTaskHour() {
-        return this.taskHour;
-    }
-
-    public Integer getTaskMinute() {
-        return this.taskMinute;
+        return this.mInterval;
     }
 
     public Integer getTaskInterval() {
-        return this.taskInterval;
+        return this.mStatus;
+    }
+
+    public Integer getTaskSecond() {
+        return this.mType;
     }
 }

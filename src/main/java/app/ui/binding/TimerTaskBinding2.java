@@ -13,7 +13,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obsalor.anzj.R;
 
-import app.util.StringUtil;
+import app.util.TimeStringUtil;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds the timer-task screen. Bits 0x1 to 0x100 of dirtyFlags record what changed: 0x1 titleBar,
@@ -41,9 +48,9 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
     }
 
     // Marks the switch text dirty whenever the switch's checked state changes
-    public b.k.h rebindCallback = new b.k.h() {
+    public InverseBindingListener rebindCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             synchronized(TimerTaskBinding2.this) {
                 dirtyFlags |= 0x80L;
             }
@@ -57,13 +64,13 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
     public long dirtyFlags = -1;
     public final ConstraintLayout rootLayout;
 
-    public TimerTaskBinding2(b.k.f_2 bindingComponent, View root) {
+    public TimerTaskBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
     }
     /**
      * A local field count of 1 reserves id 0 for titleBar, the only field onFieldChange accepts.
      */
-    public TimerTaskBinding2(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public TimerTaskBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (TextView) bindings[6]
                 , (Button) bindings[9]
@@ -79,17 +86,17 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
                 , (View) bindings[11]
                 , (View) bindings[12]
         );
-        this.intervalBeginText.setTag(null);
+        this.taskIntervalBegin.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.taskButton.setTag(null);
-        this.intervalTitle.setTag(null);
+        this.taskBtn.setTag(null);
+        this.intervalValue.setTag(null);
         this.taskSwitch.setTag(null);
-        this.timeText.setTag(null);
-        this.typeText.setTag(null);
-        this.taskIcon.setTag(null);
-        this.taskTodo.setTag(null);
-        this.intervalView.setTag(null);
+        this.taskTime.setTag(null);
+        this.taskTimeValue.setTag(null);
+        this.taskTimerEdt.setTag(null);
+        this.taskTitle.setTag(null);
+        this.timerIntervalLine.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,7 +107,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
                 // title bar is invalidated separately because its flags live in its own binding.
                 dirtyFlags = 0x100L;
         }
-        this.titleBar.invalidateAll();
+        this.timerTaskTitle.invalidateAll();
         requestRebind();
     }
 
@@ -112,7 +119,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
             }
         }
         // A pending title bar counts as pending here, since executeBindings also runs it.
-        if (this.titleBar.hasPendingBindings()) {
+        if (this.timerTaskTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,7 +128,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
 
     @Override
     public void setStatus(Integer Status) {
-        this.status = Status;
+        this.mStatus = Status;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -130,7 +137,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
     }
     @Override
     public void setType(Integer Type) {
-        this.type = Type;
+        this.mType = Type;
         synchronized(this) {
                 dirtyFlags |= 0x4L;
         }
@@ -139,7 +146,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
     }
     @Override
     public void setIntervalBegin(String IntervalBegin) {
-        this.intervalBegin = IntervalBegin;
+        this.mIntervalBegin = IntervalBegin;
         synchronized(this) {
                 dirtyFlags |= 0x8L;
         }
@@ -148,7 +155,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
     }
     @Override
     public void setHour(Integer Hour) {
-        this.hour = Hour;
+        this.mHour = Hour;
         synchronized(this) {
                 dirtyFlags |= 0x10L;
         }
@@ -157,7 +164,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
     }
     @Override
     public void setInterval(Integer Interval) {
-        this.interval = Interval;
+        this.mInterval = Interval;
         synchronized(this) {
                 dirtyFlags |= 0x20L;
         }
@@ -166,7 +173,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
     }
     @Override
     public void setMin(Integer Min) {
-        this.min = Min;
+        this.mMin = Min;
         synchronized(this) {
                 dirtyFlags |= 0x40L;
         }
@@ -175,10 +182,37 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
     }
 
     @Override
-    public void setLifecycleOwner(b.o.j lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included title bar observes with the same owner.
-        this.titleBar.setLifecycleOwner(lifecycleOwner);
+        this.timerTaskTitle.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (88 == variableId) {
+            setStatus((Integer) variable);
+        }
+        else if (97 == variableId) {
+            setType((Integer) variable);
+        }
+        else if (38 == variableId) {
+            setIntervalBegin((String) variable);
+        }
+        else if (34 == variableId) {
+            setHour((Integer) variable);
+        }
+        else if (37 == variableId) {
+            setInterval((Integer) variable);
+        }
+        else if (48 == variableId) {
+            setMin((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -211,7 +245,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Integer status = this.status;
+        Integer status = this.mStatus;
         boolean statusInt0 = false;
         String taskSwitchCheckedJavaLangStringJavaLangString = null;
         String statusInt0JavaLangStringJavaLangString = null;
@@ -221,12 +255,12 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
         int intervalInt0ViewVISIBLEViewGONE = 0;
         String stringUtilTimerStringHourMinType = null;
         int statusInt0IntervalInt0ViewVISIBLEViewGONEViewGONE = 0;
-        Integer type = this.type;
-        String intervalBegin = this.intervalBegin;
-        Integer hour = this.hour;
-        Integer interval = this.interval;
+        Integer type = this.mType;
+        String intervalBegin = this.mIntervalBegin;
+        Integer hour = this.mHour;
+        Integer interval = this.mInterval;
         Drawable statusInt0TaskBtnAndroidDrawableBtnBgTaskBtnAndroidDrawableCancelTask = null;
-        Integer min = this.min;
+        Integer min = this.mMin;
         String TypeInt1JavaLangStringJavaLangString1 = null;
         int visible = 0;
         if ((dirtyFlags & 0x126L) != 0) {
@@ -257,8 +291,8 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
                     // negative included, gets cancel_task and disabled controls.
                     statusInt0JavaLangStringJavaLangString = statusInt0 ? "\u521b\u5efa" : "\u53d6\u6d88";
                     statusInt0TaskBtnAndroidDrawableBtnBgTaskBtnAndroidDrawableCancelTask = statusInt0
-                            ? b.b.l.a.a_2.d(this.taskButton.getContext(), R.drawable.btn_bg)
-                            : b.b.l.a.a_2.d(this.taskButton.getContext(), R.drawable.cancel_task);
+                            ? AppCompatResources.getDrawable(this.taskBtn.getContext(), R.drawable.btn_bg)
+                            : AppCompatResources.getDrawable(this.taskBtn.getContext(), R.drawable.cancel_task);
                 }
             }
             // Mask 0x122 includes interval's 0x20, so an interval change alone re-derives status >
@@ -313,7 +347,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
                 TypeInt1JavaLangStringJavaLangString1 = typeInt1 ? "\u6267\u884c\u65f6\u523b"
                         : "\u8ba1\u65f6\u65f6\u957f";
             }
-            stringUtilTimerStringHourMinType = StringUtil.timerString(androidxDatabindingViewDataBindingSafeUnboxHour,
+            stringUtilTimerStringHourMinType = TimeStringUtil.hourMinuteTypeText(androidxDatabindingViewDataBindingSafeUnboxHour,
                     androidxDatabindingViewDataBindingSafeUnboxMin, androidxDatabindingViewDataBindingSafeUnboxType);
         }
         if ((dirtyFlags & 0x180L) != 0) {
@@ -391,39 +425,39 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
             statusInt0IntervalInt0ViewVISIBLEViewGONEViewGONE = StatusInt01 ? intervalInt0ViewVISIBLEViewGONE : gone;
         }
         if ((dirtyFlags & 0x102L) != 0) {
-            this.intervalBeginText.setEnabled(statusInt0);
-            b.k.u.e_2.d(this.taskButton, statusInt0JavaLangStringJavaLangString);
-            b.k.u.f_2.a(this.taskButton, statusInt0TaskBtnAndroidDrawableBtnBgTaskBtnAndroidDrawableCancelTask);
+            this.taskIntervalBegin.setEnabled(statusInt0);
+            TextViewBindingAdapter.setText(this.taskBtn, statusInt0JavaLangStringJavaLangString);
+            ViewBindingAdapter.setBackground(this.taskBtn, statusInt0TaskBtnAndroidDrawableBtnBgTaskBtnAndroidDrawableCancelTask);
             this.taskSwitch.setEnabled(statusInt0);
-            this.typeText.setEnabled(statusInt0);
-            this.taskIcon.setEnabled(statusInt0);
+            this.taskTimeValue.setEnabled(statusInt0);
+            this.taskTimerEdt.setEnabled(statusInt0);
         }
         if ((dirtyFlags & 0x122L) != 0) {
-            this.intervalBeginText.setVisibility(statusInt0IntervalInt0ViewVISIBLEViewGONEViewGONE);
-            this.intervalTitle.setVisibility(statusInt0IntervalInt0ViewVISIBLEViewGONEViewGONE);
-            this.intervalView.setVisibility(statusInt0IntervalInt0ViewVISIBLEViewGONEViewGONE);
+            this.taskIntervalBegin.setVisibility(statusInt0IntervalInt0ViewVISIBLEViewGONEViewGONE);
+            this.intervalValue.setVisibility(statusInt0IntervalInt0ViewVISIBLEViewGONEViewGONE);
+            this.timerIntervalLine.setVisibility(statusInt0IntervalInt0ViewVISIBLEViewGONEViewGONE);
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            b.k.u.e_2.d(this.intervalBeginText, intervalBegin);
+            TextViewBindingAdapter.setText(this.taskIntervalBegin, intervalBegin);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            b.k.u.e_2.d(this.taskSwitch, taskSwitchCheckedJavaLangStringJavaLangString);
+            TextViewBindingAdapter.setText(this.taskSwitch, taskSwitchCheckedJavaLangStringJavaLangString);
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // Runs only on a full rebind, so rebindCallback is handed over once per invalidateAll
             // rather than on each pass.
-            b.k.u.a_2.b(this.taskSwitch, null, rebindCallback);
+            CompoundButtonBindingAdapter.setListeners(this.taskSwitch, null, rebindCallback);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            b.k.u.e_2.d(this.timeText, TypeInt1JavaLangStringJavaLangString1);
+            TextViewBindingAdapter.setText(this.taskTime, TypeInt1JavaLangStringJavaLangString1);
         }
         if ((dirtyFlags & 0x154L) != 0) {
-            b.k.u.e_2.d(this.typeText, stringUtilTimerStringHourMinType);
+            TextViewBindingAdapter.setText(this.taskTimeValue, stringUtilTimerStringHourMinType);
         }
         if ((dirtyFlags & 0x106L) != 0) {
-            b.k.u.e_2.d(this.taskTodo, statusInt0JavaLangStringTypeInt1JavaLangStringJavaLangString);
+            TextViewBindingAdapter.setText(this.taskTitle, statusInt0JavaLangStringTypeInt1JavaLangStringJavaLangString);
         }
         // The included title bar is executed last, after this layout's own views, on every pass.
-        executeBindingsOn(this.titleBar);
+        executeBindingsOn(this.timerTaskTitle);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * at construction.
  */
 public abstract class TitleBarBinding extends ViewDataBinding {
-    public String title;
+    protected String mTitle;
     public final ImageView titleBack;
     public final TextView titleBg;
 
@@ -23,4 +23,7 @@ public abstract class TitleBarBinding extends ViewDataBinding {
     }
     public abstract void setTitle(String title);
 
+    public String getTitle() {
+        return mTitle;
+    }
 }

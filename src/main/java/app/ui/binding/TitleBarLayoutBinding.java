@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.obsalor.anzj.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Title bar binding. 0x1 means the title changed and 0x2 means a full rebind; either one rewrites
@@ -29,10 +31,10 @@ public class TitleBarLayoutBinding extends TitleBarBinding {
     public final ConstraintLayout rootLayout;
 
     public long dirtyFlags = -1;
-    public TitleBarLayoutBinding(b.k.f_2 bindingComponent, View root) {
+    public TitleBarLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewsWithIds));
     }
-    public TitleBarLayoutBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public TitleBarLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (TextView) bindings[1]
@@ -64,13 +66,25 @@ public class TitleBarLayoutBinding extends TitleBarBinding {
 
     @Override
     public void setTitle(String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
                 dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(94);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (94 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields (local field count 0), so nothing can report a change.
@@ -85,9 +99,9 @@ public class TitleBarLayoutBinding extends TitleBarBinding {
             this.dirtyFlags = 0;
         }
         // A null title is passed through unchanged.
-        String Title = title;
+        String Title = mTitle;
         if ((dirtyFlags & 0x3L) != 0) {
-            b.k.u.e_2.d(this.titleBg, Title);
+            TextViewBindingAdapter.setText(this.titleBg, Title);
         }
     }
 }

@@ -35,11 +35,10 @@ public abstract class UserInfoBinding extends ViewDataBinding {
   public final ImageView wakeupIcon;
   public final TextView wakeupTitle;
   /**
-   * These are plain public fields, so assigning user or number here marks nothing dirty and
-   * requests no rebind.
+   * Written only through setUser and setType, which mark the binding dirty and request a rebind.
    */
-  public User user;
-  public Integer number;
+  protected User mUser;
+  protected Integer mType;
 
   public UserInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RadioGroup genderGroup, ImageView onbedIcon, TextView onbedTitle, ImageView userAgeEdt,
@@ -77,6 +76,14 @@ public abstract class UserInfoBinding extends ViewDataBinding {
   }
 
   public User getUser() {
-    return user;
+    return mUser;
   }
+
+    public Integer getType() {
+        return mType;
+    }
+
+    public abstract void setUser(User user);
+
+    public abstract void setType(Integer type);
 }

@@ -151,7 +151,7 @@ public class UserInfoBinding2 extends UserInfoBinding {
     public void setUser(@Nullable User User) {
         // Observes the user as local field 1, so its property changes arrive in onChangeUser.
         updateRegistration(1, User);
-        this.user = User;
+        this.mUser = User;
         synchronized (this) {
             // 0x2 is in every user-derived mask, so a new user refreshes name, age, gender and
             // both times.
@@ -163,7 +163,7 @@ public class UserInfoBinding2 extends UserInfoBinding {
 
     public void setType(@Nullable Integer Type) {
         // The value is stored in pageCount, and executeBindings reads it from there.
-        this.pageCount = Type;
+        this.mType = Type;
         synchronized (this) {
             // Only the visibility block, which uses mask 0x104, depends on this bit.
             mDirtyFlags |= 0x4L;
@@ -177,6 +177,21 @@ public class UserInfoBinding2 extends UserInfoBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included title bar uses the same lifecycle owner.
         this.userTitle.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (99 == variableId) {
+            setUser((User) variable);
+        }
+        else if (97 == variableId) {
+            setType((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -253,13 +268,13 @@ public class UserInfoBinding2 extends UserInfoBinding {
         int typeInt2ViewGONEViewVISIBLE = 0;
         int typeInt1ViewINVISIBLEViewVISIBLE = 0;
         java.lang.String userAgeValueJavaLangStringValueOfUserAge = null;
-        User user = this.user;
+        User user = this.mUser;
         java.lang.String userUserName = null;
         java.lang.String userOnbedDivOnbed = null;
         boolean userGender = false;
         boolean userGenderNotUserGender = false;
         java.lang.String userOnbedDivOutbed = null;
-        java.lang.Integer type = this.pageCount;
+        java.lang.Integer type = this.mType;
         int userAge = 0;
         // 0x1fa is the union of every user-derived mask, so no getter runs when only the type
         // changed.

@@ -12,6 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import app.login.UserSession;
 
 import com.obsalor.anzj.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds a UserSession to the account screen's nick, phone and gender views and also drives the
@@ -42,11 +46,11 @@ public class UserInfoBinding3 extends AccountBinding {
         sViewsWithIds.put(R.id.phone_edt, 13);
     }
 
-    public UserInfoBinding3(b.k.f_2 bindingComponent, View view) {
+    public UserInfoBinding3(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
 
-    public UserInfoBinding3(b.k.f_2 bindingComponent, View view, Object[] bindings) {
+    public UserInfoBinding3(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // There are two observed fields: slot 0 is the title bar and slot 1 the user, as
         // onFieldChange reads them.
         super(bindingComponent, view, 2, (RadioButton) bindings[4], (RadioButton) bindings[3], (TitleBarBinding) bindings[5], (View) bindings[6], (View) bindings[7], (View) bindings[8], (TextView) bindings[10], (ImageView) bindings[12], (TextView) bindings[9], (TextView) bindings[1], (ImageView) bindings[13], (TextView) bindings[11], (TextView) bindings[2]);
@@ -70,7 +74,7 @@ public class UserInfoBinding3 extends AccountBinding {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
-        this.accountTitle.invalidateAll();
+        this.included.invalidateAll();
         requestRebind();
     }
 
@@ -83,7 +87,7 @@ public class UserInfoBinding3 extends AccountBinding {
         }
         // Pending work includes the title bar's own state, even when this binding's flags are
         // clear.
-        return this.accountTitle.hasPendingBindings();
+        return this.included.hasPendingBindings();
     }
 
     @Override
@@ -91,7 +95,7 @@ public class UserInfoBinding3 extends AccountBinding {
         // Registering slot 1 before storing the field lets later property changes on the session
         // reach onChangeLogin.
         updateRegistration(1, userSession);
-        this.user = userSession;
+        this.mUser = userSession;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -100,10 +104,22 @@ public class UserInfoBinding3 extends AccountBinding {
     }
 
     @Override
-    public void setLifecycleOwner(b.o.j lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included title bar uses the same lifecycle owner.
-        this.accountTitle.setLifecycleOwner(lifecycleOwner);
+        this.included.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setUser((UserSession) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -177,7 +193,7 @@ public class UserInfoBinding3 extends AccountBinding {
         boolean notGender = false;
         String nickText = null;
         boolean hasNick = false;
-        UserSession userSession = this.user;
+        UserSession userSession = this.mUser;
         int nickLength = 0;
         // 62 is every bit except the title bar's, so a title-bar-only change skips reading the
         // session.
@@ -214,16 +230,16 @@ public class UserInfoBinding3 extends AccountBinding {
             nickText = hasNick ? nick : "未设置";
         }
         if ((flags & 50) != 0) {
-            b.k.u.a_2.a(this.accountFemale, notGender);
-            b.k.u.a_2.a(this.accountMale, gender);
+            CompoundButtonBindingAdapter.setChecked(this.accountFemale, notGender);
+            CompoundButtonBindingAdapter.setChecked(this.accountMale, gender);
         }
         if ((flags & 38) != 0) {
-            b.k.u.e_2.d(this.nickValue, nickText);
+            TextViewBindingAdapter.setText(this.nickValue, nickText);
         }
         if ((flags & 42) != 0) {
-            b.k.u.e_2.d(this.phoneValue, phone);
+            TextViewBindingAdapter.setText(this.phoneValue, phone);
         }
         // Called on every pass, whatever this binding's flags are.
-        ViewDataBinding.executeBindingsOn(this.accountTitle);
+        ViewDataBinding.executeBindingsOn(this.included);
     }
 }

@@ -27,13 +27,13 @@ public abstract class VcodeDialogBinding extends ViewDataBinding {
      * These values are stored by the abstract setters. Each stays null until it is set, and the
      * getters return it as stored.
      */
-    public String content;
-    public ObservableField ctoast;
-    public String hint;
-    public ObservableInt left;
-    public String title;
-    public ObservableField vtoast;
-    public Integer vtype;
+    protected String mContent;
+    protected ObservableField mCtoast;
+    protected String mHint;
+    protected ObservableInt mLeft;
+    protected String mTitle;
+    protected ObservableField mVtoast;
+    protected Integer mVtype;
 
     /**
      * elementCount is the number of observable slots the subclass registers, passed unchanged to
@@ -66,14 +66,30 @@ public abstract class VcodeDialogBinding extends ViewDataBinding {
     public abstract void setVtype(Integer num);
 
     public ObservableField getCtoast() {
-        return this.ctoast;
+        return this.mCtoast;
     }
 
     public ObservableField getVtoast() {
-        return this.vtoast;
+        return this.mVtoast;
     }
 
     public ObservableInt getLeft() {
-        return this.left;
+        return this.mLeft;
+    }
+
+    public String getContent() {
+        return mContent;
+    }
+
+    public String getHint() {
+        return mHint;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public Integer getVtype() {
+        return mVtype;
     }
 }

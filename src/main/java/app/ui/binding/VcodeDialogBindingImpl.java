@@ -88,7 +88,7 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
     @Override
     public void setHint(String Hint) {
         // Plain values are not observed, so only calling a setter again triggers a rebind.
-        this.hint = Hint;
+        this.mHint = Hint;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -100,7 +100,7 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
     public void setCtoast(ObservableField Ctoast) {
         // Registering the field makes a later set() on it reach onChangeCtoast.
         updateRegistration(0, Ctoast);
-        this.ctoast = Ctoast;
+        this.mCtoast = Ctoast;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -111,7 +111,7 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
     @Override
     public void setVtoast(ObservableField Vtoast) {
         updateRegistration(1, Vtoast);
-        this.vtoast = Vtoast;
+        this.mVtoast = Vtoast;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -121,7 +121,7 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
 
     @Override
     public void setVtype(Integer Vtype) {
-        this.vtype = Vtype;
+        this.mVtype = Vtype;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -131,7 +131,7 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
 
     @Override
     public void setContent(String Content) {
-        this.content = Content;
+        this.mContent = Content;
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
@@ -142,7 +142,7 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
     @Override
     public void setLeft(ObservableInt Left) {
         updateRegistration(2, Left);
-        this.left = Left;
+        this.mLeft = Left;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -152,7 +152,7 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
 
     @Override
     public void setTitle(String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized (this) {
             this.dirtyFlags |= 64;
         }
@@ -163,6 +163,36 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
     /**
      * Each slot maps to its own dirty bit. A non-zero field id is ignored and returns false.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (33 == variableId) {
+            setHint((String) variable);
+        }
+        else if (17 == variableId) {
+            setCtoast((ObservableField) variable);
+        }
+        else if (105 == variableId) {
+            setVtoast((ObservableField) variable);
+        }
+        else if (106 == variableId) {
+            setVtype((Integer) variable);
+        }
+        else if (16 == variableId) {
+            setContent((String) variable);
+        }
+        else if (40 == variableId) {
+            setLeft((ObservableInt) variable);
+        }
+        else if (94 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -222,13 +252,13 @@ public class VcodeDialogBindingImpl extends VcodeDialogBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String Hint = this.hint;
-        ObservableField Ctoast = this.ctoast;
-        ObservableField Vtoast = this.vtoast;
-        Integer Vtype = this.vtype;
-        String Content = this.content;
-        ObservableInt Left = this.left;
-        String Title = this.title;
+        String Hint = this.mHint;
+        ObservableField Ctoast = this.mCtoast;
+        ObservableField Vtoast = this.mVtoast;
+        Integer Vtype = this.mVtype;
+        String Content = this.mContent;
+        ObservableInt Left = this.mLeft;
+        String Title = this.mTitle;
         boolean hasHint = false;
         String ctoastString = null;
         int ctoastVisibility = 0;

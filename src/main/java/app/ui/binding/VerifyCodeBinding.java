@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obsalor.anzj.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the verification-code layout. It has no variables, so only the full-rebind bit 0x2 ever
@@ -30,12 +32,12 @@ public class VerifyCodeBinding extends PhonePwdBinding {
      * -1 sets every bit, so the binding reads as pending until invalidateAll replaces it with 0x2.
      */
     public long dirtyFlags = -1;
-    public VerifyCodeBinding(b.k.f_2 bindingComponent, View root) {
+    public VerifyCodeBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 is the root layout, 1 is vcodeEdit, and 2 and 3 are the views looked up
         // through viewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewsWithIds));
     }
-    public VerifyCodeBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public VerifyCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (ConstraintLayout) bindings[0]
                 , (TextInputEditText) bindings[1], (TextInputLayout) bindings[3]);
         this.phonePwdRoot.setTag(null);
@@ -62,6 +64,11 @@ public class VerifyCodeBinding extends PhonePwdBinding {
         return false;
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -76,7 +83,7 @@ public class VerifyCodeBinding extends PhonePwdBinding {
         // value is never assigned, so every rebind passes null for vcodeEdit.
         String value = null;
         if ((dirtyFlags & 0x3L) != 0) {
-            b.k.u.e_2.d(this.vcodeEdit, value);
+            TextViewBindingAdapter.setText(this.vcodeEdit, value);
         }
     }
 }

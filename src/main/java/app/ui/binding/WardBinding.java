@@ -34,14 +34,14 @@ import androidx.databinding.ViewDataBinding;
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.wardMenu = ward;
-        K(this.wardMenu);
+        setContainedBinding(this.wardMenu);
         this.wardDaily = wardDaily;
         this.wardDetail = wardDetail;
         this.wardLight = wardLight;
         this.wardSetting = wardSetting;
         this.wardShare = wardShare;
         this.wardTitle = wardshipTitle;
-        K(this.wardTitle);
+        setContainedBinding(this.wardTitle);
     }
 
 }

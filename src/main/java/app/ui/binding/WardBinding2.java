@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.obsalor.anzj.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Has no expressions of its own. It only hosts the title bar and wardship item includes and passes
@@ -44,11 +46,11 @@ public class WardBinding2 extends WardBinding {
         sViewsWithIds.put(R.id.ward_divider, 12);
     }
 
-    public WardBinding2(b.k.f_2 bindingComponent, View view) {
+    public WardBinding2(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, sIncludes, sViewsWithIds));
     }
 
-    public WardBinding2(b.k.f_2 bindingComponent, View view, Object[] bindings) {
+    public WardBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Observed slots run opposite to the include slots: 0 is the ward item and 1 the title
         // bar.
         super(bindingComponent, view, 2, (WardItemBinding) bindings[2], (Button) bindings[6], (TextView) bindings[10], (Button) bindings[5], (TextView) bindings[9], (View) bindings[12], (Button) bindings[3], (TextView) bindings[8], (ImageView) bindings[7], (Button) bindings[4], (TextView) bindings[11], (TitleBarBinding) bindings[1]);
@@ -84,10 +86,15 @@ public class WardBinding2 extends WardBinding {
     }
 
     @Override
-    public void setLifecycleOwner(b.o.j lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.wardTitle.setLifecycleOwner(lifecycleOwner);
         this.wardMenu.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class WardItemBinding extends ViewDataBinding {
     public final ImageView wardshipIcon;
     public final ImageView warnerIcon;
     public final TextView warnerStatus;
-    public Wardship wardship;
+    protected Wardship mWardship;
     public final TextView warning;
 
     /**
@@ -63,4 +63,8 @@ public abstract class WardItemBinding extends ViewDataBinding {
     }
 
     public abstract void setWardship(Wardship wardship);
+
+    public Wardship getWardship() {
+        return mWardship;
+    }
 }

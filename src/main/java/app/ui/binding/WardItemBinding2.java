@@ -120,13 +120,25 @@ public class WardItemBinding2 extends WardItemBinding {
         // Registering before assigning moves the field-0 listener to the new wardship, so its
         // later property changes arrive in onChangeWardship.
         updateRegistration(0, Wardship);
-        this.wardship = Wardship;
+        this.mWardship = Wardship;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         // wardship
         notifyPropertyChanged(110);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (110 == variableId) {
+            setWardship((Wardship) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -236,7 +248,7 @@ public class WardItemBinding2 extends WardItemBinding {
         }
         String sensorStatusText = null;
         String breatheRateStr = null;
-        Wardship wardship1 = wardship;
+        Wardship wardship1 = mWardship;
         String heartRateStr = null;
         String typeText = null;
         int heart = 0;

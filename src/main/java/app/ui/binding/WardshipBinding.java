@@ -26,7 +26,7 @@ public abstract class WardshipBinding extends ViewDataBinding {
      */
     @Nullable
     @Bindable
-    public  Wardship wardship;
+    protected Wardship mWard;
     @NonNull
     public final TextView deviceName;
 
@@ -71,5 +71,9 @@ public abstract class WardshipBinding extends ViewDataBinding {
         this.wardUser = wardUser;
     }
 
+    public Wardship getWard() {
+        return mWard;
+    }
 
+    public abstract void setWard(Wardship ward);
 }

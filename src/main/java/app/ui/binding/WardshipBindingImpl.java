@@ -12,6 +12,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obsalor.anzj.R;
 import com.obsalor.anzj.daily.Wardship;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds a Wardship's name, version and share state, plus an included title bar. Dirty bits: 0x1
@@ -19,11 +23,11 @@ import com.obsalor.anzj.daily.Wardship;
  */
 public class WardshipBindingImpl extends WardshipBinding {
 
-    public static final ViewDataBinding.j sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout mboundView0;
     /**
-     * Every bit is set until the constructor's call to y() narrows it to 0x20.
+     * Every bit is set until the constructor's call to invalidateAll() narrows it to 0x20.
      */
     public long mDirtyFlags = -1L;
 
@@ -31,8 +35,8 @@ public class WardshipBindingImpl extends WardshipBinding {
     {
         // 24 slots: 0 is the root, 1 to 3 the bound name, version and share switch, 4 the included
         // title bar, and 5 to 23 views found by id.
-        sIncludes = new ViewDataBinding.j(24);
-        sIncludes.a(0, new String[]{"title_bar"},
+        sIncludes = new ViewDataBinding.IncludedLayouts(24);
+        sIncludes.setIncludes(0, new String[]{"title_bar"},
     new int[]{4},
     new int[]{R.layout.title_bar});
         sViewsWithIds = new SparseIntArray();
@@ -58,11 +62,11 @@ public class WardshipBindingImpl extends WardshipBinding {
     }
 
 
-    public WardshipBindingImpl(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+    public WardshipBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
-    public WardshipBindingImpl(b.k.f_2 bindingComponent, View root, Object[] bindings) {
-        // The local field count 2 matches C(): 0 for the title bar, 1 for the ward. Arguments
+    public WardshipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The local field count 2 matches onFieldChange(): 0 for the title bar, 1 for the ward. Arguments
         // follow the superclass parameter order, not slot order.
         super(bindingComponent, root, 2
             , (ImageView) bindings[18]
@@ -94,53 +98,65 @@ public class WardshipBindingImpl extends WardshipBinding {
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.shareSwitch.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        wardSetTitle.y();
-        G();
+        wardSetTitle.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (wardSetTitle.w()) {
+        if (wardSetTitle.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Observes the ward as local field 1, the id C() sends to onWardChanged.
+     * Observes the ward as local field 1, the id onFieldChange() sends to onWardChanged.
      */
     public void setWard(Wardship Ward) {
-        P(1, Ward);
+        updateRegistration(1, Ward);
         this.mWard = Ward;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(109);
-        super.G();
+        notifyPropertyChanged(109);
+        super.requestRebind();
     }
 
     @Override
-    public void L(b.o.j lifecycleOwner) {
-        super.L(lifecycleOwner);
-    wardSetTitle.L(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+    wardSetTitle.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (109 == variableId) {
+            setWard((Wardship) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 TitleBarBinding title = (TitleBarBinding) object;
@@ -193,7 +209,7 @@ else if (fieldId == 79) {
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -224,15 +240,15 @@ else if (fieldId == 79) {
                 }
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-                b.k.u.e_2.d(this.deviceName, wardDeviceName);
+                TextViewBindingAdapter.setText(this.deviceName, wardDeviceName);
         }
         if ((dirtyFlags & 0x26L) != 0) {
-                b.k.u.e_2.d(this.deviceVersion, wardDeviceVersion);
+                TextViewBindingAdapter.setText(this.deviceVersion, wardDeviceVersion);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-                b.k.u.a_2.a(this.shareSwitch, wardShareFlagInt0boolean1);
+                CompoundButtonBindingAdapter.setChecked(this.shareSwitch, wardShareFlagInt0boolean1);
         }
-        ViewDataBinding.o(wardSetTitle);
+        ViewDataBinding.executeBindingsOn(wardSetTitle);
     }
 
 }

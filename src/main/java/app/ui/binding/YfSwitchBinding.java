@@ -25,7 +25,7 @@ public abstract class YfSwitchBinding extends ViewDataBinding {
     /**
      * This class has no getter for yfSwitch; setYfSwitch is the only declared way to set it.
      */
-    public YfSwitch yfSwitch;
+    protected YfSwitch mYfSwitch;
 
     public YfSwitchBinding(Object bindingComponent, View root, int localFieldCount, View body, View bottom, View head,
                            TextView shareGroup, TextView shareTxt2, ImageView swchCountDown, ImageView swchLight, TextView swchName,
@@ -46,7 +46,7 @@ public abstract class YfSwitchBinding extends ViewDataBinding {
         this.titleBinding = yfswitchTitle;
         // titleBinding is assigned on the line above because K reads the field; calling it earlier
         // would pass null.
-        K(this.titleBinding);
+        setContainedBinding(this.titleBinding);
         this.txtText = yfswitchTxt;
         this.txtBgText = yfswitchTxtBg;
     }
@@ -56,4 +56,8 @@ public abstract class YfSwitchBinding extends ViewDataBinding {
      * the setter.
      */
     public abstract void setYfSwitch(YfSwitch yfSwitch);
+
+    public YfSwitch getYfSwitch() {
+        return mYfSwitch;
+    }
 }

@@ -108,7 +108,7 @@ public class YfSwitchBinding2 extends YfSwitchBinding {
         }
         // The included title bar keeps its own dirty state, so it has to be invalidated
         // separately.
-        this.titleBar.invalidateAll();
+        this.titleBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class YfSwitchBinding2 extends YfSwitchBinding {
             }
         }
         // Pending work in the title bar counts as pending for the whole screen.
-        if (this.titleBar.hasPendingBindings()) {
+        if (this.titleBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -130,7 +130,7 @@ public class YfSwitchBinding2 extends YfSwitchBinding {
     public void setYfSwitch(YfSwitch yfSwitch) {
         // Local field 0 subscribes to the switch, so its property changes reach onYfswitchChanged.
         this.updateRegistration(0, yfSwitch);
-        this.yfSwitch = yfSwitch;
+        this.mYfSwitch = yfSwitch;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -143,7 +143,19 @@ public class YfSwitchBinding2 extends YfSwitchBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The title bar gets the same owner, so anything it observes follows this screen's
         // lifecycle.
-        this.titleBar.setLifecycleOwner(lifecycleOwner);
+        this.titleBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (114 == variableId) {
+            setYfSwitch((YfSwitch) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -232,7 +244,7 @@ public class YfSwitchBinding2 extends YfSwitchBinding {
         boolean ySwitchOnOff = false;
         boolean faulty = false;
         Drawable logoDrawable = null;
-        YfSwitch yfSwitch = this.yfSwitch;
+        YfSwitch yfSwitch = this.mYfSwitch;
         String offlineText = null;
         String errorMessage = null;
 
@@ -430,7 +442,7 @@ public class YfSwitchBinding2 extends YfSwitchBinding {
         }
         // This runs on every pass, so title bar changes (bit 2) are drawn even when nothing here
         // is dirty.
-        ViewDataBinding.executeBindingsOn(this.titleBar);
+        ViewDataBinding.executeBindingsOn(this.titleBinding);
     }
 
 }

@@ -26,8 +26,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 
-import b.k.g
-import b.k.m
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableBoolean
 
 import app.core.NetReceiver
 import app.core.SplashFragment
@@ -56,18 +56,18 @@ class MainActivity : AppCompatActivity() {
     var pendingAction: (() -> Unit)? = null
 
     private var netReceiver: NetReceiver? = null
-    private val netBarState: m = m(false)
+    private val netBarState: ObservableBoolean = ObservableBoolean(false)
     var mainService: MainService? = null
     private lateinit var mainConnection: ServiceConnection
     private fun initNetStateBar() {
         val app = application as NurseApp
         // vibrate gets the warning count. Above zero it starts vibrating; zero or less stops the
         // alerts.
-        app.deviceManager.setVibrateCallback(::vibrate)
+        app.deviceModel.setVibrateCallback(::vibrate)
         val stateView = findViewById<ConstraintLayout>(R.id.net_state)
-        this.netStateView = g.a(stateView)
-        this.netStateView?.viewModel = app.warningViewModel
-        netStateView?.networkState = m(false)
+        this.netStateView = DataBindingUtil.bind(stateView)
+        this.netStateView?.viewModel = app.networkMonitor
+        netStateView?.networkState = ObservableBoolean(false)
         netStateView?.netClose?.setOnClickListener(::onNetCloseClicked)
     }
 
@@ -80,17 +80,17 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun onNetCloseClicked(v: View) {
-        netStateView?.networkState?.f(false)
+        netStateView?.networkState?.set(false)
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.log("MainActivity", "onCreate = lont ${System.currentTimeMillis()}")
+        Logger.companion.logError("MainActivity", "onCreate = lont ${System.currentTimeMillis()}")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.root)
-        val t = supportFragmentManager.i()
-        t.p(R.id.main, SplashFragment(), "splash")
-        t.g()
+        val t = supportFragmentManager.beginTransaction()
+        t.replace(R.id.main, SplashFragment(), "splash")
+        t.commit()
         // The receiver is registered before the bar view exists. showNetworkBar uses safe calls,
         // so an early broadcast is dropped rather than crashing.
         registerNetReceiver()
@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
     private fun initNotifications() {
         createNotificationChannel()
         // The flag is true when notifications are turned off.
-        netBarState.f(!areNotificationsEnabled())
+        netBarState.set(!areNotificationsEnabled())
     }
 
     @Synchronized
@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Logger.log("MainActivity", "onNewIntent")
+        Logger.companion.logError("MainActivity", "onNewIntent")
     }
 
     /**
@@ -134,10 +134,10 @@ class MainActivity : AppCompatActivity() {
      */
     private fun setPushState(yes: Boolean) {
         val app = application as NurseApp
-        if (app.pushManager.isPushEnabled()) {
+        if (app.settings.getWarningAlert()) {
             thread {
-                if (app.sessionState.isLoggedIn()) {
-                    app.pushManager.registerPushCallback(if (yes) 1 else 0, ::onPushCallback)
+                if (app.connection.isLoggedIn()) {
+                    app.connection.pushSwitch(if (yes) 1 else 0, ::onPushCallback)
                 }
             }
 
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        Logger.log("MainActivity", "onResume")
+        Logger.companion.logError("MainActivity", "onResume")
         setPushState(false)
         c.f.g.a_2.b()
         c.f.g.a_2.c()
@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        Logger.log("MainActivity", "onStart")
+        Logger.companion.logError("MainActivity", "onStart")
     }
 
     override fun onPause() {
@@ -174,12 +174,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        Logger.log("MainActivity", "onDestroy")
-        isDebugMode()
+        Logger.companion.logError("MainActivity", "onDestroy")
+        isDebugMode
         application?.let {
             val app = it as NurseApp
-            Logger.log("MainActivity", "loadDevices resetCountDown")
-            app.deviceManager.resetCountDown()
+            Logger.companion.logError("MainActivity", "loadDevices resetCountDown")
+            app.deviceModel.resetCountDown()
         }
         // Both receivers are registered in onCreate, so they are unregistered here exactly once.
         unregisterReceiver(screenReceiver)
@@ -190,13 +190,13 @@ class MainActivity : AppCompatActivity() {
 
 
     private fun exitApp() {
-        Logger.log("MainActivity", "exit")
+        Logger.companion.logError("MainActivity", "exit")
         val app = application as NurseApp
         stopMainWork()
-        app.deviceManager.release()
-        SoundIds.stopAll()
-        app.warningViewModel.setWarningLevel(-2)
-        app.pushManager.shutdown()
+        app.deviceModel.release()
+        SoundIds.companion.resetSound()
+        app.networkMonitor.setType(-2)
+        app.connection.logout()
     }
 
     private var lastBackPressTime: Long = -1
@@ -207,7 +207,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
         //先处理fragment的返回
-        val handled = supportFragmentManager.H0()
+        val handled = supportFragmentManager.popBackStackImmediate()
         if (handled) {
             return
         }
@@ -238,14 +238,14 @@ class MainActivity : AppCompatActivity() {
     fun checkNotificationEnabled(opened: (Boolean) -> Unit) {
         onOpenedCallback = opened
         if (areNotificationsEnabled().not()) {
-            netBarState.f(false)
+            netBarState.set(false)
             openNotificationSettings()
         } else {
             onOpenedCallback?.invoke(true)
         }
     }
 
-    private fun areNotificationsEnabled(): Boolean {
+    fun areNotificationsEnabled(): Boolean {
         val mgr = NotificationManagerCompat.from(applicationContext)
         val enable = mgr.areNotificationsEnabled()
         return enable
@@ -371,7 +371,7 @@ class MainActivity : AppCompatActivity() {
         Log.e("NetReceiver", "showNetworkBar = $visible")
         // While suppressed, the bar keeps its current state instead of following connectivity.
         if (!suppressNetBar) {
-            netStateView?.networkState?.f(visible)
+            netStateView?.networkState?.set(visible)
         }
     }
 
@@ -404,18 +404,18 @@ class MainActivity : AppCompatActivity() {
             val action = intent?.action
 
             if (Intent.ACTION_SCREEN_ON.equals(action)) {    // 开屏
-                Logger.log("Screen", " SCREEN_ON ")
+                Logger.companion.logError("Screen", " SCREEN_ON ")
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {   // 锁屏
-                Logger.log("Screen", " SCREEN_OFF ")
+                Logger.companion.logError("Screen", " SCREEN_OFF ")
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {     // 解锁
-                Logger.log("Screen", " USER_PRESENT ")
+                Logger.companion.logError("Screen", " USER_PRESENT ")
                 val t = SystemClock.elapsedRealtime()
 
             } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) { //关闭系统对话框(home键等)
-                Logger.log("Screen", " CLOSE_SYSTEM_DIALOGS ")
+                Logger.companion.logError("Screen", " CLOSE_SYSTEM_DIALOGS ")
 
             } else {
-                Logger.log("Screen", " action = $action ")
+                Logger.companion.logError("Screen", " action = $action ")
             }
         }
     }
@@ -457,7 +457,7 @@ class MainActivity : AppCompatActivity() {
                 // thread.
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        isDebugMode()
+                        isDebugMode
                     }
                 }, 10 * 1000)
             }

@@ -239,7 +239,7 @@ class MainService : Service() ,MediaPlayer.OnCompletionListener, MediaPlayer.OnP
     ///////////////////////////////////////////////
     // media player
     fun createPlayer() {
-        Logger.log("MainService", "MediaPlayer createPlayer")
+        Logger.companion.logError("MainService", "MediaPlayer createPlayer")
         val audioUrl = "http://dev.sleepcare.example:8000/static/audio60s.mp3"
         try {
             // Each call makes a new player and replaces the reference. onCompletion releases the
@@ -257,18 +257,18 @@ class MainService : Service() ,MediaPlayer.OnCompletionListener, MediaPlayer.OnP
             // Returns at once. Playback starts in onPrepared, and preparation or network failures
             // arrive in onError rather than in the catches below.
             player?.prepareAsync()
-            Logger.log("MainService", "MediaPlayer prepareAsync")
+            Logger.companion.logError("MainService", "MediaPlayer prepareAsync")
         } catch (ia: IllegalArgumentException) {
-            Logger.log("MainService", "MediaPlayer ia ex = " + ia.message)
+            Logger.companion.logError("MainService", "MediaPlayer ia ex = " + ia.message)
         } catch (io: IOException) {
-            Logger.log("MainService", "MediaPlayer io ex = " + io.message)
+            Logger.companion.logError("MainService", "MediaPlayer io ex = " + io.message)
         }
     }
 
     fun stopPlayer() {
         try {
             val playing = player?.isPlaying
-            Logger.log("MainService", "MediaPlayer stopPlayer , playing = $playing")
+            Logger.companion.logError("MainService", "MediaPlayer stopPlayer , playing = $playing")
             // A null player means nothing to release. On a player that is already released,
             // isPlaying throws, and the catch below logs it.
             if (playing == null) return
@@ -277,7 +277,7 @@ class MainService : Service() ,MediaPlayer.OnCompletionListener, MediaPlayer.OnP
             }
             player?.release()
         } catch (ex : Exception) {
-            Logger.log("MainService", "MediaPlayer stopPlayer ex = " + ex.message)
+            Logger.companion.logError("MainService", "MediaPlayer stopPlayer ex = " + ex.message)
         }
     }
 
@@ -318,7 +318,7 @@ class MainService : Service() ,MediaPlayer.OnCompletionListener, MediaPlayer.OnP
      * later.
      */
     override fun onCompletion(mp: MediaPlayer?) {
-        Logger.log("MainService", "MediaPlayer onCompletion")
+        Logger.companion.logError("MainService", "MediaPlayer onCompletion")
         stopPlayer()
         val timer = Timer()
         timer.schedule(object : TimerTask() {
@@ -329,9 +329,9 @@ class MainService : Service() ,MediaPlayer.OnCompletionListener, MediaPlayer.OnP
     }
 
     override fun onPrepared(mp: MediaPlayer?) {
-        Logger.log("MainService", "MediaPlayer onPrepared")
+        Logger.companion.logError("MainService", "MediaPlayer onPrepared")
         mp?.start()
-        Logger.log("MainService", "MediaPlayer playing")
+        Logger.companion.logError("MainService", "MediaPlayer playing")
     }
 
     /**
@@ -339,7 +339,7 @@ class MainService : Service() ,MediaPlayer.OnCompletionListener, MediaPlayer.OnP
      * happens only while the screen is off.
      */
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        Logger.log("MainService", "MediaPlayer onError ,what = $what ,extra = $extra")
+        Logger.companion.logError("MainService", "MediaPlayer onError ,what = $what ,extra = $extra")
         val powerManager = this.getSystemService(POWER_SERVICE) as PowerManager
         val screenOn = powerManager.isScreenOn
         if (! screenOn)  {

@@ -28,8 +28,8 @@ public final class Record implements Comparable<Record> {
     public String toString() {
         // Duration in whole seconds: start 100, end 160 gives "60 s".
         String hl = (this.end - this.start) + " s";
-        String se = AppUtilKt.formatHms(new Date(this.end * 1000L));
-        String ss = AppUtilKt.formatHms(new Date(this.start * 1000L));
+        String se = AppUtilKt.hms(new Date(this.end * 1000L));
+        String ss = AppUtilKt.hms(new Date(this.start * 1000L));
         String st = "";
         // Type 1 is in bed, 2 is turning over; any other value is labelled not working.
         if (this.type == 1) {
@@ -55,14 +55,14 @@ public final class Record implements Comparable<Record> {
      */
     public final float getLocalStart() {
         Date d = new Date(this.start * 1000L);
-        float ret = AppUtilKt.getDaySeconds(d);
+        float ret = AppUtilKt.daySeconds(d);
         Log.e("Daily ", "localStart start = " + this.start + " , ret = " + ret);
         return ret;
     }
 
     public final float getLocalEnd() {
         Date d = new Date(this.end * 1000L);
-        float ret = AppUtilKt.getDaySeconds(d);
+        float ret = AppUtilKt.daySeconds(d);
         Log.e("Daily ", "localEnd end = " + this.end + " , ret = " + ret);
         return ret;
     }

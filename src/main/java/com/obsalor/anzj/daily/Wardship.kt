@@ -21,28 +21,28 @@ class Wardship() : Device(1, "智能睡眠监护带"), Parcelable {
             // Every assignment notifies, even when the value is unchanged. This includes
             // assignments during parcel construction and copyFrom.
             field = value
-            notifyChanged(77)
+            notifyPropertyChanged(77)
         }
     var heart = 0
         set(value) {
             field = value
-            notifyChanged(77)
+            notifyPropertyChanged(31)
         }
     var breathe = 0
         set(value) {
             field = value
-            notifyChanged(77)
+            notifyPropertyChanged(7)
         }
     var time = ""
         set(value) {
             field = value
-            notifyChanged(77)
+            notifyPropertyChanged(93)
         }
     var desc = ""
         set(value) {
             field = value
             // desc notifies a different id from sensor, heart, breathe and time.
-            notifyChanged(21)
+            notifyPropertyChanged(21)
         }
 
     /**
@@ -72,7 +72,7 @@ class Wardship() : Device(1, "智能睡眠监护带"), Parcelable {
         fun getStatusText(ws: Wardship) : String {
             // shared above 1 overrides every status. Unknown sensor values and unknown status
             // values fall to the two offline texts.
-            return if (ws.shared > 1) ex_context.getString(R.string.share_disable) else {
+            return if (ws.shared > 1) ex_context().getString(R.string.share_disable) else {
                 when (ws.status) {
                     11 -> when (ws.sensor) {
                         12 -> "离床"
@@ -123,13 +123,13 @@ class Wardship() : Device(1, "智能睡眠监护带"), Parcelable {
     override fun clear() {
         when (status){
             11 -> when (sensor) {
-                13 -> SoundIds.playRiseFromBed()
-                14 -> SoundIds.playHeartAbnormal()
-                15 -> SoundIds.playBreatheAbnormal()
+                13 -> SoundIds.companion.playWarning()
+                14 -> SoundIds.companion.playHeartEx()
+                15 -> SoundIds.companion.playBreatheEx()
             }
-            12 -> SoundIds.playNormalCall()
-            13 -> SoundIds.playUrgentCall()
-            14 -> SoundIds.playVoiceCall()
+            12 -> SoundIds.companion.playCall()
+            13 -> SoundIds.companion.playSos()
+            14 -> SoundIds.companion.playVoiceSos()
         }
     }
     /**
@@ -139,13 +139,13 @@ class Wardship() : Device(1, "智能睡眠监护带"), Parcelable {
     override fun release() {
         when (status){
             11 -> when (sensor) {
-                13 -> SoundIds.stopRiseFromBed()
-                14 -> SoundIds.stopHeartAbnormal()
-                15 -> SoundIds.stopBreatheAbnormal()
+                13 -> SoundIds.companion.stopWarning()
+                14 -> SoundIds.companion.stopHeartEx()
+                15 -> SoundIds.companion.stopBreatheEx()
             }
-            12 -> SoundIds.stopNormalCall()
-            13 -> SoundIds.stopUrgentCall()
-            14 -> SoundIds.stopVoiceCall()
+            12 -> SoundIds.companion.stopCall()
+            13 -> SoundIds.companion.stopSos()
+            14 -> SoundIds.companion.stopVoiceSos()
         }
     }
 

@@ -75,17 +75,17 @@ class YfSpeaker : Device, Parcelable {
     override fun release() {
         // Statuses other than 22 and 23 release nothing.
         if (status == 22) {
-            SoundIds.releaseCallingIn()
+            SoundIds.companion.stopCall()
         } else if (status == 23) {
-            SoundIds.releaseFlashIn()
+            SoundIds.companion.stopSos()
         }
     }
 
     override fun clear() {
         if (status == 22) {
-            SoundIds.clearCallingIn()
+            SoundIds.companion.playCall()
         } else if (status == 23) {
-            SoundIds.clearFlashIn()
+            SoundIds.companion.playSos()
         }
     }
 

@@ -1,0 +1,163 @@
+package app.adddevice
+
+import android.Manifest
+import android.content.Intent
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiConfiguration
+import android.net.wifi.WifiManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.obsalor.anzj.R
+import com.obsalor.anzj.app.AppTest
+import com.obsalor.anzj.app.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
+import stubs.server.DeviceStandIn
+
+/** Adding a device (jobs N1-N3), from the devices tab of a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class AddDeviceTest : AppTest() {
+    val phone = "13800000051"
+
+    /** Logged in, the add screen opened from the devices tab. */
+    fun toAdd(): MainActivity {
+        val a = toLogin().get()
+        logIn(a, phone)
+        a.findViewById<BottomNavigationView>(R.id.MainNavigation).selectedItemId = R.id.nav_device
+        waitFor { a.findViewById<TextView>(R.id.add_device) != null }
+        a.findViewById<TextView>(R.id.add_device).performClick()
+        waitFor { a.shown("AddFrgmt") != null }
+        return a
+    }
+
+    /** N1: the kind picked in the grid goes on; the reset checkbox enables Next. */
+    fun toWifi(a: MainActivity, row: Int) {
+        val kinds = a.findViewById<RecyclerView>(R.id.addList)
+        waitFor { kinds.findViewHolderForAdapterPosition(row) != null }
+        kinds.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        a.findViewById<Button>(R.id.add_next).performClick()
+        waitFor { a.shown("ResetTag") != null }
+        val next = a.findViewById<Button>(R.id.reset_next)
+        assertFalse(next.isEnabled)
+        a.findViewById<TextView>(R.id.reset_text).performClick()
+        assertTrue(next.isEnabled)
+        next.performClick()
+        waitFor { a.shown("WifiTag") != null }
+    }
+
+    val wifi get() = app.getSystemService(WifiManager::class.java)
+    val hotspot = "健康之家_0051"
+
+    /** The phone sees its saved home Wi-Fi, a neighbour's and the device's open hotspot. */
+    fun feedWifi() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CHANGE_NETWORK_STATE)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
+        shadowOf(wifi).setScanResults(listOf(scan("Home", "[WPA2-PSK-CCMP]", -50), scan("Cafe", "[WPA2-PSK-CCMP]", -70),
+            scan(hotspot, "[ESS]", -40)))
+    }
+
+    fun scan(ssid: String, caps: String, level: Int): ScanResult = ShadowScanResult.newInstance(ssid, "02:00:00:00:00:0${ssid.length}", caps, level, 2412)
+
+    /** N2: the home Wi-Fi picked from the saved list, its password typed in the dialog. */
+    fun toRegister(a: MainActivity) {
+        toWifi(a, 0)
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
+        val saved = a.findViewById<RecyclerView>(R.id.savedList)
+        waitFor { saved.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, saved.adapter!!.itemCount)
+        assertEquals(1, a.findViewById<RecyclerView>(R.id.otherList).adapter!!.itemCount)
+        saved.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { a.supportFragmentManager.findFragmentByTag("Home") != null }
+        val dlg = a.supportFragmentManager.findFragmentByTag("Home") as EditDialogFragment
+        dlg.binding!!.contentEdit.setText("pass1234")
+        dlg.binding!!.okBtn.performClick()
+        val next = a.findViewById<Button>(R.id.wifi_next)
+        assertTrue(next.isEnabled)
+        pause()
+        next.performClick()
+        waitFor { a.shown("FinishTag") != null }
+    }
+
+    @Test
+    fun chooseHomeWifi() {
+        feedWifi()
+        val a = toAdd()
+        toRegister(a)
+        val args = a.shown("FinishTag")!!.requireArguments()
+        assertEquals("Home", args.getString("ssid"))
+        assertEquals("pass1234", args.getString("pwd"))
+        assertEquals(hotspot, args.getString("target"))
+    }
+
+    /** N3: the device gets the home Wi-Fi over UDP, is registered, named, given a contact and sleep times. */
+    @Test
+    fun provisionAndRegister() {
+        feedWifi()
+        val device = DeviceStandIn.start(1, "aa:00:00:00:00:51")
+        try {
+            val a = toAdd()
+            toRegister(a)
+            val reg = a.shown("FinishTag") as RegDeviceFragment
+            shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(hotspot) })
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            waitFor { reg.regDeviceStatus.value == RegDeviceFragment.RegDeviceStatus.RDS_SUCCEED.value }
+            assertEquals("Home" to "pass1234", device.ssid to device.password)
+
+            a.findViewById<EditText>(R.id.step3Edt).setText("卧室床带")
+            a.findViewById<TextView>(R.id.step4Txt).performClick()
+            waitFor { a.shown("ContactsTag") != null }
+            a.findViewById<TextView>(R.id.contact1).performClick()
+            waitFor { a.supportFragmentManager.findFragmentByTag("设置联系人") != null }
+            val dlg = a.supportFragmentManager.findFragmentByTag("设置联系人") as EditDialogFragment
+            dlg.binding!!.contentEdit.setText("13800000058")
+            dlg.binding!!.vcodeBtn.performClick()
+            waitFor { server.lastCode("13800000058") != null }
+            dlg.binding!!.vcodeEdit.setText(server.lastCode("13800000058"))
+            dlg.binding!!.okBtn.performClick()
+            waitFor { server.device(reg.deviceId).contains("13800000058") }
+            a.findViewById<Button>(R.id.contact_done).performClick()
+            waitFor { a.shown("FinishTag") != null }
+            a.findViewById<TextView>(R.id.step5Txt).performClick()
+            waitFor { a.shown("SleepTag") != null }
+            a.findViewById<Button>(R.id.sleep_done).performClick()
+            waitFor { a.shown("FinishTag") != null }
+
+            val finish = a.findViewById<Button>(R.id.regd_finish)
+            assertTrue(finish.isEnabled)
+            finish.performClick()
+            waitFor { a.shown("FinishTag") == null && a.shown("AddFrgmt") == null }
+            val grid = a.findViewById<RecyclerView>(R.id.deviceList)
+            waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+            assertEquals(listOf("卧室床带"), app.deviceModel.devices.map { it.name })
+            assertTrue(server.device(reg.deviceId).contains("卧室床带"))
+        } finally {
+            device.close()
+        }
+    }
+
+    @Test
+    fun pickKindThenReset() {
+        val a = toAdd()
+        toWifi(a, 1)
+        assertEquals(2, a.shown("WifiTag")!!.requireArguments().getInt("type"))
+    }
+}

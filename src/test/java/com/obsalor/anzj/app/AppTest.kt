@@ -1,0 +1,96 @@
+package com.obsalor.anzj.app
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.core.dualClickBusy
+import app.util.SoundPlayer
+import com.obsalor.anzj.R
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StandInServer
+import java.time.Duration
+
+/** Starts the stand-in server and the app the way Android does, and drives its screens. */
+abstract class AppTest {
+    lateinit var server: StandInServer
+    val app get() = RuntimeEnvironment.getApplication() as NurseApp
+    val permissions = arrayOf(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+        Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK)
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(9000, 30000)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "imei-1")
+        shadowOf(app).grantPermissions(*permissions)
+        // what Android does on bindService: MainActivity gets the running MainService's binder
+        val service = Robolectric.setupService(MainService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainService::class.java), service.onBind(Intent()))
+    }
+
+    @After
+    fun stopServer() {
+        // statics outlive the test here, unlike a process: the next app start needs a new sound thread
+        SoundPlayer.instance.quit()
+        SoundPlayer.instance = SoundPlayer("SoundPlayer")
+        dualClickBusy = false
+        app.connection.logout()
+        if (::server.isInitialized) server.stop()
+    }
+
+    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    /** Runs the main thread until cond holds, while HTTP replies and timers arrive on theirs. */
+    fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets main-thread time pass (700 ms: the double-click guard's 666 ms). */
+    fun pause(ms: Long = 700) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun MainActivity.shown(tag: String): Fragment? =
+        supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }
+
+    fun MainActivity.networkUp() = sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+
+    fun MainActivity.snackText() = findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    /** First launch: consent on the splash screen leads to the login screen. */
+    fun toLogin(): ActivityController<MainActivity> {
+        val c = launch()
+        c.get().findViewById<CheckBox>(R.id.privacyAgree).isChecked = true
+        c.get().findViewById<Button>(R.id.app_enter).performClick()
+        waitFor { c.get().shown("Login") != null }
+        return c
+    }
+
+    /** Asks the stand-in for a code and logs in with it. */
+    fun logIn(a: MainActivity, phone: String) {
+        a.findViewById<EditText>(R.id.phoneNumber).setText(phone)
+        a.findViewById<Button>(R.id.btnVcode).performClick()
+        waitFor { server.lastCode(phone) != null }
+        pause()
+        a.findViewById<EditText>(R.id.vcode).setText(server.lastCode(phone))
+        a.findViewById<Button>(R.id.btn_login).performClick()
+        waitFor { a.shown("MainTag") != null }
+        pause()
+    }
+}
