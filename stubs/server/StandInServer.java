@@ -60,7 +60,7 @@ public class StandInServer {
 
     static class Conn {
         final Socket socket;
-        String phone, imei;
+        String phone;
         Conn(Socket socket) { this.socket = socket; }
     }
 
@@ -80,6 +80,7 @@ public class StandInServer {
     private int nextId = 1;
     private HttpServer http;
     private ServerSocket tcp;
+    private static StandInServer running;
 
     public static void main(String[] args) throws Exception {
         StandInServer s = start(9000, 30000);
@@ -92,8 +93,9 @@ public class StandInServer {
         System.out.println("stand-in server: http://127.0.0.1:9000/host, tcp 30000");
     }
 
-    /** Starts both listeners; returns when they accept. */
-    public static StandInServer start(int httpPort, int tcpPort) throws IOException {
+    /** Starts both listeners (after stopping one this JVM left running); returns when they accept. */
+    public static synchronized StandInServer start(int httpPort, int tcpPort) throws IOException {
+        if (running != null) running.stop();
         StandInServer s = new StandInServer();
         s.http = HttpServer.create(new InetSocketAddress(httpPort), 0);
         s.http.createContext("/host", s::handle);
@@ -101,6 +103,7 @@ public class StandInServer {
         s.http.start();
         s.tcp = new ServerSocket();
         s.tcp.setReuseAddress(true);
+        running = s;
         s.tcp.bind(new InetSocketAddress(tcpPort));
         Thread t = new Thread(s::accept, "stand-in tcp");
         t.setDaemon(true);
@@ -109,6 +112,9 @@ public class StandInServer {
     }
 
     public void stop() {
+        synchronized (StandInServer.class) {
+            if (running == this) running = null;
+        }
         http.stop(0);
         try { tcp.close(); } catch (IOException ignored) { }
         for (Conn c : conns) {
@@ -686,10 +692,7 @@ public class StandInServer {
         if (socket == 1) {
             User u = users.get(str(pkg.get("phone")));
             boolean known = u != null && !u.imeis.isEmpty();
-            if (known) {
-                c.phone = u.phone;
-                c.imei = str(pkg.get("IMEI"));
-            }
+            if (known) c.phone = u.phone;
             write(c, 2, obj("status", known ? 0 : 1));
         } else if (socket == 7) {
             write(c, 8, obj("status", c.phone != null ? 0 : 1));

@@ -204,7 +204,8 @@ class SleepStageFragment : Fragment() {
             val json = jobj.getAsJsonArray("data")
             Log.e("SleepStageFrgmt", "onSleepStageResponse json = $json")
 
-            applyStages(json)
+            // The adapter's list is changed on the UI thread, where the list lays out its rows.
+            runOnUi { applyStages(json) }
         } catch (e: Exception) {
             e.printStackTrace()
             runOnUi {

@@ -46,8 +46,11 @@ abstract class AppTest {
         SoundPlayer.instance.quit()
         SoundPlayer.instance = SoundPlayer("SoundPlayer")
         dualClickBusy = false
-        app.connection.logout()
-        if (::server.isInitialized) server.stop()
+        try {
+            app.connection.logout()
+        } finally {
+            if (::server.isInitialized) server.stop()
+        }
     }
 
     fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
