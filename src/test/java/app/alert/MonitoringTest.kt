@@ -159,7 +159,8 @@ class MonitoringTest : AppTest() {
         waitFor { server.connected(phone) }
         val pager = a.findViewById<ViewPager2>(R.id.wardshipList)
         val adapter = pager.adapter as OldieAdapter
-        fun card() = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as OldieAdapter.ItemViewHolder
+        fun slot() = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)
+        fun card() = slot() as OldieAdapter.ItemViewHolder
 
         server.raiseEvent(ward, 10006, """{"status":13}""")
         waitFor { adapter.devices[0].status == 13 && card().binding.warning.animation != null }
@@ -171,9 +172,8 @@ class MonitoringTest : AppTest() {
         a.supportFragmentManager.popBackStack()
 
         server.raiseEvent(ward, 10004, """{"status":0,"id":$ward,"type":1}""")
-        waitFor { adapter.devices.isEmpty() && adapter.getItemViewType(0) == -1 }
-        pause()
-        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { adapter.devices.isEmpty() && slot() is OldieAdapter.EmptyViewHolder }
+        slot()!!.itemView.performClick()
         waitFor { a.shown("AddFrgmt") != null }
     }
 }

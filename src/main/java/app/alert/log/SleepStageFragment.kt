@@ -204,8 +204,7 @@ class SleepStageFragment : Fragment() {
             val json = jobj.getAsJsonArray("data")
             Log.e("SleepStageFrgmt", "onSleepStageResponse json = $json")
 
-            // The adapter's list is changed on the UI thread, where the list lays out its rows.
-            runOnUi { applyStages(json) }
+            applyStages(json)
         } catch (e: Exception) {
             e.printStackTrace()
             runOnUi {
@@ -224,7 +223,7 @@ class SleepStageFragment : Fragment() {
      * percent is derived from its duration.
      */
     private fun applyStages(stages: JsonArray) {
-        adapter.stages.clear()
+        val parsed = ArrayList<Stage>()
         val gson = Gson()
         for (je in stages) {
             val stage = gson.fromJson(je, Stage::class.java)
@@ -232,7 +231,7 @@ class SleepStageFragment : Fragment() {
             // gives 1.5.
             stage.percent = stage.duration.toFloat() / 3600f
             Log.e("Stage", "stage = $stage")
-            adapter.stages.add(stage)
+            parsed.add(stage)
         }
 
         val sz = stages.size()
@@ -240,6 +239,9 @@ class SleepStageFragment : Fragment() {
         // the placeholder showing.
         if(sz > 0) {
             runOnUi {
+                // The list is changed on the UI thread, where its rows are laid out from it.
+                adapter.stages.clear()
+                adapter.stages.addAll(parsed)
                 adapter.notifyDataSetChanged()
                 // Scrolls so the last stage is visible.
                 stageList.scrollToPosition(sz - 1)

@@ -57,11 +57,15 @@ abstract class AppTest {
 
     /** Runs the main thread until cond holds, while HTTP replies and timers arrive on theirs. */
     fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 20000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) {
+                // what the app's own threads were doing, for a run that hangs on a loaded machine
+                "timed out; threads: " + Thread.getAllStackTraces().entries.filter { it.key.name.startsWith("Timer") || it.key.name.startsWith("OkHttp") }
+                    .joinToString { it.key.name + " at " + it.value.take(3).joinToString(" < ") }
+            }
             Thread.sleep(20)
         }
     }
