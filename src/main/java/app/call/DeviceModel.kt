@@ -60,7 +60,14 @@ class DeviceModel(private val app: NurseApp) {
         listen()
     }
 
-    private fun listen() = app.connection.setDeviceCallback { onDeviceUpdate(it) }
+    private fun listen() = app.connection.run {
+        setDeviceCallback { onDeviceUpdate(it) }
+        // heart/breathe (10016) and exception (10014) packets: the listed wardship takes them, and its card redraws
+        setHeartCallback { id, time, heart, breathe -> ward(id) { it.time = time; it.heart = heart; it.breathe = breathe } }
+        setExCallback { id, _, _, _, desc -> ward(id) { it.desc = desc } }
+    }
+
+    private fun ward(id: Int, update: (Wardship) -> Unit) = main.post { wardships.find { it.id == id }?.let(update) }
 
     /** The push connection is up: the list is (re)loaded from the server. */
     fun onConnected() {
@@ -117,7 +124,7 @@ class DeviceModel(private val app: NurseApp) {
                         wardships.addAll(list.filterIsInstance<Wardship>())
                         devices.forEach { it.clear() }
                         loaded = true
-                        vibrateCallback?.invoke(warningCount())
+                        applyVibrate()
                         notifyLoaded()
                     }
                 } catch (e: Exception) {
@@ -153,7 +160,7 @@ class DeviceModel(private val app: NurseApp) {
             val args = Bundle()
             args.putParcelable("device", d)
             app.sendBroadcast(Intent(Device.CHANGED).setPackage(app.packageName).putExtra("args", args))
-            vibrateCallback?.invoke(warningCount())
+            applyVibrate()
         }
     }
 
@@ -183,9 +190,8 @@ class DeviceModel(private val app: NurseApp) {
         })
     }
 
-    /** Stops the device's alert and asks the server to clear its alarm; the new state comes as a push. */
+    /** Asks the server to clear the device's alarm; the new state comes as a push, and that stops its alert. */
     fun cancelWarning(device: Device) {
-        device.release()
         post("cancel_warning", JSONObject().put("device_id", device.id).put("device_type", device.type), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.e(TAG, "cancelWarning onFailure error = ${e.message}")

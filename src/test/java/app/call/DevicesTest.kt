@@ -119,8 +119,8 @@ class DevicesTest : AppTest() {
         rowOf(a, switch).performClick()
         a.findViewById<View>(R.id.action_left_txt).performClick()
         confirm()
-        waitFor { rows(a) == 3 && gone(switch) }
-        assertTrue(app.deviceModel.devices.none { it.isEditing })
+        // the server's 10004 push can take the row out before the reply to the delete ends edit mode
+        waitFor { rows(a) == 3 && gone(switch) && app.deviceModel.devices.none { it.isEditing } }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.core.dualClickBusy
+import app.util.SoundIds
 import app.util.SoundPlayer
 import com.obsalor.anzj.R
 import org.junit.After
@@ -26,6 +27,7 @@ import java.time.Duration
 /** Starts the stand-in server and the app the way Android does, and drives its screens. */
 abstract class AppTest {
     lateinit var server: StandInServer
+    lateinit var service: MainService
     val app get() = RuntimeEnvironment.getApplication() as NurseApp
     val permissions = arrayOf(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
         Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK)
@@ -36,13 +38,16 @@ abstract class AppTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "imei-1")
         shadowOf(app).grantPermissions(*permissions)
         // what Android does on bindService: MainActivity gets the running MainService's binder
-        val service = Robolectric.setupService(MainService::class.java)
+        service = Robolectric.setupService(MainService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainService::class.java), service.onBind(Intent()))
     }
 
     @After
     fun stopServer() {
         // statics outlive the test here, unlike a process: the next app start needs a new sound thread
+        // an alarm left on would ring and vibrate on: its sound counts are statics, the vibration a timer thread
+        SoundIds.companion.resetSound()
+        if (::service.isInitialized) service.stopAlerts()
         SoundPlayer.instance.quit()
         SoundPlayer.instance = SoundPlayer("SoundPlayer")
         dualClickBusy = false
