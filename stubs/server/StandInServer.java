@@ -80,6 +80,7 @@ public class StandInServer {
     private int nextId = 1;
     private HttpServer http;
     private ServerSocket tcp;
+    private Thread acceptor;
     private static StandInServer running;
 
     public static void main(String[] args) throws Exception {
@@ -87,7 +88,7 @@ public class StandInServer {
         if (args.length > 0) {
             for (Object o : (List<?>) parse(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8))) {
                 Map<String, Object> op = map(o);
-                s.admin("/admin/" + op.get("admin"), op, null);
+                s.admin("/admin/" + op.get("admin"), op);
             }
         }
         System.out.println("stand-in server: http://127.0.0.1:9000/host, tcp 30000");
@@ -105,9 +106,9 @@ public class StandInServer {
         s.tcp.setReuseAddress(true);
         running = s;
         s.tcp.bind(new InetSocketAddress(tcpPort));
-        Thread t = new Thread(s::accept, "stand-in tcp");
-        t.setDaemon(true);
-        t.start();
+        s.acceptor = new Thread(s::accept, "stand-in tcp");
+        s.acceptor.setDaemon(true);
+        s.acceptor.start();
         return s;
     }
 
@@ -116,7 +117,10 @@ public class StandInServer {
             if (running == this) running = null;
         }
         http.stop(0);
-        try { tcp.close(); } catch (IOException ignored) { }
+        try {
+            tcp.close();
+            acceptor.join(); // the port is free only once the blocked accept has returned
+        } catch (IOException | InterruptedException ignored) { }
         for (Conn c : conns) {
             try { c.socket.close(); } catch (IOException ignored) { }
         }
@@ -183,7 +187,7 @@ public class StandInServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] raw = ex.getRequestBody().readAllBytes();
             Map<String, Object> body = raw.length == 0 ? new HashMap<>() : map(parse(new String(raw, StandardCharsets.UTF_8)));
-            reply = path.startsWith("/admin/") ? admin(path, body, q) : api(path, q, body);
+            reply = path.startsWith("/admin/") ? admin(path, body) : api(path, q, body);
         } catch (Exception e) {
             reply = fail(String.valueOf(e));
         }
@@ -195,13 +199,11 @@ public class StandInServer {
         }
     }
 
-    private Map<String, Object> admin(String path, Map<String, Object> b, Map<String, String> q) {
+    private Map<String, Object> admin(String path, Map<String, Object> b) {
         switch (path) {
             case "/admin/user":
                 addUser(str(b.get("phone")), str(b.get("nick")), !Boolean.FALSE.equals(b.get("gender")));
                 return ok();
-            case "/admin/code":
-                return ok("code", lastCode(q.get("phone")));
             case "/admin/device":
                 return ok("device_id", addDevice(str(b.get("phone")), num(b.get("type")), str(b.get("mac")), str(b.get("name"))));
             case "/admin/online":
