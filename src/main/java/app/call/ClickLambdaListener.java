@@ -3,7 +3,7 @@ package app.call;
 import android.view.View;
 
 /**
- * Passes each clicked view to callback's d; the result goes to c.
+ * Passes each clicked view to callback's invoke; the result goes to checkNotNullExpressionValue.
  */
 public final class ClickLambdaListener implements View.OnClickListener {
     public final kotlin.jvm.functions.Function1 callback;

@@ -71,13 +71,11 @@ class DeviceModel(private val app: NurseApp) {
 
     /** The push connection is up: the list is (re)loaded from the server. */
     fun onConnected() {
-        listen()
         loadDevices()
     }
 
     /** A screen is ready for the list: it gets it now if it has been loaded, else once it is. */
     fun markLoaded() {
-        listen()
         if (loaded) notifyLoaded() else loadDevices()
     }
 

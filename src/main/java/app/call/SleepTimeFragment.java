@@ -75,7 +75,7 @@ public final class SleepTimeFragment extends Fragment {
 
     /**
      * Calls callback with (bed hour, bed minute, wake hour, wake minute) only when it is set, then
-     * pops either way. Each e() result is unboxed to int.
+     * pops either way. Each get() result is unboxed to int.
      */
     public final void onDoneClicked(@NotNull View v) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");

@@ -110,11 +110,11 @@ fun Date.afterDay(d2: String) : Boolean {
 
 fun Fragment.deviceRefreshed(device: Device) {
     val main = activity?.supportFragmentManager?.findFragmentByTag("MainTag")
-    (main as MainFragment?)?.onDeviceClicked(device)
+    (main as MainFragment).onDeviceClicked(device)
 }
 fun Fragment.deviceDeleted(device: Device) {
     val main = activity?.supportFragmentManager?.findFragmentByTag("MainTag")
-    (main as MainFragment?)?.onDeviceLongClicked(device)
+    (main as MainFragment).onDeviceLongClicked(device)
 }
 
 fun Fragment.runOnUi( run: () -> Unit) {

@@ -33,7 +33,7 @@ class NetReceiver(var activity: MainActivity) : BroadcastReceiver() {
                 // stored in the disconnected branch.
                 onNetworkChanged()
                 // Connection types other than mobile and wifi leave the stored type unchanged and
-                // skip onPermissionResult.
+                // skip pendingAction.
                 when (type) {
                     ConnectivityManager.TYPE_MOBILE -> {
                         Logger.companion.logError("NetReceiver", "listener [net] --- mobile connected --- ")

@@ -162,8 +162,8 @@ class SplashFragment : Fragment() {
             app.connection.setImei(imei)
             Log.e("splash", "imei =  " + app.connection.getImei())
             val state = app.networkMonitor.getState()
-            // With a negative connection state, login waits until MainActivity reports a
-            // permission result.
+            // With no network (a negative state), login waits until NetReceiver sees a
+            // connection and runs pendingAction.
             if (state < 0)
                 mainActivity.pendingAction = { reconnect() }
             else if (agreed)

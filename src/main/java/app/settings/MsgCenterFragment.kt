@@ -102,7 +102,7 @@ class MsgCenterFragment : Fragment(), ShareListener {
     }
 
     private fun onDeleteAction(v: View) {
-        // Returns early when guardDualClick flags the tap, so a quick double tap opens one dialog.
+        // Returns early when dualClick flags the tap, so a quick double tap opens one dialog.
         if (v.dualClick()) return
 
         // With nothing checked, a snackbar is shown and no confirmation dialog opens.

@@ -107,8 +107,8 @@ public final class ShareMsgModel {
 		AppUtilKt.getWriteTimeout();
 		// Each request builds its own client from these settings and the shared cookie jar.
 		OkHttpClient.Builder clientBuilder= new OkHttpClient.Builder().retryOnConnectionFailure(true)
-				.connectTimeout(30L, TimeUnit.SECONDS)
 				.readTimeout(30L, TimeUnit.SECONDS)
+				.writeTimeout(30L, TimeUnit.SECONDS)
 				.cookieJar(AppUtilKt.getCookieJar());
 		OkHttpClient client=clientBuilder.build();
 		Request.Builder requestBuilder = new Request.Builder().url(url).post(body);
@@ -154,8 +154,8 @@ public final class ShareMsgModel {
 		AppUtilKt.getReadTimeout();
 		AppUtilKt.getWriteTimeout();
 		OkHttpClient.Builder clientBuilder= new OkHttpClient.Builder().retryOnConnectionFailure(true)
-				.connectTimeout(30L, TimeUnit.SECONDS)
 				.readTimeout(30L, TimeUnit.SECONDS)
+				.writeTimeout(30L, TimeUnit.SECONDS)
 				.cookieJar(AppUtilKt.getCookieJar());
 		OkHttpClient client=clientBuilder.build();
 		Request.Builder requestBuilder = new Request.Builder().url(url).get();
@@ -252,8 +252,8 @@ public final class ShareMsgModel {
 		AppUtilKt.getReadTimeout();
 		AppUtilKt.getWriteTimeout();
 		OkHttpClient.Builder clientBuilder= new OkHttpClient.Builder().retryOnConnectionFailure(true)
-				.connectTimeout(30L, TimeUnit.SECONDS)
 				.readTimeout(30L, TimeUnit.SECONDS)
+				.writeTimeout(30L, TimeUnit.SECONDS)
 				.cookieJar(AppUtilKt.getCookieJar());
 		OkHttpClient client=clientBuilder.build();
 		Request.Builder requestBuilder = new Request.Builder().url(url).get();

@@ -56,8 +56,8 @@ class AlertLogFragment : Fragment() {
         val dur100 = 15L
         val client = OkHttpClient.Builder()
             .retryOnConnectionFailure(true)
-            .connectTimeout(dur100, TimeUnit.SECONDS)
             .readTimeout(dur100, TimeUnit.SECONDS)
+            .writeTimeout(dur100, TimeUnit.SECONDS)
             .cookieJar(cookieJar)
             .build()
         val req = Request.Builder()

@@ -1019,7 +1019,7 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
         /** The "yyyy-MM-dd" of a shown day's "MM-dd": this year's, or last year's for a month after this one. */
         fun fullDate(date: String): String {
             val today = Date()
-            return "${today.year + 1900 - if (today.afterDay(date)) 0 else 1}-$date"
+            return "${today.year + 1900 - if (date.substring(0, 2).toInt() > today.month + 1) 1 else 0}-$date"
         }
     }
 }

@@ -160,9 +160,9 @@ class HeartBreatheFragment : Fragment() {
 
         val client: OkHttpClient = OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
-                .connectTimeout(readTimeout, TimeUnit.SECONDS)
-                .readTimeout(writeTimeout, TimeUnit.SECONDS)
-                .writeTimeout(connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(readTimeout, TimeUnit.SECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
                 .cookieJar(cookieJar)
                 .build()
 

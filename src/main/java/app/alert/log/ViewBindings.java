@@ -109,12 +109,12 @@ public final class ViewBindings {
 
         public final void setPageTextColor(TextView text, ObservableInt page) {
             // "#7f7f7f7f" has eight hex digits, so it is read as AARRGGBB: grey at about half
-            // opacity. It is used only when e() is 0; every other value gets the solid blue.
+            // opacity. It is used only when get() is 0; every other value gets the solid blue.
             text.setTextColor(page.get() == 0 ? Color.parseColor("#7f7f7f7f") : Color.parseColor("#3ba8ff"));
         }
 
         public final void setHighlightTextColor(TextView text, ObservableInt page) {
-            // This is the same pair of colours as setPageTextColor, but the grey is keyed on e()
+            // This is the same pair of colours as setPageTextColor, but the grey is keyed on get()
             // == 4 instead of 0.
             text.setTextColor(page.get() == 4 ? Color.parseColor("#7f7f7f7f") : Color.parseColor("#3ba8ff"));
         }

@@ -41,7 +41,6 @@ class Wardship() : Device(1, "智能睡眠监护带"), Parcelable {
     var desc = ""
         set(value) {
             field = value
-            // desc notifies a different id from sensor, heart, breathe and time.
             notifyPropertyChanged(21)
         }
 

@@ -102,10 +102,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         listener = l;
     }
 
-    public Highlight[] getHighlighted() {
-        return highlighted;
-    }
-
     public void highlightValues(Highlight[] highs) {
         highlighted = highs;
         postInvalidate();
@@ -191,10 +187,5 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void moveViewToX(float xValue) {
         viewX = xValue;
-    }
-
-    /** The x value moveViewToX brought to the left edge. */
-    public float getLowestVisibleX() {
-        return viewX;
     }
 }

@@ -41,10 +41,6 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setLabelCount(int count, boolean force) {
         labelCount = count;
         forceLabels = force;

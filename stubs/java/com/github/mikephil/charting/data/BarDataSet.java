@@ -14,10 +14,6 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         super(values, label);
     }
 
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
-    }
-
     public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
     }

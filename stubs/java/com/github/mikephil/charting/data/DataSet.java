@@ -66,10 +66,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.colors = colors;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
@@ -113,10 +109,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setValueTextColor(int color) {
         valueTextColor = color;
-    }
-
-    public float getFormSize() {
-        return formSize;
     }
 
     public void setFormSize(float size) {

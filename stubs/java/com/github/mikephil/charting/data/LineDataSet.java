@@ -26,16 +26,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         lineWidth = width;
     }
 
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
-    }
-
     public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
-    }
-
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
     }
 
     public void setDrawFilled(boolean filled) {
