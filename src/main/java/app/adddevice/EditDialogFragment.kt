@@ -81,13 +81,13 @@ class EditDialogFragment(private val title: String, private var content: String 
 
     fun bindViews(v: View) {
         binding = DataBindingUtil.bind(v)
-        binding?.setVtype(vtype)
-        binding?.setTitle(title)
-        binding?.setContent(content)
-        binding?.setCtoast(ObservableField<String>(""))
-        binding?.setVtoast(ObservableField<String>(""))
-        binding?.setHint(hint)
-        binding?.setLeft(countdownState)
+        binding?.vtype = vtype
+        binding?.title = title
+        binding?.content = content
+        binding?.ctoast = ObservableField<String>("")
+        binding?.vtoast = ObservableField<String>("")
+        binding?.hint = hint
+        binding?.left = countdownState
 
         binding?.cancelBtn?.setOnClickListener { onCancelClicked(it) }
         binding?.okBtn?.setOnClickListener {

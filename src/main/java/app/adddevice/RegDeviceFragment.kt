@@ -645,7 +645,7 @@ class RegDeviceFragment : Fragment() {
         if (v.dualClick()) return
         val application = activity?.application
         device = buildDevice()
-        binding?.setDevice(device)
+        binding?.device = device
         val app = application as NurseApp
         val devices = ArrayList<Device>()
         devices.add(device!!)

@@ -219,7 +219,7 @@ class DeviceFragment : Fragment(), SelectionListener {
         // The `== false` check means a null toolbar never enters edit mode, and a long press while
         // already editing does nothing.
         if (mf.toolbar?.edit == false) {
-            mf.toolbar?.setEdit(true)
+            mf.toolbar?.edit = true
             // Share, add and title stay disabled until onActionClose enables them again.
             setButtonsEnabled(false)
             mf.leftCallback = { onDeleteAction() }
@@ -353,7 +353,7 @@ class DeviceFragment : Fragment(), SelectionListener {
         val main = activity?.supportFragmentManager?.primaryNavigationFragment ?: return
         val mf = main as MainFragment
 
-        mf.toolbar?.setEdit(false)
+        mf.toolbar?.edit = false
         setButtonsEnabled(true)
         adapter.resetSelection()
         adapter.notifyDataSetChanged()
@@ -369,7 +369,7 @@ class DeviceFragment : Fragment(), SelectionListener {
 
         val mf = main as MainFragment
         if (mf.toolbar?.edit == false) {
-            mf.toolbar?.setEdit(true)
+            mf.toolbar?.edit = true
             setButtonsEnabled(false)
             mf.backCallback = { onActionClose() }
             mf.leftCallback = { onDeleteAction() }

@@ -97,7 +97,7 @@ class LightFragment2 : Fragment() {
                 // Assumes viewModel.lights and adapter.pages share the same indices, since both
                 // come from the same list in populatePager.
                 var light: Light = lights.get(current)
-                binding.setLightOn(light.lightSwitch == 1)
+                binding.lightOn = light.lightSwitch == 1
             }
         }
     }
@@ -118,7 +118,7 @@ class LightFragment2 : Fragment() {
                 } else { // update ui
                     // The switch state only changes after the request succeeds, so a failure
                     // leaves the old state shown.
-                    binding.setLightOn(lightSwitch == 1)
+                    binding.lightOn = lightSwitch == 1
                 }
             }
         }
@@ -177,12 +177,12 @@ class LightFragment2 : Fragment() {
      */
     fun exitEditMode() {
         binding.lightPager.isUserInputEnabled = true
-        binding.setSwitchChecked(false)
+        binding.switchChecked = false
     }
 
     fun onCancelAction(v: View) {
         if (binding.switchChecked == true) {
-            binding.setSwitchChecked(false)
+            binding.switchChecked = false
 
             binding.lightPager.isUserInputEnabled = true
 
@@ -194,7 +194,7 @@ class LightFragment2 : Fragment() {
 
     fun onLongClicked() {
         if (binding.switchChecked == false) {
-            binding.setSwitchChecked(true)
+            binding.switchChecked = true
 
             // only current page can select, disable other pages touch event
             // switch off lights page will receive touch event
@@ -232,7 +232,7 @@ class LightFragment2 : Fragment() {
         if (lights.size < 1) return
 
         // update ui
-        binding.setSwitchTab(lights.size)
+        binding.switchTab = lights.size
         binding.lightPager.adapter = adapter
         binding.lightPager.currentItem = current
 
@@ -245,7 +245,7 @@ class LightFragment2 : Fragment() {
         binding.lightPager.offscreenPageLimit = 4
 
         var light = lights.get(current)
-        binding.setLightOn(light.lightSwitch == 1)
+        binding.lightOn = light.lightSwitch == 1
 
         // attach tab layout mediator, update layout when tab changed
         attachTabMediator(lights, binding.lightTab, binding.lightPager)
@@ -299,7 +299,7 @@ class LightFragment2 : Fragment() {
 
         val view: View = v.findViewById<View>(R.id.light_title)
         val b1: TitleBarBinding? = DataBindingUtil.getBinding<TitleBarBinding>(view)
-        b1?.setTitle("夜灯联动")
+        b1?.title = "夜灯联动"
         // Back on the title bar pops this fragment off the back stack.
         b1?.titleBack?.setOnClickListener {
             requireFragmentManager().popBackStack()
@@ -308,9 +308,9 @@ class LightFragment2 : Fragment() {
 
     fun bindViews() {
         binding.lifecycleOwner = this
-        binding.setSwitchTab(0)
-        binding.setSwitchChecked(false)
-        binding.setLightOn(false)
+        binding.switchTab = 0
+        binding.switchChecked = false
+        binding.lightOn = false
 
         binding.switchClick.setOnClickListener(ActionClickListenerD(::onSwitchClicked))
 
@@ -367,7 +367,7 @@ class LightFragment2 : Fragment() {
 
                     if (binding.switchChecked == true) {
                         // exit action mode
-                        binding.setSwitchChecked(false)
+                        binding.switchChecked = false
 
                         return true
                     }

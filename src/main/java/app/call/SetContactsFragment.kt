@@ -171,7 +171,7 @@ class SetContactsFragment: Fragment() {
         }
         // Bound after the list is filled, and it is the same observable instance the handlers
         // later mutate, so the layout sees each successful edit.
-        binding?.setContactName(results)
+        binding?.contactName = results
         binding?.contact1?.setOnClickListener(this::onContact1Clicked)
         binding?.contact2?.setOnClickListener(this::onContact2Clicked)
         binding?.contact3?.setOnClickListener(this::onContact3Clicked)

@@ -30,7 +30,7 @@ class ShareFinishFragment : Fragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            binding?.setFinished(false)
+            binding?.finished = false
         }
     }
 
@@ -66,15 +66,15 @@ class ShareFinishFragment : Fragment() {
         // The callback stores the result and sets `finished`, so the next press of the button
         // takes the closing branch above.
         app.deviceModel.shareDevice(tel, ids) { result, message -> runOnUi {
-            binding?.setResult(result)
+            binding?.result = result
             hiddenKeyboard(v)
-            binding?.setFinished(true)
+            binding?.finished = true
         }}
     }
 
     private fun initViews(v: View) {
         binding = DataBindingUtil.bind(v)
-        binding?.setFinished(false)
+        binding?.finished = false
         binding?.finishEdit?.addTextChangedListener(textWatcher)
         binding?.finishBtn?.setOnClickListener(this::onFinishClicked)
     }
@@ -82,7 +82,7 @@ class ShareFinishFragment : Fragment() {
     private fun initTitle(v: View) {
         val titleBinding = DataBindingUtil.bind<TitleBarBinding>(v.findViewById(R.id.share_finish_title))
         titleBinding?.titleBack?.setOnClickListener(this::onBackClicked)
-        titleBinding?.setTitle("分享到")
+        titleBinding?.title = "分享到"
     }
 
     override fun onCreateView(

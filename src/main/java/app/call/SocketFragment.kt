@@ -136,7 +136,7 @@ class SocketFragment : Fragment() {
         // here.
         socket = arguments?.getParcelable("socket")
         binding = DataBindingUtil.bind(v)
-        binding?.setSocket(socket)
+        binding?.socket = socket
         binding?.countDownIcon?.setOnClickListener(this::onCountdownClicked)
         binding?.lightIcon?.setOnClickListener(this::onLightClicked)
         binding?.timerIcon?.setOnClickListener(this::onTimerClicked)
@@ -146,7 +146,7 @@ class SocketFragment : Fragment() {
 
     private fun initTitle(v: View) {
         val titleBaseBinding = DataBindingUtil.bind<TitleBarBinding>(v.findViewById(R.id.socket_title))
-        titleBaseBinding?.setTitle("智能插座")
+        titleBaseBinding?.title = "智能插座"
         titleBaseBinding?.titleBack?.setOnClickListener {
             requireFragmentManager().popBackStack()
         }

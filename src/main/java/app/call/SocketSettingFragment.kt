@@ -30,7 +30,7 @@ class SocketSettingFragment : Fragment() {
     fun initTitleBar(view: View) {
         val title = view.findViewById<View>(R.id.socket_set_title)
         val titleBound = DataBindingUtil.bind<TitleBarBinding>(title)
-        titleBound?.setTitle("插座设置")
+        titleBound?.title = "插座设置"
         val backBtn = titleBound?.titleBack
         backBtn?.setOnClickListener {
             requireFragmentManager().popBackStack()
@@ -41,7 +41,7 @@ class SocketSettingFragment : Fragment() {
         // If the argument is missing, socket stays null and every action below does nothing.
         socket = arguments?.getParcelable("socket")
         binding = DataBindingUtil.bind<SocketSettingBindingBase>(root)
-        binding?.setSocket(socket)
+        binding?.socket = socket
         binding?.deviceName?.setOnClickListener(::onNameClicked)
         binding?.deleteButton?.setOnClickListener(::onDeleteClicked)
         binding?.shareSwitch?.setOnClickListener(::onShareClicked)

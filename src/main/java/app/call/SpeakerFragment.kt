@@ -42,7 +42,7 @@ class SpeakerFragment: Fragment() {
         // Updates for other devices are ignored. Only the binding gets the new device; the
         // speaker field keeps the value from the arguments.
         if (device!=null && device is YfSpeaker && device.id == speaker?.id) {
-            binding?.setSpeaker(device)
+            binding?.speaker = device
             // The blink runs only while status is above 21 and shared is below 2; any other update
             // stops it.
             if (device.status > 21 && device.shared < 2) {
@@ -176,7 +176,7 @@ class SpeakerFragment: Fragment() {
         speaker = arguments?.getParcelable("speaker")
         Log.e("SpeakerFrmgt", "status = ${speaker?.status}")
         binding = DataBindingUtil.bind<SpeakerBinding2>(v)
-        binding?.setSpeaker(speaker)
+        binding?.speaker = speaker
         binding?.speakerSet?.setOnClickListener(ItemClickListener(this::onSettingClicked))
         binding?.speakerShare?.setOnClickListener(ItemClickListener(this::onShareClicked))
         binding?.speakerShareTxt?.setOnClickListener(ItemClickListener(this::onShareClicked))

@@ -104,7 +104,7 @@ class SwitchSettingFragment : Fragment() {
         // every click handler does nothing.
         switchItem = arguments?.getParcelable("YfSwitch")
         binding = DataBindingUtil.bind(v)
-        binding?.setSpeaker(switchItem)
+        binding?.speaker = switchItem
         binding?.deviceName?.setOnClickListener(::onNameClicked)
         binding?.deleteButton?.setOnClickListener(::onDeleteClicked)
         binding?.shareSwitch?.setOnClickListener(::onShareClicked)
@@ -112,7 +112,7 @@ class SwitchSettingFragment : Fragment() {
 
     fun setupTitleBar(v: View) {
         val b = DataBindingUtil.bind<TitleBarBinding>(v.findViewById(R.id.swch_set_title))
-        b?.setTitle("开关设置")
+        b?.title = "开关设置"
         b?.titleBack?.setOnClickListener {
             requireFragmentManager().popBackStack()
         }

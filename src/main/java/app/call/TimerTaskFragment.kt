@@ -30,8 +30,8 @@ class TimerTaskFragment : Fragment() {
 
     private var timeSetListener =
         TimePickerDialog.OnTimeSetListener { _: TimePicker, hourOfDay: Int, minute: Int ->
-            binding?.setHour(hourOfDay)
-            binding?.setMin(minute)
+            binding?.hour = hourOfDay
+            binding?.min = minute
             if (taskType == 1) {
                 timer?.setTime(TimeStringUtil.hourMinuteText(hourOfDay, minute))
             }
@@ -69,9 +69,9 @@ class TimerTaskFragment : Fragment() {
                 countDown?.status = 1
                 countDown?.taskId = taskId
 
-                binding?.setTaskInterval(1)
+                binding?.taskInterval = 1
                 binding?.setIntervalText(beginTime)
-                binding?.setTaskHour(countDown?.interval)
+                binding?.taskHour = countDown?.interval
             }
             //[end]
 
@@ -84,7 +84,7 @@ class TimerTaskFragment : Fragment() {
                     return@setTimerTask
                 }
                 timer?.status = 1
-                binding?.setTaskInterval(1)
+                binding?.taskInterval = 1
                 timer?.task_id = taskId
             }
             //[end]
@@ -106,8 +106,8 @@ class TimerTaskFragment : Fragment() {
                 return@cancelTask
             }
             if (taskType != 1) countDown?.status = 0 else timer?.status = 0
-            binding?.setTaskInterval(0)
-            binding?.setTaskHour(0)
+            binding?.taskInterval = 0
+            binding?.taskHour = 0
         }
     }
 
@@ -163,14 +163,14 @@ class TimerTaskFragment : Fragment() {
 
         binding = DataBindingUtil.bind(v)
 
-        binding?.setTaskSecond(taskType)
+        binding?.taskSecond = taskType
 
         //定时或者倒计时任务跟数据绑定
-        binding?.setTaskInterval(if (taskType != 1) countDown?.status else timer?.status)
+        binding?.taskInterval = if (taskType != 1) countDown?.status else timer?.status
         // The picker in onTimeClicked reads hour and min with !!, so the chosen object must supply
         // both.
-        binding?.setHour(if (taskType != 1) countDown?.intervalHours else timer?.hour)
-        binding?.setMin(if (taskType != 1) countDown?.intervalMinutes else timer?.minute)
+        binding?.hour = if (taskType != 1) countDown?.intervalHours else timer?.hour
+        binding?.min = if (taskType != 1) countDown?.intervalMinutes else timer?.minute
         binding?.taskSwitch?.isChecked = if (taskType != 1) countDown?.todo == 1 else timer?.todo == 1
 
 
@@ -186,7 +186,7 @@ class TimerTaskFragment : Fragment() {
         if (taskType == 2 && countDown?.interval!! > 0) {
             // Only type 2 with a positive interval restores the running countdown's hours and
             // begin time.
-            binding?.setTaskHour(countDown?.interval)
+            binding?.taskHour = countDown?.interval
             binding?.setIntervalText(countDown?.beginTime)
         }
     }
@@ -195,7 +195,7 @@ class TimerTaskFragment : Fragment() {
         //绑定头部控件
         val titleBinding = DataBindingUtil.bind<TitleBarBinding>(v.findViewById(R.id.timer_task_title))
         //标题
-        titleBinding?.setTitle(if (taskType != 1) "倒计时" else "定时")
+        titleBinding?.title = if (taskType != 1) "倒计时" else "定时"
         //返回按钮
         titleBinding?.titleBack?.setOnClickListener {
             //返回fragment

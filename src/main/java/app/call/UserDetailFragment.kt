@@ -146,8 +146,8 @@ class UserDetailFragment : Fragment() {
         // Defaults to 1 when the key is absent, and is null when there are no arguments.
         val type = arguments?.getInt("type", 1)
 
-        binding?.setUser(user)
-        binding?.setType(type)
+        binding?.user = user
+        binding?.type = type
         // The value view and its edit view both open the same editor.
         binding?.userNameValue?.setOnClickListener(ClickDelegateOne(this::onNameClicked))
         binding?.userNameEdt?.setOnClickListener(ClickDelegateOne(this::onNameClicked))

@@ -47,7 +47,7 @@ class WardDetailFragment : Fragment() {
         Log.e("WardFrgmt", "deviceChanged device = $device")
         // Only this ward's broadcasts refresh the view; any other device is logged and ignored.
         if (device is Wardship && device.id == ward?.id) {
-            detailBinding?.setWardship(device)
+            detailBinding?.wardship = device
             // The warning icon keeps fading in and out for as long as isShareable holds, and
             // stops on the next update where it does not.
             if (Wardship.isShareable(device)) {

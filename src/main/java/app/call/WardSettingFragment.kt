@@ -158,7 +158,7 @@ class WardSettingFragment : Fragment() {
         // it was absent.
         ward = arguments?.getParcelable("ward")
         binding = DataBindingUtil.bind<WardshipBindingImpl>(v)
-        binding?.setWard(ward)
+        binding?.ward = ward
         binding?.wardUser?.setOnClickListener(::onUserClicked)
         binding?.wardContacts?.setOnClickListener(::onContactClicked)
         binding?.deviceName?.setOnClickListener(::onNameClicked)

@@ -153,7 +153,7 @@ class YfSwitchFragment : Fragment() {
         binding?.let {
             // The binding holds the same instance, so the toggle in onSwitchClicked mutates the
             // object it was given.
-            it.setYfSwitch(this.yfSwitch)
+            it.yfSwitch = this.yfSwitch
         }
         binding?.countDownView?.setOnClickListener(::onCountdownClicked)
         binding?.lightView?.setOnClickListener(::onLightClicked)
@@ -165,7 +165,7 @@ class YfSwitchFragment : Fragment() {
     private fun initTitleBar(v: View) {
         val titleBar: TitleBarBinding? = DataBindingUtil.bind(v.findViewById(R.id.yfswitch_title))
         titleBar?.let {
-            it.setTitle("智能开关")
+            it.title = "智能开关"
         }
         titleBar?.titleBack?.setOnClickListener {
             val fm = requireFragmentManager()

@@ -59,7 +59,7 @@ class MsgCenterFragment : Fragment(), ShareListener {
         // A long press enters edit mode only from normal mode. Old checks are cleared so the
         // selection starts empty, and every row is redrawn to show its checkbox.
         if (binding?.msgFlag == false) {
-            binding?.setMsgFlag(true)
+            binding?.msgFlag = true
             adapter.setAllChecked(false)
             adapter.setEditMode(true)
             adapter.notifyDataSetChanged()
@@ -145,7 +145,7 @@ class MsgCenterFragment : Fragment(), ShareListener {
     private fun resetSelection() {
         // The guard leaves state untouched when not in edit mode, so a second call does no work.
         if (binding?.msgFlag == true) {
-            binding?.setMsgFlag(false)
+            binding?.msgFlag = false
             adapter.setAllChecked(false)
             adapter.setEditMode(false)
             adapter.notifyDataSetChanged()
@@ -156,7 +156,7 @@ class MsgCenterFragment : Fragment(), ShareListener {
         // msgFlag starts false so the list opens in normal mode before the adapter is attached.
         binding = DataBindingUtil.bind(v) as MessageDetailBinding?
         binding?.lifecycleOwner = this
-        binding?.setMsgFlag(false)
+        binding?.msgFlag = false
 
         initTitleBar(v)
         initRecyclerView(v)     // init recyclerview
