@@ -642,9 +642,9 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
         }
 
         var end = 0f
-        // A bar is closed with a transparent segment up to its end time. When isAfterDay(today,
+        // A bar is closed with a transparent segment up to its end time. When today.afterDay(
         // daily.date) holds, that end is 86400 * 3 / 2 = 129600, the bottom of the inverted left
-        // axis; otherwise it is getDaySeconds(today).
+        // axis; otherwise it is today.daySeconds().
         if (today.afterDay(daily.date)) {
             end = 86400 * 3f / 2
         } else {

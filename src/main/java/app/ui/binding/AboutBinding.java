@@ -23,9 +23,5 @@ public abstract class AboutBinding extends ViewDataBinding {
         this.versionValue = versionValue;
     }
 
-    public String getVersion() {
-        return mVersion;
-    }
-
     public abstract void setVersion(String version);
 }

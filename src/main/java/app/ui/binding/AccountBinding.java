@@ -46,8 +46,4 @@ import app.login.UserSession;
         this.phoneValue = phoneValue;
     }
     public abstract void setUser(UserSession User);
-
-    public UserSession getUser() {
-        return mUser;
-    }
 }

@@ -27,10 +27,6 @@ public abstract class AlertItemBaseBinding extends ViewDataBinding {
         this.alertTypeText = alertType;
     }
 
-    public AlertLog getAlert() {
-        return mAlert;
-    }
-
     public abstract void setAlert(AlertLog alert);
 
 }

@@ -57,12 +57,4 @@ public abstract class CallBindingBase extends ViewDataBinding {
     protected User mUser;
     protected Boolean mHandfree;
     protected Integer mCallMode;
-
-    public Integer getCallStatus() {
-        return mCallStatus;
-    }
-
-    public User getUser() {
-        return mUser;
-    }
 }

@@ -31,10 +31,6 @@ public abstract class DailyBinding2 extends ViewDataBinding {
     public final ImageView toastClose;
     public final TextView urgentCount;
 
-    public Daily getDaily() {
-        return mDaily;
-    }
-
     public abstract void setDaily(Daily daily);
 
     /**

@@ -21,8 +21,4 @@ public abstract class EmptyListBaseBinding extends ViewDataBinding {
         this.emptyContent = emptyContent;
     }
     public abstract void setAdapter(AlertLogAdapter adapter);
-
-    public AlertLogAdapter getAdapter() {
-        return mAdapter;
-    }
 }

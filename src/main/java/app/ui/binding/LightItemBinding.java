@@ -43,12 +43,4 @@ import com.obsalor.anzj.home.Light;
     }
     public abstract void setLightDevice(Light.LightDevice LightDevice);
     public abstract void setPosition(Integer position);
-
-    public Light.LightDevice getLightDevice() {
-        return mLightDevice;
-    }
-
-    public Integer getPosition() {
-        return mPosition;
-    }
 }

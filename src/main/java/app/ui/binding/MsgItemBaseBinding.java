@@ -33,8 +33,4 @@ public abstract class MsgItemBaseBinding extends ViewDataBinding {
         this.contentText = msgContent;
         this.typeIcon = msgType;
     }
-
-    public ShareMsg getMsg() {
-        return mKey;
-    }
 }

@@ -157,7 +157,6 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     }
     @Override
     public void setProgressThree(Float Step3Max) {
-        this.mProgressThree = Step3Max;
     }
     @Override
     public void setIntervalBegin(ObservableField<String> Name) {

@@ -78,40 +78,4 @@ public abstract class RegisterStepsBinding extends ViewDataBinding {
     public Device getDevice() {
         return mDevice;
     }
-
-    public Integer getStatusValue() {
-        return mStatusValue;
-    }
-
-    public ObservableField<String> getIntervalBegin() {
-        return mIntervalBegin;
-    }
-
-    public ObservableFloat getHour() {
-        return mHour;
-    }
-
-    public LiveData<Integer> getIntervalType() {
-        return mIntervalType;
-    }
-
-    public LiveData<Integer> getInterval() {
-        return mInterval;
-    }
-
-    public Float getProgressOne() {
-        return mProgressOne;
-    }
-
-    public Float getProgressTwo() {
-        return mProgressTwo;
-    }
-
-    public Float getProgressThree() {
-        return mProgressThree;
-    }
-
-    public Float getProgressFour() {
-        return mProgressFour;
-    }
 }

@@ -66,20 +66,4 @@ public abstract class SleepBinding extends ViewDataBinding {
     public abstract void setWakeupTimeData(ObservableInt wakeupTimeData);
 
     public abstract void setWakeupClockData(ObservableInt wakeupClockData);
-
-    public ObservableInt getOnbedTimeData() {
-        return mOnbedTimeData;
-    }
-
-    public ObservableInt getSleepClockData() {
-        return mSleepClockData;
-    }
-
-    public ObservableInt getWakeupTimeData() {
-        return mWakeupTimeData;
-    }
-
-    public ObservableInt getWakeupClockData() {
-        return mWakeupClockData;
-    }
 }

@@ -38,8 +38,4 @@ public abstract class SpeakerSettingsBinding extends ViewDataBinding {
         this.spkrUser = spkrUser;
         this.spkrVersion = spkrVersion;
     }
-
-    public YfSpeaker getSpeaker() {
-        return mSpeaker;
-    }
 }

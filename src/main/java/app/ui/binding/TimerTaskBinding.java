@@ -60,24 +60,8 @@ public abstract class TimerTaskBinding extends ViewDataBinding {
 
     public abstract void setMin(Integer min);
 
-    public Integer getStatus() {
-        return mStatus;
-    }
-
-    public Integer getType() {
-        return mType;
-    }
-
-    public String getIntervalBegin() {
-        return mIntervalBegin;
-    }
-
     public Integer getHour() {
         return mHour;
-    }
-
-    public Integer getInterval() {
-        return mInterval;
     }
 
     public Integer getMin() {
