@@ -6,18 +6,12 @@ import android.app.NotificationManager
 import android.os.Vibrator
 import android.view.View
 import android.widget.TextView
-import app.core.baseUrl
 import app.util.SoundIds
 import app.util.SoundPlayer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
 import com.obsalor.anzj.R
 import com.obsalor.anzj.app.AppTest
 import com.obsalor.anzj.app.MainActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,9 +65,6 @@ class AlertsTest : AppTest() {
         assertTrue(vibrator.isCancelled)
     }
 
-    fun call(path: String, json: String) = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(baseUrl + path)
-        .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()).asJsonObject
-
     /** L2: the foreground notification, shown once notifications are allowed, counts the unread shares. */
     @Test
     fun foregroundNotificationCountsUnreadShares() {
@@ -81,9 +72,7 @@ class AlertsTest : AppTest() {
         server.addUser(other, "老王", true)
         val shared = server.addDevice(other, 1, "ff:00:00:00:00:72", "床带")
         val a = toMain()
-        call("/vcode", """{"type":1,"phone":"$other","IMEI":"x"}""")
-        val token = call("/login", """{"phone":"$other","IMEI":"x","vcode":"${server.lastCode(other)}","vcode_time":0}""")["token"].asString
-        call("/share_device?token=$token", """{"phone":"$phone","devices":[$shared]}""")
+        share(other, shared, phone)
         a.findViewById<BottomNavigationView>(R.id.MainNavigation).selectedItemId = R.id.nav_setting
         pause()
         a.findViewById<View>(R.id.share_group).performClick()

@@ -98,6 +98,13 @@ class DevicesTest : AppTest() {
 
     fun gone(id: Int) = server.device(id) == null
 
+    /** Deletes a device on its settings screen: the button, the confirm dialog, the grid without it. */
+    fun delete(a: MainActivity, s: Fragment, button: Int, id: Int) {
+        tap(s, button)
+        confirm()
+        waitFor { gone(id) && a.shown("MainTag") != null && rows(a) == 3 }
+    }
+
     @Test
     fun d1GridShowsLiveStatusAndOpensDetailByType() {
         val a = toDevices()
@@ -145,9 +152,7 @@ class DevicesTest : AppTest() {
         waitFor { device(ward).name == "卧室床带" && server.device(ward).contains("卧室床带") }
         tap(s, R.id.shareSwitch)
         waitFor { device(ward).shared == 1 }
-        tap(s, R.id.ward_delete)
-        confirm()
-        waitFor { gone(ward) && a.shown("MainTag") != null && rows(a) == 3 }
+        delete(a, s, R.id.ward_delete, ward)
     }
 
     @Test
@@ -158,7 +163,7 @@ class DevicesTest : AppTest() {
         tap(f, R.id.speakerTxtBg)
         val call = shown<CallFragment>(a, "CallTag")
         waitFor { (call.binding.callMode ?: 0) >= 2 }
-        assertEquals(1, call.binding.callStatus)
+        assertEquals("通话中", call.binding.callTitle.text)
         call.binding.hangupButton.performClick()
         waitFor { a.shown("CallTag") == null }
 
@@ -178,9 +183,7 @@ class DevicesTest : AppTest() {
         tap(s, R.id.spkrDeviceName)
         edit(a, "修改名字", "客厅按钮")
         waitFor { device(speaker).name == "客厅按钮" && server.device(speaker).contains("客厅按钮") }
-        tap(s, R.id.speaker_delete)
-        confirm()
-        waitFor { gone(speaker) && rows(a) == 3 }
+        delete(a, s, R.id.speaker_delete, speaker)
     }
 
     @Test
@@ -193,9 +196,7 @@ class DevicesTest : AppTest() {
         waitFor { f.socket!!.socket_switch != on && server.device(socket).contains("\"socket_switch\":${!on}") }
         f.binding!!.setIcon.performClick()
         val s = shown<SocketSettingFragment>(a, "SocketSetTag")
-        tap(s, R.id.socket_delete)
-        confirm()
-        waitFor { gone(socket) && rows(a) == 3 }
+        delete(a, s, R.id.socket_delete, socket)
     }
 
     @Test

@@ -14,16 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.alert.log.OldieAdapter
 import app.core.MainFragment
-import app.core.baseUrl
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
 import com.obsalor.anzj.R
 import com.obsalor.anzj.app.AppTest
 import com.obsalor.anzj.app.MainActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -83,9 +77,6 @@ class SettingsTest : AppTest() {
             listOf(saved.sosAlert, saved.callAlert, saved.warningAlert, saved.heartAlert, saved.breatheAlert))
     }
 
-    fun call(path: String, json: String) = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(baseUrl + path)
-        .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()).asJsonObject
-
     @Test
     fun messageCenterAcceptsAndDeletesAShare() {
         val other = "13800000042"
@@ -93,9 +84,7 @@ class SettingsTest : AppTest() {
         val ward = server.addDevice(other, 1, "ff:00:00:00:00:42", "床带")
         val a = toSettings()
         val setting = main(a).settingFrgmt
-        call("/vcode", """{"type":1,"phone":"$other","IMEI":"x"}""")
-        val token = call("/login", """{"phone":"$other","IMEI":"x","vcode":"${server.lastCode(other)}","vcode_time":0}""")["token"].asString
-        assertEquals(0, call("/share_device?token=$token", """{"phone":"$phone","devices":[$ward]}""")["result"].asInt)
+        assertEquals(0, share(other, ward, phone)["result"].asInt)
         waitFor { (setting.binding!!.shareTxt.parent as ViewGroup).getChildAt(1)?.visibility == View.VISIBLE }
 
         click(a, R.id.share_group)

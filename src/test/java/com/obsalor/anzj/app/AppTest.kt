@@ -11,10 +11,17 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.core.baseUrl
 import app.core.dualClickBusy
 import app.util.SoundIds
 import app.util.SoundPlayer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.obsalor.anzj.R
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -104,5 +111,15 @@ abstract class AppTest {
         a.findViewById<Button>(R.id.btn_login).performClick()
         waitFor { a.shown("MainTag") != null }
         pause()
+    }
+
+    fun call(path: String, json: String) = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(baseUrl + path)
+        .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()).asJsonObject
+
+    /** Another user, signed in over HTTP alone, shares a device with phone: the server's answer. */
+    fun share(from: String, device: Int, phone: String): JsonObject {
+        call("/vcode", """{"type":1,"phone":"$from","IMEI":"x"}""")
+        val token = call("/login", """{"phone":"$from","IMEI":"x","vcode":"${server.lastCode(from)}","vcode_time":0}""")["token"].asString
+        return call("/share_device?token=$token", """{"phone":"$phone","devices":[$device]}""")
     }
 }
