@@ -3,7 +3,6 @@ package app.adddevice
 import android.app.Dialog
 import android.os.Bundle
 import android.text.Editable
-import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.Log
@@ -24,7 +23,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class EditDialogFragment(private val title: String, private var content: String = "",
-                         private val hint: String = "", private val vtype: Int = -1, private val maxLen: Int = 0) : DialogFragment() {
+                         private val hint: String = "", private val vtype: Int = -1, private val maxEms: Int = 0) : DialogFragment() {
     private lateinit var dlg: Dialog
     var binding: VcodeDialogBinding? = null
     private var countdownTimer: Timer? = null
@@ -103,9 +102,10 @@ class EditDialogFragment(private val title: String, private var content: String 
 
         if (vtype < 0)  binding?.contentEdit?.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         else            binding?.contentEdit?.setInputType(InputType.TYPE_CLASS_PHONE)
-        // A caller's length limit replaces the one the layout takes from vtype.
+        // A caller's field width (maxEms characters shown, longer text scrolls) is a name or password,
+        // not an age: it lifts the length limit the layout takes from vtype 0.
         binding?.executePendingBindings()
-        if (maxLen > 0) binding?.contentEdit?.filters = arrayOf(InputFilter.LengthFilter(maxLen))
+        if (maxEms > 0) binding?.contentEdit?.run { filters = arrayOf(); setMaxEms(maxEms) }
     }
 
     fun onCancelClicked(v: View) {

@@ -170,7 +170,8 @@ class DeviceModel(private val app: NurseApp) {
             return
         }
         val array = JSONArray()
-        list.forEach { array.put(JSONObject().put("id", it.id).put("type", it.type).put("name", it.name).put("mac", it.mac)) }
+        list.forEach { array.put(JSONObject().put("id", it.id).put("type", it.type).put("name", it.name).put("mac", it.mac)
+            .put("user", (it as? Wardship)?.user?.let { u -> JSONObject().put("onbed", u.onbed).put("outbed", u.outbed) })) }
         post("add_devices", JSONObject().put("devices", array), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 callback(-1, e.message.toString())
@@ -257,8 +258,8 @@ class DeviceModel(private val app: NurseApp) {
     fun setVoiceRemote(onoff: Int, callback: (Int, String) -> Unit) =
         post("voice_switch", JSONObject().put("switch", onoff), VoiceSwitchCallback(TAG, callback))
 
-    /** The audio switch turned on: the devices in alarm ring again. */
-    fun startAudio() = devices.forEach { it.clear() }
+    /** The audio switch turned on: the devices in alarm ring again, each counted once. */
+    fun startAudio() = devices.forEach { it.release(); it.clear() }
 
     /** Logout: every device's alert sound stops. */
     fun stopAudio() = devices.forEach { it.release() }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.obsalor.anzj.app.NurseApp;
+import app.util.SoundPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,6 +64,8 @@ public final class Settings2 extends androidx.databinding.BaseObservable {
     }
     public final void setHeartAlert(boolean value) {
         this.heartAlert = value;
+        // the audio switch: the sound player plays only while it is on
+        SoundPlayer.instance.enabled = value;
         this.notifyPropertyChanged(6);
     }
 

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.call.SleepTimeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obsalor.anzj.R
 import com.obsalor.anzj.app.AppTest
@@ -86,7 +87,7 @@ class AddDeviceTest : AppTest() {
         saved.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { a.supportFragmentManager.findFragmentByTag("Home") != null }
         val dlg = a.supportFragmentManager.findFragmentByTag("Home") as EditDialogFragment
-        dlg.binding!!.contentEdit.setText("pass1234")
+        dlg.binding!!.contentEdit.setText("office-wifi-2024")
         dlg.binding!!.okBtn.performClick()
         val next = a.findViewById<Button>(R.id.wifi_next)
         assertTrue(next.isEnabled)
@@ -102,7 +103,7 @@ class AddDeviceTest : AppTest() {
         toRegister(a)
         val args = a.shown("FinishTag")!!.requireArguments()
         assertEquals("Home", args.getString("ssid"))
-        assertEquals("pass1234", args.getString("pwd"))
+        assertEquals("office-wifi-2024", args.getString("pwd"))
         assertEquals(hotspot, args.getString("target"))
     }
 
@@ -120,7 +121,7 @@ class AddDeviceTest : AppTest() {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
             app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
             waitFor { reg.regDeviceStatus.value == RegDeviceFragment.RegDeviceStatus.RDS_SUCCEED.value }
-            assertEquals("Home" to "pass1234", device.ssid to device.password)
+            assertEquals("Home" to "office-wifi-2024", device.ssid to device.password)
 
             a.findViewById<EditText>(R.id.step3Edt).setText("卧室床带")
             a.findViewById<TextView>(R.id.step4Txt).performClick()
@@ -138,6 +139,7 @@ class AddDeviceTest : AppTest() {
             waitFor { a.shown("FinishTag") != null }
             a.findViewById<TextView>(R.id.step5Txt).performClick()
             waitFor { a.shown("SleepTag") != null }
+            (a.shown("SleepTag") as SleepTimeFragment).run { onBedHour.set(21); onBedMinute.set(30); wakeupHour.set(6); wakeupMinute.set(15) }
             a.findViewById<Button>(R.id.sleep_done).performClick()
             waitFor { a.shown("FinishTag") != null }
 
@@ -149,6 +151,7 @@ class AddDeviceTest : AppTest() {
             waitFor { grid.findViewHolderForAdapterPosition(0) != null }
             assertEquals(listOf("卧室床带"), app.deviceModel.devices.map { it.name })
             assertTrue(server.device(reg.deviceId).contains("卧室床带"))
+            assertTrue(server.device(reg.deviceId).contains("\"onbed\":\"21:30\",\"outbed\":\"06:15\""))
         } finally {
             device.close()
         }

@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -119,6 +120,10 @@ class MonitoringTest : AppTest() {
         waitFor { adapter.stages.map { it.phase } == listOf(1, -2) }
         assertEquals(1.5f, adapter.stages[1].percent)
         assertEquals(-2, adapter.getItemViewType(1))
+        // each bar as wide as its stage, though its row was drawn for the first stages shown
+        val hour = app.resources.getDimension(R.dimen.stage_width)
+        waitFor { (0..1).map { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.baseline)?.width } ==
+            listOf((0.5f * hour).toInt(), (1.5f * hour).toInt()) }
     }
 
     @Test
@@ -130,6 +135,22 @@ class MonitoringTest : AppTest() {
         waitFor { c.data?.getDataSetByIndex(0)?.entryCount == 145 }
         assertEquals(5f, c.data.getDataSetByIndex(0).getEntryForIndex(2).y)
         waitFor { a.findViewById<TextView>(R.id.rolloverTime).text == "8" }
+    }
+
+    @Test
+    fun m5DayWithoutReadingsClearsTheCurve() {
+        // the later day, shown first, has turn-overs; the earlier day of the same week none
+        val shown = if (today.dayOfWeek == DayOfWeek.MONDAY) today.plusDays(1) else today
+        val empty = shown.minusDays(1)
+        daily(shown, 1)
+        daily(empty, 1)
+        server.addRecords(ward, "rollover", "$shown", "[0,2,5,1]")
+        val a = toMonitoring()
+        page(a, 4)
+        val c = a.findViewById<LineChart>(R.id.rolloverChart)
+        waitFor { c.data?.getDataSetByIndex(0)?.entryCount == 145 }
+        chart(a).highlightValue(Highlight(empty.dayOfWeek.value.toFloat(), 1, 1), true)
+        waitFor { a.findViewById<TextView>(R.id.rolloverTime).text == "0" && c.data?.getDataSetByIndex(0)?.entryCount ?: 0 == 0 }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.obsalor.anzj.app.AppTest
 import com.obsalor.anzj.app.MainActivity
 import com.obsalor.anzj.daily.Wardship
 import com.obsalor.anzj.home.Device
+import com.obsalor.anzj.home.YfSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -196,6 +197,13 @@ class DevicesTest : AppTest() {
         tap(s, R.id.socket_delete)
         confirm()
         waitFor { gone(socket) && rows(a) == 3 }
+    }
+
+    @Test
+    fun d7SocketTakesTheSwitchStateOfAPush() {
+        toDevices()
+        server.raiseEvent(socket, 10006, """{"socket_switch":false}""")
+        waitFor { !(device(socket) as YfSocket).socket_switch }
     }
 
     @Test

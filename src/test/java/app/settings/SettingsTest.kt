@@ -15,6 +15,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alert.log.OldieAdapter
 import app.core.MainFragment
 import app.core.baseUrl
+import app.util.SoundIds
+import app.util.SoundPlayer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.obsalor.anzj.R
@@ -81,6 +83,23 @@ class SettingsTest : AppTest() {
         val saved = Settings2(app).apply { setConfigName(s.configName); loadConfig() }
         assertEquals(listOf(false, false, true, false, false),
             listOf(saved.sosAlert, saved.callAlert, saved.warningAlert, saved.heartAlert, saved.breatheAlert))
+    }
+
+    /** T1, L2: with audio off a new alarm stays silent; audio on rings it once, so it stops when the alarm ends. */
+    @Test
+    fun audioSwitchSilencesAndRingsTheAlarms() {
+        val ward = server.addDevice(phone, 1, "ff:00:00:00:00:43", "床带")
+        val a = toSettings()
+        waitFor { SoundPlayer.instance.soundIds.size == 12 && app.deviceModel.wardships.isNotEmpty() }
+        click(a, R.id.audio_group)
+        server.raiseEvent(ward, 10006, """{"status":12}""")
+        waitFor { app.deviceModel.wardships[0].status == 12 }
+        assertFalse(shadowOf(SoundPlayer.instance.soundPool).wasResourcePlayed(R.raw.call))
+        click(a, R.id.audio_group)
+        assertTrue(shadowOf(SoundPlayer.instance.soundPool).wasResourcePlayed(R.raw.call))
+        server.raiseEvent(ward, 10006, """{"status":11}""")
+        waitFor { app.deviceModel.wardships[0].status == 11 }
+        assertEquals(0, SoundIds.getCallId())
     }
 
     fun call(path: String, json: String) = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(baseUrl + path)

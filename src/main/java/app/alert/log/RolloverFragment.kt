@@ -301,9 +301,9 @@ class RolloverFragment : Fragment()
 
         var lastIdx = 0
         val size = jsonArray.size()
-        // An empty array leaves the previous data set in place, but the axis limits above are
-        // already changed.
+        // An empty array (a day with no readings) clears the previous day's curve.
         if (size < 1) {
+            resetChart()
             return
         }
 

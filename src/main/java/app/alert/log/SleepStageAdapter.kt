@@ -413,5 +413,7 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
         }
+        // The width above is changed in place: the bar is laid out again, so a reused row takes it.
+        holder.itemView.findViewById<View>(R.id.baseline).requestLayout()
     }
 }

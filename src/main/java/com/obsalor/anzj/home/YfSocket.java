@@ -60,6 +60,7 @@ public final class YfSocket extends Device implements Parcelable {
         super.updateFrom(device);
         YfSocket socket = (YfSocket) device;
 
+        setSocket_switch(socket.socket_switch);
         // Keeps the source's timer and countdown objects rather than copies, so both sockets then
         // share them.
         timer = socket.timer;
