@@ -1,9 +1,11 @@
 /*
- * Stand-in for the physical device (bed belt, call button) while it is being added: not its
- * firmware, only the exchange the app's RegDeviceFragment expects. It listens for the app's UDP
- * broadcast on port 45454, takes the {"ssid","password"} of the home Wi-Fi it carries, announces
- * itself to the stand-in server (POST /host/admin/online {mac,type}, as the device does once it is on
- * the home Wi-Fi), so the server knows it, and then answers {"mac":...} to the sender's port 54545.
+ * Stand-in for the physical device (bed belt, call button, smart socket or switch) while it is being
+ * added: not its firmware, only the exchange the app's RegDeviceFragment expects. A bed belt or call
+ * button listens for the app's UDP broadcast on port 45454, takes the {"ssid","password"} of the home
+ * Wi-Fi it carries, announces itself to the stand-in server (POST /host/admin/online {mac,type}, as the
+ * device does once it is on the home Wi-Fi), so the server knows it, and then answers {"mac":...} to
+ * the sender's port 54545. A socket or switch (type 3, 4) has no exchange with the app, which reports
+ * its mac by itself: it only announces itself, at start.
  * Run: java stubs/server/DeviceStandIn.java <type> <mac>   (server host: -Danzj.host, default 127.0.0.1)
  */
 package stubs.server;
@@ -31,6 +33,10 @@ public final class DeviceStandIn implements Closeable {
         this.type = type;
         this.mac = mac;
         socket = new DatagramSocket(null);
+        if (type == 3 || type == 4) {
+            announce();
+            return;
+        }
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(45454));
         Thread t = new Thread(this::serve, "device-stand-in");
@@ -38,7 +44,7 @@ public final class DeviceStandIn implements Closeable {
         t.start();
     }
 
-    /** Starts listening on UDP 45454; returns when bound. */
+    /** Starts listening on UDP 45454 and returns when bound; a socket or switch returns once announced. */
     public static DeviceStandIn start(int type, String mac) throws IOException {
         return new DeviceStandIn(type, mac);
     }
@@ -88,7 +94,7 @@ public final class DeviceStandIn implements Closeable {
 
     public static void main(String[] args) throws Exception {
         DeviceStandIn d = start(Integer.parseInt(args[0]), args[1]);
-        System.out.println("device stand-in type " + d.type + " mac " + d.mac + " on UDP 45454");
+        System.out.println("device stand-in type " + d.type + " mac " + d.mac + (d.type > 2 ? " online" : " on UDP 45454"));
         Thread.currentThread().join();
     }
 }

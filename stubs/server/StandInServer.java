@@ -595,14 +595,10 @@ public class StandInServer {
         }
     }
 
-    /** The app asks with "2020-MM-dd": the month and day pick the latest record of that day. */
+    /** The app asks with the full date "yyyy-MM-dd": the record of that day. */
     private Object dayRecord(int id, String kind, String date) {
-        Object found = null;
         Map<String, Object> byDay = records.getOrDefault(id, new HashMap<>()).getOrDefault(kind, new TreeMap<>());
-        for (Map.Entry<String, Object> e : byDay.entrySet()) {
-            if (date != null && date.length() >= 5 && e.getKey().endsWith(date.substring(date.length() - 5))) found = e.getValue();
-        }
-        return found;
+        return date == null ? null : byDay.get(date);
     }
 
     private void event(int id, int socket, Map<String, Object> pkg) {

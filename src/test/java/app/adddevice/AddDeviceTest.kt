@@ -12,6 +12,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.call.SocketFragment
+import app.util.WifiUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obsalor.anzj.R
 import com.obsalor.anzj.app.AppTest
@@ -63,21 +65,22 @@ class AddDeviceTest : AppTest() {
     val hotspot = "健康之家_0051"
 
     /** The phone sees its saved home Wi-Fi, a neighbour's and the device's open hotspot. */
-    fun feedWifi() {
+    fun feedWifi(hotspot: String = this.hotspot) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CHANGE_NETWORK_STATE)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
-        shadowOf(wifi).setScanResults(listOf(scan("Home", "[WPA2-PSK-CCMP]", -50), scan("Cafe", "[WPA2-PSK-CCMP]", -70),
-            scan(hotspot, "[ESS]", -40)))
+        // WifiUtils, an object, keeps the WifiManager of the first test's app: statics outlive the test here
+        for (w in setOf(wifi, WifiUtils.wifiManager)) shadowOf(w).setScanResults(listOf(scan("Home", "[WPA2-PSK-CCMP]", -50),
+            scan("Cafe", "[WPA2-PSK-CCMP]", -70), scan(hotspot, "[ESS]", -40)))
     }
 
     fun scan(ssid: String, caps: String, level: Int): ScanResult = ShadowScanResult.newInstance(ssid, "02:00:00:00:00:0${ssid.length}", caps, level, 2412)
 
     /** N2: the home Wi-Fi picked from the saved list, its password typed in the dialog. */
-    fun toRegister(a: MainActivity) {
-        toWifi(a, 0)
+    fun toRegister(a: MainActivity, row: Int = 0) {
+        toWifi(a, row)
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
         val saved = a.findViewById<RecyclerView>(R.id.savedList)
         waitFor { saved.findViewHolderForAdapterPosition(0) != null }
@@ -93,6 +96,29 @@ class AddDeviceTest : AppTest() {
         pause()
         next.performClick()
         waitFor { a.shown("FinishTag") != null }
+    }
+
+    /** N3: the phone joins the device's hotspot; the register screen gets the mac and registers it. */
+    fun joinHotspot(a: MainActivity, hotspot: String = this.hotspot): RegDeviceFragment {
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(hotspot) })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        val reg = a.shown("FinishTag") as RegDeviceFragment
+        waitFor { reg.regDeviceStatus.value == RegDeviceFragment.RegDeviceStatus.RDS_SUCCEED.value }
+        return reg
+    }
+
+    /** Done: back on the devices tab, whose grid shows the new device by the name given. */
+    fun finish(a: MainActivity, name: String): RecyclerView {
+        val finish = a.findViewById<Button>(R.id.regd_finish)
+        assertTrue(finish.isEnabled)
+        finish.performClick()
+        waitFor { a.shown("FinishTag") == null && a.shown("AddFrgmt") == null }
+        val grid = a.findViewById<RecyclerView>(R.id.deviceList)
+        waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(listOf(name), app.deviceModel.devices.map { it.name })
+        return grid
     }
 
     @Test
@@ -114,12 +140,7 @@ class AddDeviceTest : AppTest() {
         try {
             val a = toAdd()
             toRegister(a)
-            val reg = a.shown("FinishTag") as RegDeviceFragment
-            shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(hotspot) })
-            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-            waitFor { reg.regDeviceStatus.value == RegDeviceFragment.RegDeviceStatus.RDS_SUCCEED.value }
+            val reg = joinHotspot(a)
             assertEquals("Home" to "pass1234", device.ssid to device.password)
 
             a.findViewById<EditText>(R.id.step3Edt).setText("卧室床带")
@@ -141,16 +162,30 @@ class AddDeviceTest : AppTest() {
             a.findViewById<Button>(R.id.sleep_done).performClick()
             waitFor { a.shown("FinishTag") != null }
 
-            val finish = a.findViewById<Button>(R.id.regd_finish)
-            assertTrue(finish.isEnabled)
-            finish.performClick()
-            waitFor { a.shown("FinishTag") == null && a.shown("AddFrgmt") == null }
-            val grid = a.findViewById<RecyclerView>(R.id.deviceList)
-            waitFor { grid.findViewHolderForAdapterPosition(0) != null }
-            assertEquals(listOf("卧室床带"), app.deviceModel.devices.map { it.name })
+            finish(a, "卧室床带")
             assertTrue(server.device(reg.deviceId).contains("卧室床带"))
         } finally {
             device.close()
+        }
+    }
+
+    /** N3 for a socket: the app reports its mac by itself, the named socket joins the grid and switches. */
+    @Test
+    fun addSocketAndSwitchIt() {
+        feedWifi("maxhom_0051")
+        DeviceStandIn.start(3, "ff:bb:cc:dd:ee:a0").close()
+        val a = toAdd()
+        toRegister(a, 2)
+        val reg = joinHotspot(a, "maxhom_0051")
+        a.findViewById<EditText>(R.id.step3Edt).setText("台灯插座")
+        finish(a, "台灯插座").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { a.shown("SocketFrgmt") != null }
+        val f = a.shown("SocketFrgmt") as SocketFragment
+        val on = f.socket!!.socket_switch
+        for (to in listOf(!on, on)) {
+            pause()
+            f.binding!!.txtBgText.performClick()
+            waitFor { f.socket!!.socket_switch == to && server.device(reg.deviceId).contains("\"socket_switch\":$to") }
         }
     }
 
