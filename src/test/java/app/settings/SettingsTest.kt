@@ -2,6 +2,8 @@ package app.settings
 
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -54,6 +56,25 @@ class SettingsTest : AppTest() {
     fun click(a: MainActivity, id: Int) {
         a.findViewById<View>(id).performClick()
         pause()
+    }
+
+    /** A person's tap: down and up at the middle of the view, through the window. */
+    fun touch(a: MainActivity, v: View) {
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            a.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0))
+        pause()
+    }
+
+    @Test
+    fun aTapOnAnAlertSwitchRunsItsRowAndAPageOverSettingsTakesTheTaps() {
+        val a = toSettings()
+        touch(a, a.findViewById(R.id.audioSwitch))
+        assertFalse(app.settings.heartAlert)
+        click(a, R.id.settingAccount)
+        touch(a, a.findViewById(R.id.audio_group))
+        assertFalse(app.settings.heartAlert)
     }
 
     @Test
