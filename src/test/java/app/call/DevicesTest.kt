@@ -1,6 +1,8 @@
 package app.call
 
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,6 +17,7 @@ import com.obsalor.anzj.app.MainActivity
 import com.obsalor.anzj.daily.Wardship
 import com.obsalor.anzj.home.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +101,15 @@ class DevicesTest : AppTest() {
 
     fun gone(id: Int) = server.device(id) == null
 
+    /** A person's tap: down and up at the middle of the view, through the window. */
+    fun touch(a: MainActivity, v: View) {
+        val p = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            a.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p[0] + v.width / 2f, p[1] + v.height / 2f, 0))
+        pause()
+    }
+
     @Test
     fun d1GridShowsLiveStatusAndOpensDetailByType() {
         val a = toDevices()
@@ -106,7 +118,11 @@ class DevicesTest : AppTest() {
         server.raiseEvent(ward, 10006, """{"status":13}""")
         waitFor { device(ward).status == 13 && status() != before }
 
+        val under = rowOf(a, speaker)
         open(a, socket, "SocketFrgmt")
+        // the screen on top covers the grid: a tap on its empty part opens nothing beneath
+        touch(a, under)
+        assertNull(a.shown("SpeakerFrgmt"))
         a.onBackPressed()
         waitFor { a.shown("SocketFrgmt") == null }
         open(a, switch, "SwitchFrgmt")
@@ -116,7 +132,7 @@ class DevicesTest : AppTest() {
     fun d2EditModeDeletesTheSelectedDevicesAfterConfirming() {
         val a = toDevices()
         rowOf(a, switch).performLongClick()
-        rowOf(a, switch).performClick()
+        touch(a, rowOf(a, switch).findViewById(R.id.device_check))
         a.findViewById<View>(R.id.action_left_txt).performClick()
         confirm()
         // the server's 10004 push can take the row out before the reply to the delete ends edit mode
@@ -281,9 +297,9 @@ class DevicesTest : AppTest() {
         tap(ward(a), R.id.ward_light)
         val l = shown<LightFragment2>(a, "LightTag")
         waitFor { l.viewModel.lights.size == 1 && l.binding.lightPager.adapter != null }
-        l.binding.switchClick.performClick()
+        touch(a, l.binding.lightSwitch)
         waitFor { l.binding.lightOn == true }
-        l.onInterlockClicked(0)
+        touch(a, a.findViewById(R.id.lightInterlock))
         waitFor { l.viewModel.getDevices(0)[0].status == 1 }
     }
 }
