@@ -16,6 +16,7 @@ import com.obsalor.anzj.daily.Wardship
 import com.obsalor.anzj.home.Device
 import com.obsalor.anzj.home.YfSocket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -114,7 +115,11 @@ class DevicesTest : AppTest() {
         server.raiseEvent(ward, 10006, """{"status":13}""")
         waitFor { device(ward).status == 13 && status() != before }
 
+        val under = rowOf(a, speaker)
         open(a, socket, "SocketFrgmt")
+        // the screen on top covers the grid: a tap on its empty part opens nothing beneath
+        touch(a, under)
+        assertNull(a.shown("SpeakerFrgmt"))
         a.onBackPressed()
         waitFor { a.shown("SocketFrgmt") == null }
         open(a, switch, "SwitchFrgmt")
@@ -124,7 +129,7 @@ class DevicesTest : AppTest() {
     fun d2EditModeDeletesTheSelectedDevicesAfterConfirming() {
         val a = toDevices()
         rowOf(a, switch).performLongClick()
-        rowOf(a, switch).performClick()
+        touch(a, rowOf(a, switch).findViewById(R.id.device_check))
         a.findViewById<View>(R.id.action_left_txt).performClick()
         confirm()
         // the server's 10004 push can take the row out before the reply to the delete ends edit mode
@@ -290,9 +295,9 @@ class DevicesTest : AppTest() {
         tap(ward(a), R.id.ward_light)
         val l = shown<LightFragment2>(a, "LightTag")
         waitFor { l.viewModel.lights.size == 1 && l.binding.lightPager.adapter != null }
-        l.binding.switchClick.performClick()
+        touch(a, l.binding.lightSwitch)
         waitFor { l.binding.lightOn == true }
-        l.onInterlockClicked(0)
+        touch(a, a.findViewById(R.id.lightInterlock))
         waitFor { l.viewModel.getDevices(0)[0].status == 1 }
     }
 }

@@ -5,7 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -80,6 +83,15 @@ abstract class AppTest {
             }
             Thread.sleep(20)
         }
+    }
+
+    /** A person's tap: down and up at the middle of the view, through the window. */
+    fun touch(a: MainActivity, v: View) {
+        val p = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            a.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p[0] + v.width / 2f, p[1] + v.height / 2f, 0))
+        pause()
     }
 
     /** Lets main-thread time pass (700 ms: the double-click guard's 666 ms). */
