@@ -333,7 +333,7 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
                     e.printStackTrace()
                     Log.e("DailyFrgmt", "dailyData exception = ${e.message}")
                 }
-                handleDailyResponse(string)
+                activity?.runOnUiThread { handleDailyResponse(string) }
             }
         })
     }
@@ -454,8 +454,6 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
             } else {
                 Log.e("DailyFrgmt", "查询数据失败 = $s")
 
-                // Toasts are posted with runOnUiThread because this method runs from the OkHttp
-                // response callback.
                 activity?.runOnUiThread {
                     Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show()
                 }
