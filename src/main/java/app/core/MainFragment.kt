@@ -103,9 +103,12 @@ class MainFragment : Fragment(), BottomNavigationView.OnNavigationItemSelectedLi
 
 
     fun initViews(v: View) {
-        deviceFrmgt = DeviceFragment()
-        settingFrgmt = SettingFragment()
-        dailyFrgmt = DailyFragment2()
+        // When only the view is made again, the pager takes back the pages the child manager still
+        // holds, so the fields must be those.
+        val held = childFragmentManager.fragments
+        deviceFrmgt = held.filterIsInstance<DeviceFragment>().firstOrNull() ?: DeviceFragment()
+        settingFrgmt = held.filterIsInstance<SettingFragment>().firstOrNull() ?: SettingFragment()
+        dailyFrgmt = held.filterIsInstance<DailyFragment2>().firstOrNull() ?: DailyFragment2()
         pager = v.findViewById(R.id.main_pager)
         navigation = v.findViewById(R.id.MainNavigation)
         // Position 0 is daily, 1 is device and 2 is setting. onNavigationItemSelected and

@@ -154,6 +154,36 @@ class AddDeviceTest : AppTest() {
         }
     }
 
+    /** N3: a second device added after the first joins the grid too (the main screen's view was made again). */
+    @Test
+    fun addASecondDevice() {
+        feedWifi()
+        val a = toAdd()
+        for ((i, name) in listOf("卧室床带", "客厅床带").withIndex()) {
+            if (i > 0) a.findViewById<TextView>(R.id.add_device).performClick()
+            val device = DeviceStandIn.start(1, "aa:00:00:00:00:5$i")
+            try {
+                waitFor { a.shown("AddFrgmt") != null }
+                toRegister(a)
+                val reg = a.shown("FinishTag") as RegDeviceFragment
+                shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(hotspot) })
+                shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+                app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+                waitFor { reg.regDeviceStatus.value == RegDeviceFragment.RegDeviceStatus.RDS_SUCCEED.value }
+                a.findViewById<EditText>(R.id.step3Edt).setText(name)
+                a.findViewById<Button>(R.id.regd_finish).performClick()
+                waitFor { a.shown("FinishTag") == null && a.shown("AddFrgmt") == null }
+                pause()
+            } finally {
+                device.close()
+            }
+        }
+        val grid = a.findViewById<RecyclerView>(R.id.deviceList)
+        waitFor { grid.adapter!!.itemCount == 2 }
+        assertEquals(listOf("卧室床带", "客厅床带"), app.deviceModel.devices.map { it.name })
+    }
+
     @Test
     fun pickKindThenReset() {
         val a = toAdd()
