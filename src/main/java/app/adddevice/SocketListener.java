@@ -142,7 +142,7 @@ public final class SocketListener {
         this.exCallback = callback;
     }
     
-    public final synchronized void connectInBackground() {
+    public final void connectInBackground() {
         // One connection thread at a time: a call while it runs does nothing.
         if (worker != null && worker.isAlive()) return;
         // runConnection blocks for the whole life of the connection, so it runs on its own
