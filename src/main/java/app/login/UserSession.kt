@@ -262,7 +262,6 @@ class UserSession(val app: NurseApp) : androidx.databinding.BaseObservable()
 
     fun requestVcode(type: Int, phone: String, imei: String, failed: (String) -> Unit, succeed : (String, Long) -> Unit)
     {
-        this.phone = phone
         val url = baseUrl + "/vcode"
 
         val json = JSONObject()

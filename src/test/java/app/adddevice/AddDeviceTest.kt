@@ -134,6 +134,8 @@ class AddDeviceTest : AppTest() {
             dlg.binding!!.vcodeEdit.setText(server.lastCode("13800000058"))
             dlg.binding!!.okBtn.performClick()
             waitFor { server.device(reg.deviceId).contains("13800000058") }
+            // the contact's code leaves the signed-in number to the account page, push login and heartbeat
+            assertEquals(phone, app.session.phone)
             a.findViewById<Button>(R.id.contact_done).performClick()
             waitFor { a.shown("FinishTag") != null }
             a.findViewById<TextView>(R.id.step5Txt).performClick()
