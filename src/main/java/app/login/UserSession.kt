@@ -167,7 +167,6 @@ class UserSession(val app: NurseApp) : androidx.databinding.BaseObservable()
     fun clear()
     {
         autoLogin = false
-        token = ""
         saveSession()
     }
 

@@ -84,6 +84,7 @@ class LoginTest : AppTest() {
         main.settingFrgmt.requireView().findViewById<View>(R.id.exitTxt).performClick()
         waitFor { a.shown("login") != null }
         assertFalse(app.session.loggedIn)
-        waitFor { !UserSession(app).autoLogin && app.session.token.isEmpty() }
+        // the saved session is written whole: read back, it is the one the app holds
+        waitFor { UserSession(app).run { !autoLogin && phone == this@LoginTest.phone && token == app.session.token } }
     }
 }
