@@ -507,6 +507,7 @@ class DeviceFragment : Fragment(), SelectionListener {
 
         val app = activity?.application as NurseApp?
         app?.connection?.listeners?.remove(this)
+        app?.connection?.connectCallback = null
     }
 
     override fun onPause() {

@@ -10,7 +10,7 @@ import org.robolectric.android.controller.ActivityController
 import java.util.Timer
 import kotlin.concurrent.schedule
 
-/** The push connection (job L3) of a signed-in user with one device. */
+/** The push connection (jobs L1, L3) of a signed-in user with one device. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionTest : AppTest() {
     val phone = "13800000061"

@@ -16,6 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.net.Socket
+import java.util.Timer
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.concurrent.schedule
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
@@ -74,6 +78,7 @@ class LoginTest : AppTest() {
         assertTrue(a.supportFragmentManager.primaryNavigationFragment is MainFragment)
     }
 
+    /** A4: logout, then the next account's login. */
     @Test
     fun logoutReturnsToLoginAndClearsTheSession() {
         val a = toLogin().get()
@@ -86,5 +91,23 @@ class LoginTest : AppTest() {
         assertFalse(app.session.loggedIn)
         // the saved session is written whole: read back, it is the one the app holds
         waitFor { UserSession(app).run { !autoLogin && phone == this@LoginTest.phone && token == app.session.token } }
+
+        // the next account keeps its push connection: the logged-out account's device screen is not called back
+        waitFor { !server.connected(phone) }
+        pause()
+        val next = "13800000003"
+        a.findViewById<EditText>(R.id.phoneNumber).setText(next)
+        a.findViewById<Button>(R.id.btnVcode).performClick()
+        waitFor { server.lastCode(next) != null }
+        pause()
+        a.findViewById<EditText>(R.id.vcode).setText(server.lastCode(next))
+        // the open sockets, seen from a timer while the main thread makes the new screens
+        val opened = ConcurrentHashMap.newKeySet<Socket>()
+        val watch = Timer().apply { schedule(0, 1) { app.connection.socket?.takeIf { !it.isClosed }?.let(opened::add) } }
+        a.findViewById<Button>(R.id.btn_login).performClick()
+        waitFor { a.shown("MainTag") != null && server.connected(next) }
+        pause()
+        watch.cancel()
+        assertEquals(1, opened.size)
     }
 }
