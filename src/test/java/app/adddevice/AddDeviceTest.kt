@@ -156,6 +156,8 @@ class AddDeviceTest : AppTest() {
             dlg.binding!!.vcodeEdit.setText(server.lastCode("13800000058"))
             dlg.binding!!.okBtn.performClick()
             waitFor { server.device(reg.deviceId).contains("13800000058") }
+            // the contact's code leaves the signed-in number to the account page, push login and heartbeat
+            assertEquals(phone, app.session.phone)
             a.findViewById<Button>(R.id.contact_done).performClick()
             waitFor { a.shown("FinishTag") != null }
             a.findViewById<TextView>(R.id.step5Txt).performClick()
@@ -190,6 +192,31 @@ class AddDeviceTest : AppTest() {
             f.binding!!.txtBgText.performClick()
             waitFor { f.socket!!.socket_switch == to && server.device(reg.deviceId).contains("\"socket_switch\":$to") }
         }
+    }
+
+    /** N3: a second device added after the first joins the grid too (the main screen's view was made again). */
+    @Test
+    fun addASecondDevice() {
+        feedWifi()
+        val a = toAdd()
+        for ((i, name) in listOf("卧室床带", "客厅床带").withIndex()) {
+            if (i > 0) a.findViewById<TextView>(R.id.add_device).performClick()
+            val device = DeviceStandIn.start(1, "aa:00:00:00:00:5$i")
+            try {
+                waitFor { a.shown("AddFrgmt") != null }
+                toRegister(a)
+                joinHotspot(a)
+                a.findViewById<EditText>(R.id.step3Edt).setText(name)
+                a.findViewById<Button>(R.id.regd_finish).performClick()
+                waitFor { a.shown("FinishTag") == null && a.shown("AddFrgmt") == null }
+                pause()
+            } finally {
+                device.close()
+            }
+        }
+        val grid = a.findViewById<RecyclerView>(R.id.deviceList)
+        waitFor { grid.adapter!!.itemCount == 2 }
+        assertEquals(listOf("卧室床带", "客厅床带"), app.deviceModel.devices.map { it.name })
     }
 
     @Test
