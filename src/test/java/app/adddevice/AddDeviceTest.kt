@@ -118,7 +118,7 @@ class AddDeviceTest : AppTest() {
         waitFor { a.shown("FinishTag") == null && a.shown("AddFrgmt") == null }
         val grid = a.findViewById<RecyclerView>(R.id.deviceList)
         waitFor { grid.findViewHolderForAdapterPosition(0) != null }
-        assertEquals(listOf(name), app.deviceModel.devices.map { it.name })
+        assertEquals(name, app.deviceModel.devices.last().name)
         return grid
     }
 
@@ -174,49 +174,35 @@ class AddDeviceTest : AppTest() {
         }
     }
 
-    /** N3 for a socket: the app reports its mac by itself, the named socket joins the grid and switches. */
+    /** N3 for a socket, then a switch, whose macs the app reports by itself: each joins the grid by the name given
+     *  (the second after the main screen's view was made again), and the socket switches on its screen. */
     @Test
-    fun addSocketAndSwitchIt() {
+    fun addSocketAndSwitch() {
         feedWifi("maxhom_0051")
-        DeviceStandIn.start(3, "ff:bb:cc:dd:ee:a0").close()
         val a = toAdd()
-        toRegister(a, 2)
-        val reg = joinHotspot(a, "maxhom_0051")
-        a.findViewById<EditText>(R.id.step3Edt).setText("台灯插座")
-        finish(a, "台灯插座").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val ids = listOf(3 to "台灯插座", 4 to "走廊开关").map { (type, name) ->
+            DeviceStandIn.start(type, "ff:bb:cc:dd:ee:${if (type == 3) "a0" else "b0"}").close()
+            if (type == 4) {
+                a.findViewById<TextView>(R.id.add_device).performClick()
+                waitFor { a.shown("AddFrgmt") != null }
+            }
+            toRegister(a, type - 1)
+            val reg = joinHotspot(a, "maxhom_0051")
+            a.findViewById<EditText>(R.id.step3Edt).setText(name)
+            finish(a, name)
+            pause()
+            reg.deviceId
+        }
+        assertEquals(listOf("台灯插座", "走廊开关"), app.deviceModel.devices.map { it.name })
+        a.findViewById<RecyclerView>(R.id.deviceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { a.shown("SocketFrgmt") != null }
         val f = a.shown("SocketFrgmt") as SocketFragment
         val on = f.socket!!.socket_switch
         for (to in listOf(!on, on)) {
             pause()
             f.binding!!.txtBgText.performClick()
-            waitFor { f.socket!!.socket_switch == to && server.device(reg.deviceId).contains("\"socket_switch\":$to") }
+            waitFor { f.socket!!.socket_switch == to && server.device(ids[0]).contains("\"socket_switch\":$to") }
         }
-    }
-
-    /** N3: a second device added after the first joins the grid too (the main screen's view was made again). */
-    @Test
-    fun addASecondDevice() {
-        feedWifi()
-        val a = toAdd()
-        for ((i, name) in listOf("卧室床带", "客厅床带").withIndex()) {
-            if (i > 0) a.findViewById<TextView>(R.id.add_device).performClick()
-            val device = DeviceStandIn.start(1, "aa:00:00:00:00:5$i")
-            try {
-                waitFor { a.shown("AddFrgmt") != null }
-                toRegister(a)
-                joinHotspot(a)
-                a.findViewById<EditText>(R.id.step3Edt).setText(name)
-                a.findViewById<Button>(R.id.regd_finish).performClick()
-                waitFor { a.shown("FinishTag") == null && a.shown("AddFrgmt") == null }
-                pause()
-            } finally {
-                device.close()
-            }
-        }
-        val grid = a.findViewById<RecyclerView>(R.id.deviceList)
-        waitFor { grid.adapter!!.itemCount == 2 }
-        assertEquals(listOf("卧室床带", "客厅床带"), app.deviceModel.devices.map { it.name })
     }
 
     @Test
