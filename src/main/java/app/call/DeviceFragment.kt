@@ -535,10 +535,10 @@ class DeviceFragment : Fragment(), SelectionListener {
 
     override fun onSelectionCleared(deviceId: Int, deviceType: Int) {
         // removeDevicesById returns how many were removed, so the UI is refreshed only when this
-        // device was actually listed.
-        val deleted = adapter.removeDevicesById(deviceId)
-        if (deleted > 0) {
-            runOnUi {
+        // device was actually listed; the list changes on the UI thread, with its refresh.
+        runOnUi {
+            val deleted = adapter.removeDevicesById(deviceId)
+            if (deleted > 0) {
                 refreshTitle()
                 if (adapter.devices.size < 1) {
                     val lm = deviceList.layoutManager as GridLayoutManager

@@ -51,11 +51,11 @@ class LightFragment2 : Fragment() {
         val token = app.session.token
 
         // Scoped to the activity, so the same LightViewModel and its lights outlive this
-        // fragment's view.
+        // fragment's view; keyed by the token, so the next account's login gets its own.
         return ViewModelProvider(
             requireActivity(),
             LightViewModelFactory(token)
-        ).get(LightViewModel::class.java)
+        ).get(token, LightViewModel::class.java)
     }
 
     var pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {

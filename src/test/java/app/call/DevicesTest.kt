@@ -6,7 +6,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.adddevice.EditDialogFragment
+import app.adddevice.SelectionListener
+import app.alert.log.OldieAdapter
 import app.core.dualClickBusy
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obsalor.anzj.R
@@ -23,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The devices tab (jobs D1-D13): a user with one device of each type, from the login on. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +139,24 @@ class DevicesTest : AppTest() {
         confirm()
         // the server's 10004 push can take the row out before the reply to the delete ends edit mode
         waitFor { rows(a) == 3 && gone(switch) && app.deviceModel.devices.none { it.isEditing } }
+    }
+
+    @Test
+    fun d2PushedRemovalLeavesTheGridAndCardsToTheUiThread() {
+        val a = toDevices()
+        val cards = a.findViewById<ViewPager2>(R.id.wardshipList).adapter as OldieAdapter
+        waitFor { cards.devices.size == 1 }
+        val told = CountDownLatch(1)
+        app.connection.addListener(object : SelectionListener {
+            override fun onSelectionChanged(first: Int, second: Int) {}
+            override fun onSelectionCleared(first: Int, second: Int) = told.countDown()
+        })
+        server.raiseEvent(ward, 10004, """{"status":0,"id":$ward,"type":1}""")
+        // the push is read on the connection's thread: the lists the screens lay out change only on the UI thread
+        assertTrue(told.await(20, TimeUnit.SECONDS))
+        assertEquals(4, rows(a))
+        assertEquals(1, cards.devices.size)
+        waitFor { rows(a) == 3 && cards.devices.isEmpty() }
     }
 
     @Test
@@ -299,5 +322,33 @@ class DevicesTest : AppTest() {
         waitFor { l.binding.lightOn == true }
         touch(a, a.findViewById(R.id.lightInterlock))
         waitFor { l.viewModel.getDevices(0)[0].status == 1 }
+    }
+
+    @Test
+    fun d13NextAccountsNightLightsAreItsOwn() {
+        val a = toDevices()
+        tap(ward(a), R.id.ward_light)
+        waitFor { shown<LightFragment2>(a, "LightTag").viewModel.lights.size == 1 }
+        a.onBackPressed()
+        waitFor { a.shown("LightTag") == null }
+        a.onBackPressed()
+        waitFor { a.shown("WardDetailFrgmt") == null }
+        a.findViewById<BottomNavigationView>(R.id.MainNavigation).selectedItemId = R.id.nav_setting
+        pause()
+        a.findViewById<View>(R.id.exitTxt).performClick()
+        waitFor { a.shown("login") != null }
+        pause()
+        // signed in again as another user: the lights of that user's bed belt, switched with its token
+        val other = "13800000032"
+        val ward2 = server.addDevice(other, 1, "ff:00:00:00:00:35", "床带2")
+        logIn(a, other)
+        a.findViewById<BottomNavigationView>(R.id.MainNavigation).selectedItemId = R.id.nav_device
+        waitFor { rows(a) == 1 && row(a, 0) != null }
+        open(a, ward2, "WardDetailFrgmt")
+        tap(a.shown("WardDetailFrgmt")!!, R.id.ward_light)
+        val l = shown<LightFragment2>(a, "LightTag")
+        waitFor { l.viewModel.lights.singleOrNull()?.wardshipId == ward2 && l.binding.lightPager.adapter != null }
+        touch(a, l.binding.lightSwitch)
+        waitFor { l.binding.lightOn == true }
     }
 }

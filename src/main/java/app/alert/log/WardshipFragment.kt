@@ -228,10 +228,12 @@ class WardshipFragment : Fragment(), SelectionListener {
 	}
 
 	override fun onSelectionCleared(deviceId:Int, type: Int) {
-		val deleted = adapter.removeDevicesById(deviceId)
-		if(deleted > 0) {
-			// The list is refreshed only when at least one device was removed.
-			runOnUi {adapter.notifyDataSetChanged()};
+		runOnUi {
+			val deleted = adapter.removeDevicesById(deviceId)
+			if(deleted > 0) {
+				// The list is refreshed only when at least one device was removed.
+				adapter.notifyDataSetChanged()
+			}
 		}
 	}
 
