@@ -681,15 +681,15 @@ class RegDeviceFragment : Fragment() {
         binding = DataBindingUtil.bind<RegisterStepsBinding>(v)
         binding?.lifecycleOwner = this
         binding?.apply {
-            setStatusValue(arguments?.getInt("type"))
+            statusValue = arguments?.getInt("type")
             setHour(this@RegDeviceFragment.progress)
-            setIntervalType(connectStatus)
-            setInterval(regDeviceStatus)
-            setIntervalBegin(deviceName)
-            setProgressOne(stageOneLimit)
-            setProgressTwo(stageTwoLimit)
-            setProgressThree(stageThreeLimit)
-            setProgressFour(stageFourLimit)
+            intervalType = connectStatus
+            interval = regDeviceStatus
+            intervalBegin = deviceName
+            progressOne = stageOneLimit
+            progressTwo = stageTwoLimit
+            progressThree = stageThreeLimit
+            progressFour = stageFourLimit
 
             stepFourText.setOnClickListener { onStep4Clicked(it) }
             stepFiveText.setOnClickListener { onStep5Clicked(it) }

@@ -156,7 +156,7 @@ class SetContactsFragment: Fragment() {
     fun initTitleBar(v: View) {
         val titleBinding = DataBindingUtil.bind<TitleBarLayoutBinding>(v.findViewById(R.id.contacts_titlebar))
         titleBinding?.titleBack?.setOnClickListener(this::onBackClicked)
-        titleBinding?.setTitle("设置呼叫联系人")
+        titleBinding?.title = "设置呼叫联系人"
     }
 
     fun initBinding(v: View) {

@@ -203,7 +203,7 @@ class WardDetailFragment : Fragment() {
             wardItemShareTxt.visibility = View.GONE
             wardItemShareIcon.visibility = View.GONE
             sensor.setOnClickListener { v -> onCancelClicked(v) }
-            setWardship(ward)
+            wardship = ward
         }
     }
 

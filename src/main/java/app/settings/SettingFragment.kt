@@ -59,11 +59,11 @@ class SettingFragment : Fragment(), ShareListener {
         // The settings and account objects are bound into the layout, so its views read their
         // state from them.
         binding?.apply {
-            setSettings(app.settings)
+            settings = app.settings
         }
 
         binding?.apply {
-            setLogin(app.session)
+            login = app.session
         }
 
         binding?.apply {

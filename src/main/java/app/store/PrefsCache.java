@@ -223,7 +223,7 @@ public class PrefsCache {
                 codec = new JsonConverter();
                 load();
             } catch (Throwable t) {
-                AppLog.getLogger().errorThrowable(t);
+                AppLog.getLogger().error(t);
             }
         }
 

@@ -92,7 +92,7 @@ public class CallBinding extends CallBindingBase  {
     public void setCallStatus(@Nullable Integer Status) {
         // The field is written before the dirty bit is set. A pass that sees the bit therefore
         // also reads the new value.
-        this.mCallStatus = Status;
+        this.callStatus = Status;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public class CallBinding extends CallBindingBase  {
     }
     @Override
     public void setHandfree(@Nullable Boolean Handfree) {
-        this.mHandfree = Handfree;
+        this.handfree = Handfree;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -112,7 +112,7 @@ public class CallBinding extends CallBindingBase  {
     public void setCallMode(@Nullable Integer Seconds) {
         // The value is passed to minuteSecondText as a count of seconds, even though the property
         // is named callMode.
-        this.mCallMode = Seconds;
+        this.callMode = Seconds;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -124,7 +124,7 @@ public class CallBinding extends CallBindingBase  {
         // Must run first: it moves the change listener in slot 0 from the old user to the new one,
         // so the new user's property changes reach onFieldChange.
         updateRegistration(0, User);
-        this.mUser = User;
+        this.user = User;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -195,10 +195,10 @@ public class CallBinding extends CallBindingBase  {
             mDirtyFlags = 0;
         }
         // Reads the fields into locals once, so the whole pass uses one consistent set of values.
-        java.lang.Integer status = this.mCallStatus;
-        java.lang.Boolean handfree = this.mHandfree;
-        java.lang.Integer seconds = this.mCallMode;
-        com.obsalor.anzj.home.User user = this.mUser;
+        java.lang.Integer status = this.callStatus;
+        java.lang.Boolean handfree = this.handfree;
+        java.lang.Integer seconds = this.callMode;
+        com.obsalor.anzj.home.User user = this.user;
         java.lang.String callTitleText = null;
         int callRootColor = 0;
         int callLineColor = 0;

@@ -40,7 +40,7 @@ public abstract class CallBindingBase extends ViewDataBinding {
      * Returns whatever the subclass's setHandfree stored, or null before any value is stored.
      */
     public Boolean getHandfree() {
-        return this.mHandfree;
+        return this.handfree;
     }
 
     public abstract void setCallStatus(Integer CallStatus);
@@ -50,11 +50,11 @@ public abstract class CallBindingBase extends ViewDataBinding {
     public abstract void setCallMode(Integer CallMode);
 
     public Integer getCallMode() {
-        return this.mCallMode;
+        return this.callMode;
     }
 
-    protected Integer mCallStatus;
-    protected User mUser;
-    protected Boolean mHandfree;
-    protected Integer mCallMode;
+    public Integer callStatus;
+    public User user;
+    public Boolean handfree;
+    public Integer callMode;
 }

@@ -37,7 +37,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         @Override
         public void onChange() {
             String textValue = TextViewBindingAdapter.getTextString(stepThreeEdit);
-            ObservableField<String> intervalBeginText = RegisterStepBinding.this.mIntervalBegin;
+            ObservableField<String> intervalBeginText = RegisterStepBinding.this.intervalBeginText;
             boolean intervalBeginTextJavaLangObjectNull = false;
             // If intervalBeginText is null, the edit is dropped and nothing is stored.
             intervalBeginTextJavaLangObjectNull = (intervalBeginText) != (null);
@@ -126,11 +126,11 @@ public class RegisterStepBinding extends RegisterStepsBinding {
 
     @Override
     public void setDevice(Device Device) {
-        this.mDevice = Device;
+        this.device = Device;
     }
     @Override
     public void setProgressFour(Float Step4Max) {
-        this.mProgressFour = Step4Max;
+        this.progressThree = Step4Max;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -139,7 +139,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     }
     @Override
     public void setStatusValue(Integer Type) {
-        this.mStatusValue = Type;
+        this.status = Type;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -148,7 +148,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     }
     @Override
     public void setProgressOne(Float Step1Max) {
-        this.mProgressOne = Step1Max;
+        this.progressOne = Step1Max;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -163,7 +163,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         // Local id 1 must match case 1 in onFieldChange. Registering again under the same id moves
         // the listener to the new field.
         updateRegistration(1, Name);
-        this.mIntervalBegin = Name;
+        this.intervalBeginText = Name;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -175,7 +175,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         // Local id 2 must match case 2 in onFieldChange. executeBindings reads hourText as
         // progress.
         updateRegistration(2, Progress);
-        this.mHour = Progress;
+        this.hourText = Progress;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -186,7 +186,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     public void setInterval(LiveData<Integer> RegStatus) {
         // Id 3 is routed to onChangeRegStatus. executeBindings reads minValue as regStatus.
         updateLiveDataRegistration(3, RegStatus);
-        this.mInterval = RegStatus;
+        this.minValue = RegStatus;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -197,7 +197,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     public void setIntervalType(LiveData<Integer> ConStatus) {
         // Id 4 is routed to onChangeConStatus. executeBindings reads intervalValue as conStatus.
         updateLiveDataRegistration(4, ConStatus);
-        this.mIntervalType = ConStatus;
+        this.intervalValue = ConStatus;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -207,7 +207,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
     @Override
     public void setProgressTwo(Float Step2Max) {
         // executeBindings reads progressTwo as the step-two limit that gates steps three and four.
-        this.mProgressTwo = Step2Max;
+        this.progressTwo = Step2Max;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -336,13 +336,13 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         }
         String nameValue = null;
         int stepFiveDoneColor = 0;
-        Float step4Max = this.mProgressFour;
+        Float step4Max = this.progressThree;
         boolean stepFourReached = false;
         String stepOneLabel = null;
         int stepFourTitleColor = 0;
         int stepTwoStartedColor = 0;
         float progressValue = 0.0f;
-        Integer type = this.mStatusValue;
+        Integer type = this.status;
         boolean stepThreeReached = false;
         int stepFiveLabelColor = 0;
         int stepOneProgressColor = 0;
@@ -351,7 +351,7 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         boolean connectFailed = false;
         String stepTwoLabel = null;
         boolean beforeStepThree = false;
-        Float step1Max = this.mProgressOne;
+        Float step1Max = this.progressOne;
         boolean allDone = false;
         boolean registerFailed = false;
         String stepFourProgressLabel = null;
@@ -369,17 +369,17 @@ public class RegisterStepBinding extends RegisterStepsBinding {
         String stepOneProgressLabel = null;
         int stepTwoLabelColor = 0;
         int stepFiveTitleColor = 0;
-        ObservableField<String> name = this.mIntervalBegin;
-        ObservableFloat progress = this.mHour;
+        ObservableField<String> name = this.intervalBeginText;
+        ObservableFloat progress = this.hourText;
         int stepThreeEditColor = 0;
         int stepFourLabelColor = 0;
         Integer conStatusValue = null;
-        LiveData<Integer> regStatus = this.mInterval;
-        LiveData<Integer> conStatus = this.mIntervalType;
+        LiveData<Integer> regStatus = this.minValue;
+        LiveData<Integer> conStatus = this.intervalValue;
         boolean beforeStepFive = false;
         float step4MaxValue = 0.0f;
         int stepThreeTitleColor = 0;
-        Float step2Max = this.mProgressTwo;
+        Float step2Max = this.progressTwo;
         int stepFiveVisibility = 0;
 
         // The step-four limit is unboxed on a progress change too, because the comparison needs

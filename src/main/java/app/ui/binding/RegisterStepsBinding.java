@@ -19,19 +19,18 @@ import androidx.lifecycle.LiveData;
  * dirty-flag bookkeeping.
  */
 public abstract class RegisterStepsBinding extends ViewDataBinding {
-    protected Device mDevice;
-    protected Integer mStatusValue;
-    protected ObservableField<String> mIntervalBegin;
-    protected ObservableFloat mHour;
-    protected LiveData<Integer> mIntervalType;
-    protected LiveData<Integer> mInterval;
+    public Device device;
+    public Integer status;
+    public ObservableField<String> intervalBeginText;
+    public ObservableFloat hourText;
+    public LiveData<Integer> intervalValue;
+    public LiveData<Integer> minValue;
     /**
      * The progress values are boxed, so a setter may receive null.
      */
-    protected Float mProgressOne;
-    protected Float mProgressTwo;
-    protected Float mProgressThree;
-    protected Float mProgressFour;
+    public Float progressOne;
+    public Float progressTwo;
+    public Float progressThree;
     public final Button finishButton;
     public final TextView stepOneText;
     public final TextView stepTwoTitle;
@@ -75,7 +74,23 @@ public abstract class RegisterStepsBinding extends ViewDataBinding {
     public abstract void setProgressFour(Float progressF);
     public abstract void setStatusValue(Integer status);
 
-    public Device getDevice() {
-        return mDevice;
+    public Integer getStatusValue() {
+        return status;
+    }
+
+    public LiveData<Integer> getIntervalType() {
+        return intervalValue;
+    }
+
+    public LiveData<Integer> getInterval() {
+        return minValue;
+    }
+
+    public ObservableField<String> getIntervalBegin() {
+        return intervalBeginText;
+    }
+
+    public Float getProgressFour() {
+        return progressThree;
     }
 }

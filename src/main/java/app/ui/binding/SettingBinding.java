@@ -75,4 +75,12 @@ public abstract class SettingBinding extends ViewDataBinding {
     public abstract void setLogin(UserSession userSession);
 
     public abstract void setSettings(Settings2 settings);
+
+    public UserSession getLogin() {
+        return mLogin;
+    }
+
+    public Settings2 getSettings() {
+        return mSettings;
+    }
 }

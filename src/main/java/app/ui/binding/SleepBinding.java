@@ -19,10 +19,10 @@ public abstract class SleepBinding extends ViewDataBinding {
     public final TitleBarBinding sleepTitle;
     public final ImageView wakeupEdit;
     public final TextView wakeupTime;
-    protected ObservableInt mOnbedTimeData;
-    protected ObservableInt mSleepClockData;
-    protected ObservableInt mWakeupTimeData;
-    protected ObservableInt mWakeupClockData;
+    public ObservableInt onbedTimeData;
+    public ObservableInt sleepClockData;
+    public ObservableInt wakeupTimeData;
+    public ObservableInt wakeupClockData;
 
     /**
      * Many arguments share a type, so callers must keep this exact order. A swap compiles and

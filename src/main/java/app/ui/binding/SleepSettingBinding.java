@@ -110,7 +110,7 @@ public class SleepSettingBinding extends SleepBinding {
         // Registering under local id 1 makes a later set() on this value call onFieldChange(1,
         // ...). A new object replaces the old registration.
         updateRegistration(1, WakeupMin);
-        this.mWakeupClockData = WakeupMin;
+        this.wakeupClockData = WakeupMin;
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
@@ -121,7 +121,7 @@ public class SleepSettingBinding extends SleepBinding {
     @Override
     public void setOnbedTimeData(ObservableInt OnbedHour) {
         updateRegistration(2, OnbedHour);
-        this.mOnbedTimeData = OnbedHour;
+        this.onbedTimeData = OnbedHour;
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
@@ -131,7 +131,7 @@ public class SleepSettingBinding extends SleepBinding {
     @Override
     public void setWakeupTimeData(ObservableInt WakeupHour) {
         updateRegistration(3, WakeupHour);
-        this.mWakeupTimeData = WakeupHour;
+        this.wakeupTimeData = WakeupHour;
         synchronized (this) {
             dirtyFlags |= 0x8;
         }
@@ -141,7 +141,7 @@ public class SleepSettingBinding extends SleepBinding {
     @Override
     public void setSleepClockData(ObservableInt OnbedMin) {
         updateRegistration(4, OnbedMin);
-        this.mSleepClockData = OnbedMin;
+        this.sleepClockData = OnbedMin;
         synchronized (this) {
             dirtyFlags |= 0x10;
         }
@@ -271,13 +271,13 @@ public class SleepSettingBinding extends SleepBinding {
             this.dirtyFlags = 0;
         }
         // read WakeupMin
-        ObservableInt wakeupClockData = this.mWakeupClockData;
+        ObservableInt wakeupClockData = this.wakeupClockData;
         // read OnbedHour
-        ObservableInt onbedTimeData = this.mOnbedTimeData;
+        ObservableInt onbedTimeData = this.onbedTimeData;
         // read WakeupHour
-        ObservableInt wakeupTimeData = this.mWakeupTimeData;
+        ObservableInt wakeupTimeData = this.wakeupTimeData;
         // read OnbedMin
-        ObservableInt sleepClockData = this.mSleepClockData;
+        ObservableInt sleepClockData = this.sleepClockData;
         // read WakeupMin.get()
         int wakeupClockDataGet = 0;
 
