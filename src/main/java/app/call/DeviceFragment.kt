@@ -81,7 +81,7 @@ class DeviceFragment : Fragment(), SelectionListener {
         }
     }
 
-    fun deviceRefresh(device: Device?) { // MainFragment.setDeviceClickListener
+    fun deviceRefresh(device: Device?) { // MainFragment.deviceClickListener
         device ?: return
 
         val pos = adapter.findPositionById(device.id)
@@ -92,7 +92,7 @@ class DeviceFragment : Fragment(), SelectionListener {
         adapter.notifyItemChanged(pos)
     }
 
-    fun deviceDeleted(device: Device?) { // MainFragment.setDeviceLongClickListener
+    fun deviceDeleted(device: Device?) { // MainFragment.deviceLongClickListener
         device ?: return
         // This removes the device from the adapter only; unlike onDeleteAction, no deleteDevices
         // request is made.
@@ -262,7 +262,7 @@ class DeviceFragment : Fragment(), SelectionListener {
 
                                 adapter.removeDevices(list)
 
-                                // If the cast to MainFragment or the removal in dailyFragment
+                                // If the cast to MainFragment or the removal in dailyFrgmt
                                 // throws, the exception is swallowed so local removal, leaving
                                 // edit mode and the title refresh still run.
                                 try {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.alert.log.AlertLog;
 
 /**
- * Base for one alert log row. The row's AlertLog is held in mKey, and setKey is left to
+ * Base for one alert log row. The row's AlertLog is held in mAlert, and setAlert is left to
  * subclasses.
  */
 public abstract class AlertItemBaseBinding extends ViewDataBinding {

@@ -313,7 +313,7 @@ public class TimerTaskBinding2 extends TimerTaskBinding {
         }
         int androidxDatabindingViewDataBindingSafeUnboxType;
         // 0x154 covers type, hour, min and full rebind, so typeText is recomputed when any of the
-        // three changes. Null values reach timerString as 0.
+        // three changes. Null values reach hourMinuteTypeText as 0.
         if ((dirtyFlags & 0x154L) != 0) {
             androidxDatabindingViewDataBindingSafeUnboxType = ViewDataBinding.safeUnbox(type);
             int androidxDatabindingViewDataBindingSafeUnboxHour = ViewDataBinding.safeUnbox(hour);
