@@ -32,11 +32,12 @@ public final class DeviceStandIn implements Closeable {
     private DeviceStandIn(int type, String mac) throws IOException {
         this.type = type;
         this.mac = mac;
-        socket = new DatagramSocket(null);
         if (type == 3 || type == 4) {
+            socket = null;
             announce();
             return;
         }
+        socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(45454));
         Thread t = new Thread(this::serve, "device-stand-in");
@@ -89,12 +90,12 @@ public final class DeviceStandIn implements Closeable {
 
     @Override
     public void close() {
-        socket.close();
+        if (socket != null) socket.close();
     }
 
     public static void main(String[] args) throws Exception {
         DeviceStandIn d = start(Integer.parseInt(args[0]), args[1]);
-        System.out.println("device stand-in type " + d.type + " mac " + d.mac + (d.type > 2 ? " online" : " on UDP 45454"));
+        System.out.println("device stand-in type " + d.type + " mac " + d.mac + (d.type == 3 || d.type == 4 ? " online" : " on UDP 45454"));
         Thread.currentThread().join();
     }
 }

@@ -507,7 +507,7 @@ class DeviceFragment : Fragment(), SelectionListener {
 
         val app = activity?.application as NurseApp?
         app?.connection?.listeners?.remove(this)
-        app?.connection?.connectCallback = null
+        app?.connection?.setConnectCallback(null)
     }
 
     override fun onPause() {

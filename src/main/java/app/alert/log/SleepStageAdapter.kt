@@ -350,6 +350,7 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // percent of 0.4 gives 80px. toInt truncates, so 0.45 gives 90px and 0.005 gives 0px.
         var stageWidth = holder.itemView.context.resources.
         getDimension(R.dimen.stage_width);
+        // Each width is changed in place, so its bar is laid out again: a reused row takes it.
         when(itemViewType){
             1 -> {
                 holder.apply {
@@ -358,6 +359,7 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     this as Stage1Holder
                     val params = baseline.layoutParams as ConstraintLayout.LayoutParams
                     params.width = (stage.percent * stageWidth).toInt()
+                    baseline.requestLayout()
                 }
             }
             2 -> {
@@ -365,6 +367,7 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     this as Stage2Holder
                     val params = baseline.layoutParams as ConstraintLayout.LayoutParams
                     params.width = (stage.percent * stageWidth).toInt()
+                    baseline.requestLayout()
                 }
             }
             3 -> {
@@ -372,6 +375,7 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     this as Stage3Holder
                     val params = baseline.layoutParams as ConstraintLayout.LayoutParams
                     params.width = (stage.percent * stageWidth).toInt()
+                    baseline.requestLayout()
                 }
             }
             4 -> {
@@ -379,6 +383,7 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     this as Stage4Holder
                     val params = baseline.layoutParams as ConstraintLayout.LayoutParams
                     params.width = (stage.percent * stageWidth).toInt()
+                    baseline.requestLayout()
                 }
             }
             -1 -> {
@@ -386,6 +391,7 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     this as WakeHolder
                     val params = baseline.layoutParams as ConstraintLayout.LayoutParams
                     params.width = (stage.percent * stageWidth).toInt()
+                    baseline.requestLayout()
                 }
             }
             -2 -> {
@@ -393,6 +399,7 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     this as RemHolder
                     val params = baseline.layoutParams as ConstraintLayout.LayoutParams
                     params.width = (stage.percent * stageWidth).toInt()
+                    baseline.requestLayout()
                 }
             }
             // No width is set here, so phase 10000 items keep the width their layout defines,
@@ -410,10 +417,9 @@ class SleepStageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     this as Stage0Holder
                     val params = baseline.layoutParams as ConstraintLayout.LayoutParams
                     params.width = (stage.percent * stageWidth).toInt()
+                    baseline.requestLayout()
                 }
             }
         }
-        // The width above is changed in place: the bar is laid out again, so a reused row takes it.
-        holder.itemView.findViewById<View>(R.id.baseline).requestLayout()
     }
 }
