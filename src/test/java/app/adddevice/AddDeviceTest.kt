@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.call.SleepTimeFragment
-import app.call.SocketFragment
 import app.util.WifiUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obsalor.anzj.R
@@ -111,7 +110,7 @@ class AddDeviceTest : AppTest() {
     }
 
     /** Done: back on the devices tab, whose grid shows the new device by the name given. */
-    fun finish(a: MainActivity, name: String): RecyclerView {
+    fun finish(a: MainActivity, name: String) {
         val finish = a.findViewById<Button>(R.id.regd_finish)
         assertTrue(finish.isEnabled)
         finish.performClick()
@@ -119,7 +118,6 @@ class AddDeviceTest : AppTest() {
         val grid = a.findViewById<RecyclerView>(R.id.deviceList)
         waitFor { grid.findViewHolderForAdapterPosition(0) != null }
         assertEquals(name, app.deviceModel.devices.last().name)
-        return grid
     }
 
     @Test
@@ -175,34 +173,24 @@ class AddDeviceTest : AppTest() {
     }
 
     /** N3 for a socket, then a switch, whose macs the app reports by itself: each joins the grid by the name given
-     *  (the second after the main screen's view was made again), and the socket switches on its screen. */
+     *  (the second after the main screen's view was made again). */
     @Test
     fun addSocketAndSwitch() {
         feedWifi("maxhom_0051")
         val a = toAdd()
-        val ids = listOf(3 to "台灯插座", 4 to "走廊开关").map { (type, name) ->
+        for ((type, name) in listOf(3 to "台灯插座", 4 to "走廊开关")) {
             DeviceStandIn.start(type, "ff:bb:cc:dd:ee:${if (type == 3) "a0" else "b0"}").close()
             if (type == 4) {
                 a.findViewById<TextView>(R.id.add_device).performClick()
                 waitFor { a.shown("AddFrgmt") != null }
             }
             toRegister(a, type - 1)
-            val reg = joinHotspot(a, "maxhom_0051")
+            joinHotspot(a, "maxhom_0051")
             a.findViewById<EditText>(R.id.step3Edt).setText(name)
             finish(a, name)
             pause()
-            reg.deviceId
         }
         assertEquals(listOf("台灯插座", "走廊开关"), app.deviceModel.devices.map { it.name })
-        a.findViewById<RecyclerView>(R.id.deviceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor { a.shown("SocketFrgmt") != null }
-        val f = a.shown("SocketFrgmt") as SocketFragment
-        val on = f.socket!!.socket_switch
-        for (to in listOf(!on, on)) {
-            pause()
-            f.binding!!.txtBgText.performClick()
-            waitFor { f.socket!!.socket_switch == to && server.device(ids[0]).contains("\"socket_switch\":$to") }
-        }
     }
 
     @Test

@@ -33,7 +33,7 @@ class ConnectionTest : AppTest() {
         waitFor { server.pushState("imei-1") == 0 }
     }
 
-    /** L1, S6: after the connection dropped and came back, a connectivity broadcast leaves the main thread free. */
+    /** After the push connection dropped and came back, a connectivity broadcast leaves the main thread free. */
     @Test
     fun networkBroadcastAfterAReconnect() {
         val a = toMain().get()

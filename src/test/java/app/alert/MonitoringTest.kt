@@ -128,18 +128,7 @@ class MonitoringTest : AppTest() {
 
     @Test
     fun m5TurnOverChart() {
-        server.addRecords(ward, "rollover", "$today", "[0,2,5,1]")
-        val a = toMonitoring()
-        page(a, 4)
-        val c = a.findViewById<LineChart>(R.id.rolloverChart)
-        waitFor { c.data?.getDataSetByIndex(0)?.entryCount == 145 }
-        assertEquals(5f, c.data.getDataSetByIndex(0).getEntryForIndex(2).y)
-        waitFor { a.findViewById<TextView>(R.id.rolloverTime).text == "8" }
-    }
-
-    @Test
-    fun m5DayWithoutReadingsClearsTheCurve() {
-        // the later day, shown first, has turn-overs; the earlier day of the same week none
+        // the later day, shown first, has turn-overs; the earlier day of the same week none, and clears the curve
         val shown = if (today.dayOfWeek == DayOfWeek.MONDAY) today.plusDays(1) else today
         val empty = shown.minusDays(1)
         daily(shown, 1)
@@ -149,6 +138,8 @@ class MonitoringTest : AppTest() {
         page(a, 4)
         val c = a.findViewById<LineChart>(R.id.rolloverChart)
         waitFor { c.data?.getDataSetByIndex(0)?.entryCount == 145 }
+        assertEquals(5f, c.data.getDataSetByIndex(0).getEntryForIndex(2).y)
+        waitFor { a.findViewById<TextView>(R.id.rolloverTime).text == "8" }
         chart(a).highlightValue(Highlight(empty.dayOfWeek.value.toFloat(), 1, 1), true)
         waitFor { a.findViewById<TextView>(R.id.rolloverTime).text == "0" && c.data?.getDataSetByIndex(0)?.entryCount ?: 0 == 0 }
     }

@@ -78,7 +78,7 @@ class LoginTest : AppTest() {
         assertTrue(a.supportFragmentManager.primaryNavigationFragment is MainFragment)
     }
 
-    /** A4: logout, then the next account's login. */
+    /** Logout from settings returns to the login screen with the session cleared; the next account then logs in on one push connection. */
     @Test
     fun logoutReturnsToLoginAndClearsTheSession() {
         val a = toLogin().get()
