@@ -1,5 +1,6 @@
 package app.alert
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,16 +20,19 @@ import com.obsalor.anzj.app.AppTest
 import com.obsalor.anzj.app.MainActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** The monitoring tab (jobs M1-M7): a wardship with a day of records, from the login on. */
+/** The monitoring tab (jobs M1-M7): a wardship with a day of records, from the login on, at a phone's size. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MonitoringTest : AppTest() {
     val phone = "13800000021"
     val today: LocalDate = LocalDate.now()
@@ -63,6 +67,12 @@ class MonitoringTest : AppTest() {
 
     fun page(a: MainActivity, i: Int) = a.findViewById<TabLayout>(R.id.daily_tab).getTabAt(i)!!.select()
 
+    /** A person scrolls the page to v and taps it. */
+    fun scrollAndTouch(a: MainActivity, v: View) {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        touch(a, v)
+    }
+
     @Test
     fun m1WeekChartShowsTheDaysPagesAndPopsTheMarker() {
         daily(today.minusWeeks(1), 1)
@@ -89,7 +99,10 @@ class MonitoringTest : AppTest() {
         val a = toMonitoring()
         page(a, 1)
         waitFor { a.findViewById<TextView>(R.id.callCount).text == "5" }
-        a.findViewById<View>(R.id.daily_share).performClick()
+        // the note, open at first, closes with its cross
+        scrollAndTouch(a, a.findViewById(R.id.toast_close))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.toast).visibility)
+        scrollAndTouch(a, a.findViewById(R.id.daily_share))
         waitFor { a.shown("Share2Tag") != null }
         assertEquals(arrayListOf(ward), a.shown("Share2Tag")!!.requireArguments().getIntegerArrayList("ids"))
     }
@@ -185,10 +198,11 @@ class MonitoringTest : AppTest() {
 
         server.raiseEvent(ward, 10006, """{"status":13}""")
         waitFor { adapter.devices[0].status == 13 && card().binding.warning.animation != null }
+        assertTrue(card().binding.run { listOf(warnerStatus, heartValue, breatheValue).all { it.height > 0 } })
         card().binding.sensor.performClick()
         waitFor { adapter.devices[0].status == 11 }
 
-        card().binding.wardItemShareIcon.performClick()
+        scrollAndTouch(a, card().binding.wardItemShareIcon)
         waitFor { a.shown("Share2Frgmt") != null }
         a.supportFragmentManager.popBackStack()
 

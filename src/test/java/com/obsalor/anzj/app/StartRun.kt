@@ -16,7 +16,7 @@ import java.io.File
 /**
  * The start command (README), not part of the test run: starts the stand-in server and the app
  * from its manifest, prints the texts of the screen that shows, gives consent and prints the next
- * screen; with -Drobolectric.graphicsMode=NATIVE (x86) screenshots go to target/screens.
+ * screen; with -Drobolectric.graphicsMode=NATIVE (x86 or Arm) screenshots go to target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartRun : AppTest() {
