@@ -181,16 +181,14 @@ class SplashFragment : Fragment() {
     }
 
     fun navigateToLogin() {
-        // This runs after 500 ms, by which time state may already be saved, so it commits allowing
-        // state loss; the Timer thread hands the commit to the UI thread, the fragment manager's.
+        // This runs on a Timer thread after 500 ms, by which time state may already be saved, so
+        // it commits allowing state loss.
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                activity?.runOnUiThread {
                 val ft = activity?.supportFragmentManager?.beginTransaction()
                 ft?.replace(R.id.main,
                         LoginFragment(), "Login")
                 ft?.commitAllowingStateLoss()
-                }
             }
         }, 500)
     }
@@ -245,13 +243,11 @@ class SplashFragment : Fragment() {
                 // This replaces the splash with MainFragment 500 ms after a successful login.
                 Timer().schedule(object : TimerTask() {
                     override fun run() {
-                        activity?.runOnUiThread {
                         val ft = activity?.supportFragmentManager?.beginTransaction()
                         val mainFragment = MainFragment()
                         ft?.replace(R.id.main, mainFragment, "MainTag")
                         ft?.setPrimaryNavigationFragment(mainFragment)
                         ft?.commitAllowingStateLoss()
-                        }
                     }
                 }, 500)
 
