@@ -75,6 +75,7 @@ class LoginFragment : Fragment() {
     }
 
     fun releaseResources() {
+        stopCountdown()
     }
 
     /**

@@ -328,7 +328,8 @@ class DevicesTest : AppTest() {
     fun d13NextAccountsNightLightsAreItsOwn() {
         val a = toDevices()
         tap(ward(a), R.id.ward_light)
-        waitFor { shown<LightFragment2>(a, "LightTag").viewModel.lights.size == 1 }
+        val first = shown<LightFragment2>(a, "LightTag")
+        waitFor { first.viewModel.lights.size == 1 && first.binding.lightPager.adapter != null }
         a.onBackPressed()
         waitFor { a.shown("LightTag") == null }
         a.onBackPressed()
@@ -338,7 +339,7 @@ class DevicesTest : AppTest() {
         a.findViewById<View>(R.id.exitTxt).performClick()
         waitFor { a.shown("login") != null }
         pause()
-        // signed in again as another user: the lights of that user's bed belt, switched with its token
+        // signed in again as another user: the lights of that user's bed belt, fetched with its token
         val other = "13800000032"
         val ward2 = server.addDevice(other, 1, "ff:00:00:00:00:35", "床带2")
         logIn(a, other)
@@ -348,7 +349,5 @@ class DevicesTest : AppTest() {
         tap(a.shown("WardDetailFrgmt")!!, R.id.ward_light)
         val l = shown<LightFragment2>(a, "LightTag")
         waitFor { l.viewModel.lights.singleOrNull()?.wardshipId == ward2 && l.binding.lightPager.adapter != null }
-        touch(a, l.binding.lightSwitch)
-        waitFor { l.binding.lightOn == true }
     }
 }

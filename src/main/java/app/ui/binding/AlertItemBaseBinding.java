@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.alert.log.AlertLog;
 
 /**
- * Base for one alert log row. The row's AlertLog is held in mAlert, and setAlert is left to
+ * Base for one alert log row. The row's AlertLog is held in mKey, and setAlert is left to
  * subclasses.
  */
 public abstract class AlertItemBaseBinding extends ViewDataBinding {
@@ -18,7 +18,7 @@ public abstract class AlertItemBaseBinding extends ViewDataBinding {
     public final TextView alertTimeText;
     public final TextView alertTypeText;
 
-    protected AlertLog mAlert;
+    public AlertLog mKey;
 
     public AlertItemBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView alertNo, TextView alertTime, TextView alertType, View column1, Guideline guideline, View tabBottom, View tabCenter, View tabLeft, View tabRight) {
         super(bindingComponent, root, localFieldCount);

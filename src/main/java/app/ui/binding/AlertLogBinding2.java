@@ -77,7 +77,7 @@ public class AlertLogBinding2 extends AlertItemBaseBinding {
 
     @Override
     public void setAlert(AlertLog AlertLog) {
-        this.mAlert = AlertLog;
+        this.mKey = AlertLog;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -95,7 +95,7 @@ public class AlertLogBinding2 extends AlertItemBaseBinding {
         }
 
         String timeStr = null;
-        AlertLog alert = this.mAlert;
+        AlertLog alert = this.mKey;
         String typeName = null;
         // With a null alert both strings stay null, and both texts are set to null.
         if ((dirtyFlags & 3L) != 0L && alert != null) {

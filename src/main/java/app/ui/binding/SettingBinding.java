@@ -21,7 +21,7 @@ public abstract class SettingBinding extends ViewDataBinding {
     public final Switch audioSwitch;
     public final TextView exitTxt;
     public final ImageView helpIcon;
-    protected UserSession mLogin;
+    public UserSession mLogin;
     public final View messageGroup;
     public final Switch messageSwitch;
     public final TextView privacyGroup;
@@ -31,7 +31,7 @@ public abstract class SettingBinding extends ViewDataBinding {
     public final NestedScrollView scroll;
     public final TextView settingAccount;
     public final ImageView settingMore;
-    protected Settings2 mSettings;
+    public Settings2 mSettings;
     public final TextView shareGroup;
     public final TextView shareTxt;
     public final TextView vibrateGroup;

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
@@ -44,6 +45,9 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // Robolectric resets the main Choreographer before the loopers: a frame that an earlier test's app asked for from
+        // its own thread in between leaves the Choreographer waiting for a vsync whose request was dropped; ask again
+        Choreographer::class.java.getDeclaredMethod("doScheduleVsync").apply { isAccessible = true }.invoke(Choreographer.getInstance())
         server = StandInServer.start(9000, 30000)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "imei-1")
         shadowOf(app).grantPermissions(*permissions)
@@ -54,6 +58,9 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
+        // the app's HTTP calls under way end, and what they hand to the main thread runs, in this test, not in the next
+        waitFor { Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } }
+        shadowOf(Looper.getMainLooper()).idle()
         // statics outlive the test here, unlike a process: the next app start needs a new sound thread
         // an alarm left on would ring and vibrate on: its sound counts are statics, the vibration a timer thread
         SoundIds.companion.resetSound()
