@@ -103,6 +103,14 @@ class DevicesTest : AppTest() {
         return a.shown("WardDetailFrgmt")!!
     }
 
+    /** Opens the night lights from a bed belt's detail screen: that belt's light loaded into the pager. */
+    fun lights(a: MainActivity, detail: Fragment, wardId: Int): LightFragment2 {
+        tap(detail, R.id.ward_light)
+        val l = shown<LightFragment2>(a, "LightTag")
+        waitFor { l.viewModel.lights.singleOrNull()?.wardshipId == wardId && l.binding.lightPager.adapter != null }
+        return l
+    }
+
     fun gone(id: Int) = server.device(id) == null
 
     /** Deletes a device on its settings screen: the button, the confirm dialog, the grid without it. */
@@ -315,9 +323,7 @@ class DevicesTest : AppTest() {
     @Test
     fun d13NightLightSwitchesAndInterlocks() {
         val a = toDevices()
-        tap(ward(a), R.id.ward_light)
-        val l = shown<LightFragment2>(a, "LightTag")
-        waitFor { l.viewModel.lights.size == 1 && l.binding.lightPager.adapter != null }
+        val l = lights(a, ward(a), ward)
         touch(a, l.binding.lightSwitch)
         waitFor { l.binding.lightOn == true }
         touch(a, a.findViewById(R.id.lightInterlock))
@@ -327,9 +333,7 @@ class DevicesTest : AppTest() {
     @Test
     fun d13NextAccountsNightLightsAreItsOwn() {
         val a = toDevices()
-        tap(ward(a), R.id.ward_light)
-        val first = shown<LightFragment2>(a, "LightTag")
-        waitFor { first.viewModel.lights.size == 1 && first.binding.lightPager.adapter != null }
+        lights(a, ward(a), ward)
         a.onBackPressed()
         waitFor { a.shown("LightTag") == null }
         a.onBackPressed()
@@ -346,8 +350,6 @@ class DevicesTest : AppTest() {
         a.findViewById<BottomNavigationView>(R.id.MainNavigation).selectedItemId = R.id.nav_device
         waitFor { rows(a) == 1 && row(a, 0) != null }
         open(a, ward2, "WardDetailFrgmt")
-        tap(a.shown("WardDetailFrgmt")!!, R.id.ward_light)
-        val l = shown<LightFragment2>(a, "LightTag")
-        waitFor { l.viewModel.lights.singleOrNull()?.wardshipId == ward2 && l.binding.lightPager.adapter != null }
+        lights(a, a.shown("WardDetailFrgmt")!!, ward2)
     }
 }
