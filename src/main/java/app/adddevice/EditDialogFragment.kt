@@ -100,7 +100,7 @@ class EditDialogFragment(private val title: String, private var content: String 
         binding?.contentEdit?.addTextChangedListener(phoneWatcher)
         binding?.vcodeEdit?.addTextChangedListener(codeWatcher)
 
-        if (vtype < 0)  binding?.contentEdit?.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+        if (vtype < 0)  binding?.contentEdit?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         else            binding?.contentEdit?.setInputType(InputType.TYPE_CLASS_PHONE)
         // A caller's field width (maxEms characters shown, longer text scrolls) is a name or password,
         // not an age: it lifts the length limit the layout takes from vtype 0.
