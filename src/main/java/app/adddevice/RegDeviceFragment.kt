@@ -271,6 +271,7 @@ class RegDeviceFragment : Fragment() {
         tcpTimer = Timer()
         tcpTimer?.schedule(object: TimerTask() {
             override fun run() {
+                cancelTcpTimer()
                 val type = arguments?.getInt("type")
                 val mac: String = when (type) {
                     3 -> "ff:bb:cc:dd:ee:a0"
@@ -402,7 +403,7 @@ class RegDeviceFragment : Fragment() {
             }
         }
         Log.e("FinishFrgmt", "disconnectDevice ,type = ${type} ")
-        if (deviceNetId > 0) {
+        if (deviceNetId > -1) {
             wifiManager.disableNetwork(deviceNetId)
             deviceNetId = -1
             thread {
@@ -740,7 +741,7 @@ class RegDeviceFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        startConnectFromArguments()
+        if (::wifiManager.isInitialized) startConnectFromArguments()
         bindKeyListener()
     }
 
@@ -750,6 +751,7 @@ class RegDeviceFragment : Fragment() {
         (activity as MainActivity).suppressNetBar = false
         binding?.stepThreeEdit?.removeTextChangedListener(textWatcher)
         stopStepTimer()
+        cancelTcpTimer()
         disconnectDevice()
         onCleanup()
     }
@@ -813,6 +815,7 @@ class RegDeviceFragment : Fragment() {
         if (requestCode == permissionID) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initWifi()
+                if (view != null) startConnectFromArguments()
             }
         }
     }

@@ -64,13 +64,14 @@ class AddDeviceTest : AppTest() {
     val wifi get() = app.getSystemService(WifiManager::class.java)
     val hotspot = "健康之家_0051"
 
-    /** The phone sees its saved home Wi-Fi, a neighbour's and the device's open hotspot. */
-    fun feedWifi(hotspot: String = this.hotspot) {
+    /** The phone sees its home Wi-Fi (saved, unless savedHome is false), a neighbour's and the device's open hotspot. */
+    fun feedWifi(hotspot: String = this.hotspot, savedHome: Boolean = true) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CHANGE_NETWORK_STATE)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
+        if (savedHome) wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
+        else WifiUtils.wifiManager.run { configuredNetworks.forEach { removeNetwork(it.networkId) } }
         // WifiUtils, an object, keeps the WifiManager of the first test's app: statics outlive the test here
         for (w in setOf(wifi, WifiUtils.wifiManager)) shadowOf(w).setScanResults(listOf(scan("Home", "[WPA2-PSK-CCMP]", -50),
             scan("Cafe", "[WPA2-PSK-CCMP]", -70), scan(hotspot, "[ESS]", -40)))
@@ -78,15 +79,16 @@ class AddDeviceTest : AppTest() {
 
     fun scan(ssid: String, caps: String, level: Int): ScanResult = ShadowScanResult.newInstance(ssid, "02:00:00:00:00:0${ssid.length}", caps, level, 2412)
 
-    /** N2: the home Wi-Fi picked from the saved list, its password typed in the dialog. */
-    fun toRegister(a: MainActivity, row: Int = 0) {
+    /** N2: the home Wi-Fi picked from the saved list (or, not saved, the other list), its password typed in the dialog. */
+    fun toRegister(a: MainActivity, row: Int = 0, savedHome: Boolean = true) {
         toWifi(a, row)
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
         val saved = a.findViewById<RecyclerView>(R.id.savedList)
-        waitFor { saved.findViewHolderForAdapterPosition(0) != null }
-        assertEquals(1, saved.adapter!!.itemCount)
-        assertEquals(1, a.findViewById<RecyclerView>(R.id.otherList).adapter!!.itemCount)
-        saved.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val other = a.findViewById<RecyclerView>(R.id.otherList)
+        waitFor { other.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(if (savedHome) 1 else 0, saved.adapter!!.itemCount)
+        assertEquals(if (savedHome) 1 else 2, other.adapter!!.itemCount)
+        (if (savedHome) saved else other).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { a.supportFragmentManager.findFragmentByTag("Home") != null }
         val dlg = a.supportFragmentManager.findFragmentByTag("Home") as EditDialogFragment
         dlg.binding!!.contentEdit.setText("office-wifi-2024")
@@ -191,6 +193,16 @@ class AddDeviceTest : AppTest() {
             pause()
         }
         assertEquals(listOf("台灯插座", "走廊开关"), app.deviceModel.devices.map { it.name })
+    }
+
+    /** N3 on a phone with no Wi-Fi saved: the device's hotspot is its first network, id 0, and the socket still registers. */
+    @Test
+    fun socketRegistersOnAPhoneWithNoSavedWifi() {
+        feedWifi("maxhom_0051", savedHome = false)
+        val a = toAdd()
+        DeviceStandIn.start(3, "ff:bb:cc:dd:ee:a0").close()
+        toRegister(a, 2, savedHome = false)
+        joinHotspot(a, "maxhom_0051")
     }
 
     @Test
