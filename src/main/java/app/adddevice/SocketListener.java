@@ -31,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -196,6 +197,9 @@ public final class SocketListener {
             while (true) {
                 Logger.companion.logError(tag, "listener [3] listening --------------------------------------- ");
                 if ((len = br.read(book)) > 0) {
+                    if (k + len > receive.length) {
+                        receive = Arrays.copyOf(receive, Math.max(receive.length * 2, k + len));
+                    }
                     s = new String(book, 0, len, Charsets.UTF_8);
                     Logger.companion.logError(tag, "listener [4] receive package " + s);
                     int start = 0;
@@ -559,8 +563,8 @@ public final class SocketListener {
 
     /**
      * While retryCount is -1, this reconnects after 300 ms whenever the network state is above -1
-     * and loggedIn is still true. runConnection calls back here on failure, so each attempt runs
-     * inside the previous call on the same thread. In the counting branch, attempts 1 to 3
+     * and loggedIn is still true. In that branch each attempt runs on a new worker thread, so the
+     * failed attempt returns instead of nesting. In the counting branch, attempts 1 to 3
      * reconnect, and the fourth resets the count to 0 without connecting.
      */
     public final synchronized void retryConnect() {
@@ -571,8 +575,14 @@ public final class SocketListener {
 
         if (retryCount == -1) {
             if (state > -1 && loggedIn) {
-                SystemClock.sleep(300);
-                runConnection();
+                worker = ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
+                    @Override
+                    public Unit invoke() {
+                        SystemClock.sleep(300);
+                        if (loggedIn) runConnection();
+                        return Unit.INSTANCE;
+                    }
+                });
             }
         } else {
             retryCount++;
@@ -646,11 +656,12 @@ public final class SocketListener {
             boolean result = false;
             try {
                 try {
+                    // The heartbeat is stopped before the socket calls, so a failure among them
+                    // does not leave it running.
+                    stopHeartBeat();
                     socket.shutdownOutput();
                     socket.shutdownInput();
                     socket.close();
-                    // The heartbeat is stopped only when all three socket calls succeed.
-                    stopHeartBeat();
 
                     fw.write("thread " + threadId + " " + sdf.format(new Date()) + " logout : scocket exit succeed \n");
 
@@ -658,6 +669,10 @@ public final class SocketListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.companion.logError(tag, "listener [10] logout failed " + e.getMessage());
+                    try {
+                        socket.close();
+                    } catch (Exception ignored) {
+                    }
                     fw.write("thread " + threadId + " " + sdf.format(new Date()) + " logout : scocket exit failed,error = " + e.getMessage());
                 }
             } finally {
