@@ -362,9 +362,9 @@ class WifiConfigFragment: Fragment() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		// The receiver is registered only from initWifi, which runs only after permissions pass.
-		// Unregistering is therefore guarded by the same check.
-		if (checkPermissions())
+		// The receiver is registered only from initWifi, which also sets up wifiMgr.
+		// Unregistering is therefore guarded by that.
+		if (this::wifiMgr.isInitialized)
 			context?.unregisterReceiver(wifiReceiver)
 	}
 
