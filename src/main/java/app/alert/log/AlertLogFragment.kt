@@ -85,18 +85,22 @@ class AlertLogFragment : Fragment() {
                         // An empty page leaves the earlier rows in the adapter and only changes
                         // the message.
                         if (logArr.length() > 0) {
-                            adapter.clearAlerts()
+                            val alerts = ArrayList<AlertLog>()
                             for (i in 0..(logArr.length() - 1)) {
                                 val jlog = logArr.getJSONObject(i)
                                 val alertType = jlog.getInt("logType")
                                 val alertTime = jlog.getString("time")
                                 val alert = AlertLog(alertType, alertTime)
-                                adapter.addAlert(alert)
+                                alerts.add(alert)
                             }
                             adapter.setStatus("")
                             // OkHttp runs enqueue callbacks off the main thread, so the
-                            // RecyclerView refresh is posted to the UI thread.
+                            // list update and RecyclerView refresh are posted to the UI thread.
                             activity?.runOnUiThread {
+                                adapter.clearAlerts()
+                                for (alert in alerts) {
+                                    adapter.addAlert(alert)
+                                }
                                 adapter.notifyDataSetChanged()
                             }
                             binding?.pageIndex = pageNumber
