@@ -72,6 +72,7 @@ public final class DailyFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         releaseResources();
+        binding = null;
     }
 
     public final void reset() {
