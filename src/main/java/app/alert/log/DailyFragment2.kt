@@ -51,6 +51,7 @@ import app.ui.binding.DailyBinding
 import app.util.Logger
 import app.util.TimeStringUtil
 import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
 import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStream
@@ -309,12 +310,19 @@ class DailyFragment2 : Fragment(), OnChartValueSelectedListener {
                 val `is`: InputStream? = response.body?.byteStream()
                 val bis = BufferedInputStream(`is`)
                 var string: String = ""
-                do {
-                    len = bis.read(bytes)
-                    if (len > 0) {
-                        string += String(bytes, 0, len)
-                    }
-                } while (len != -1)
+                val out = ByteArrayOutputStream()
+                try {
+                    do {
+                        len = bis.read(bytes)
+                        if (len > 0) {
+                            out.write(bytes, 0, len)
+                        }
+                    } while (len != -1)
+                } finally {
+                    bis.close()
+                    response.close()
+                }
+                string = String(out.toByteArray())
                 Log.e("DailyFrgmt", "dailyData onResponse = $string")
 
                 try {
