@@ -38,6 +38,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
 import java.io.FileWriter
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -191,20 +192,29 @@ class HeartBreatheFragment : Fragment() {
                 val h: Headers = response.headers
                 // The cookies are parsed here only to log them.
                 val cookies: List<Cookie> = Cookie.parseAll(request.url, h)
-                for (cookie in cookies) {
-                    Log.e("Cookies ", "cookie : name = " + cookie.name + " value = " + cookie.value)
+                if (Logger.companion.isEnabled()) {
+                    for (cookie in cookies) {
+                        Log.e("Cookies ", "cookie : name = " + cookie.name + " value = " + cookie.value)
+                    }
                 }
 
                 val br = BufferedInputStream(response.body?.byteStream())
                 val buf = ByteArray(8192)
+                val bos = ByteArrayOutputStream()
                 var len: Int
                 // The whole body is collected into res. The loop ends only when read returns -1.
-                do {
-                    len = br.read(buf)
-                    if (len > 0) {
-                        res += String(buf, 0, len, Charsets.UTF_8)
-                    }
-                } while (len != -1)
+                try {
+                    do {
+                        len = br.read(buf)
+                        if (len > 0) {
+                            bos.write(buf, 0, len)
+                        }
+                    } while (len != -1)
+                } finally {
+                    br.close()
+                    response.close()
+                }
+                res = bos.toString("UTF-8")
 
                 Log.e("DailyFrgmt", "heartRateData onResponse = " + res)
 
@@ -213,8 +223,7 @@ class HeartBreatheFragment : Fragment() {
                 if (Logger.companion.isEnabled()) {
                     try {
                         val fw = FileWriter(context?.getExternalFilesDir("")?.absolutePath.toString() + "/heartRate.json")
-                        fw.write(res)
-                        fw.close()
+                        fw.use { it.write(res) }
                     } catch (exp: Exception) {
                         exp.printStackTrace()
                         Log.e("DailyFrgmt", "heartRateData exception = " + exp.message)
@@ -251,8 +260,10 @@ class HeartBreatheFragment : Fragment() {
     fun drawChartData(array: JsonArray, maxHeart: Int, maxbreathe: Int) {
         // The reported peak plus 30 is passed, so 90 gives 120. A peak of 0 or less falls back to
         // 200 for heart rate and 50 for breathing rate.
-        chart.axisLeft.setAxisMaximum(if (maxHeart > 0) maxHeart.toFloat() + 30 else 200f)
-        chart.axisRight.setAxisMaximum(if (maxbreathe > 0) maxbreathe.toFloat() + 30 else 50f)
+        activity?.runOnUiThread {
+            chart.axisLeft.setAxisMaximum(if (maxHeart > 0) maxHeart.toFloat() + 30 else 200f)
+            chart.axisRight.setAxisMaximum(if (maxbreathe > 0) maxbreathe.toFloat() + 30 else 50f)
+        }
 
         var lineset: LineDataSet?
         val linedata = LineData()
@@ -335,15 +346,16 @@ class HeartBreatheFragment : Fragment() {
             i++
         }
 
-        chart.data = linedata
-        chart.setScaleMinima(0f, 0f)
+        activity?.runOnUiThread {
+            chart.data = linedata
+            chart.setScaleMinima(0f, 0f)
 
-        var scale: Float = ((array.size() % 4) * 5).toFloat()
-        chart.zoom(scale, 1f, 0f, 0f, YAxis.AxisDependency.LEFT)
-        chart.moveViewToX(maxProgress)
-        // postInvalidate is used because this runs from the HTTP response callback, not only on
-        // the UI thread.
-        chart.postInvalidate()
+            var scale: Float = ((array.size() % 4) * 5).toFloat()
+            chart.zoom(scale, 1f, 0f, 0f, YAxis.AxisDependency.LEFT)
+            chart.moveViewToX(maxProgress)
+            // postInvalidate requests a redraw after the data and view changes.
+            chart.postInvalidate()
+        }
     }
 
     fun clearChart() {
@@ -370,7 +382,7 @@ class HeartBreatheFragment : Fragment() {
         }
 
         // value is minutes counted from 12:00, shown as "HH : mm"
-        override fun getFormattedValue(value: Float, axis: AxisBase): String {
+        override fun getAxisLabel(value: Float, axis: AxisBase): String {
             // For example, 1230 gives h = 20 and m = 30, then (20+12) % 24 = 8, so the label is
             // "08 : 30". 75 gives "13 : 15".
             var h: Int = (value / 60).toInt()
