@@ -786,14 +786,27 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             TextView status = binding.warning;
             // Read back by onViewAttachedToWindow to find the entry for the animation check.
             if(status!=null) status.setTag(position);
+            if(status!=null) status.removeOnAttachStateChangeListener(this);
         }
 
         // shared above 1 overrides status entirely.
         if(device.getShared() > 1) {
             bindOfflineDetail(h, device, position);
+            binding = h.getBinding();
+            if(binding!=null) {
+                if(binding.wardItemShareIcon!=null) binding.wardItemShareIcon.setOnClickListener(null);
+                if(binding.wardItemShareTxt!=null) binding.wardItemShareTxt.setOnClickListener(null);
+            }
         } else {
-            // Status or sensor values with no case here change no drawables and set no listeners
-            // in this block.
+            binding = h.getBinding();
+            if(binding!=null) {
+                if(binding.sensor!=null) binding.sensor.setOnClickListener(null);
+                if(binding.time!=null) binding.time.setVisibility(View.VISIBLE);
+                if(binding.contentBreathe!=null) binding.contentBreathe.setImageResource(R.drawable.breathe_bg);
+                if(binding.contentHeart!=null) binding.contentHeart.setImageResource(R.drawable.heart_rate_bg);
+            }
+            // Status or sensor values with no case here keep the defaults set just above and set
+            // no listeners in this block.
             switch (device.getStatus()) {
                 case 13: // SOS
                     bindSosState(h, device, position);
