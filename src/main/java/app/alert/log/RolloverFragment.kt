@@ -39,6 +39,7 @@ import app.core.readTimeout
 import app.core.writeTimeout
 import app.util.Logger
 import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
 import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStream
@@ -159,11 +160,11 @@ class RolloverFragment : Fragment()
         val builder: OkHttpClient.Builder = OkHttpClient.Builder()
         builder.followRedirects (true) // 允许http46 302重定向
 
-        val timeout: Int = readTimeout.toInt()
+        val timeout: Int = connectTimeout.toInt()
         builder.connectTimeout((timeout * 1 + 20).toLong(),
             TimeUnit.SECONDS)
         builder.writeTimeout ((writeTimeout * 1).toLong(), TimeUnit.SECONDS)
-        builder.readTimeout ((connectTimeout + 10).toLong(), TimeUnit.SECONDS)
+        builder.readTimeout ((readTimeout + 10).toLong(), TimeUnit.SECONDS)
         builder.cookieJar(cookieJar)
 
         val client: OkHttpClient = builder.build()
@@ -192,16 +193,18 @@ class RolloverFragment : Fragment()
                 val br = BufferedInputStream(`is`)
                 val buf = ByteArray(8192)
                 var nread = 0
+                val bos = ByteArrayOutputStream()
 
                 // This reads the body in 8192-byte chunks until the stream reports -1. Chunks with
                 // zero bytes are skipped.
                 do {
                     nread = br.read(buf)
                     if (nread > 0) {
-                        val ss = String(buf, 0, nread)
-                        json += ss
+                        bos.write(buf, 0, nread)
                     }
                 } while (nread != -1)
+                json = String(bos.toByteArray())
+                response.close()
 
                 Log.e("DailyFrgmt", "rollOverData onResponse = " + json)
 
@@ -274,7 +277,7 @@ class RolloverFragment : Fragment()
             totalView.post (Runnable {
                 totalView.setText ("" + total)
             })
-            showRolloverChart (jsonArray, max)
+            chart.post { showRolloverChart (jsonArray, max) }
         }
         catch (e: java.lang.Exception)
         {
