@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
 import java.io.FileWriter
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -135,7 +136,7 @@ class SleepStageFragment : Fragment() {
                 override fun onFailure(call: Call, e: IOException) {
                     Log.e("SleepStageFrgmt", "sleepStageData onFailure error = ${e.message}")
                     runOnUi {
-                        Toast.makeText(context, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show()
+                        context?.let { Toast.makeText(it, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show() }
                     }
                     loading = false
                 }
@@ -143,6 +144,7 @@ class SleepStageFragment : Fragment() {
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
                     var json = ""
+                    try {
                     val istream = response.body?.byteStream()
                     val `in` = BufferedInputStream(istream)
 
@@ -150,12 +152,14 @@ class SleepStageFragment : Fragment() {
                     // end of stream.
                     val buf = ByteArray(8192)
                     var len: Int
+                    val bytes = ByteArrayOutputStream()
                     do {
                         len = `in`.read(buf)
                         if (len > 0) {
-                            json += String(buf, 0, len)
+                            bytes.write(buf, 0, len)
                         }
                     } while (len != -1)
+                    json = bytes.toString("UTF-8")
 
                     Log.e("SleepStageFrgmt", "sleepStageData onResponse = $json")
 
@@ -179,7 +183,10 @@ class SleepStageFragment : Fragment() {
                     // handleResponse catches its own exceptions, so loading is reset after a bad
                     // body too.
                     handleResponse(json)
-                    loading = false
+                    } finally {
+                        response.close()
+                        loading = false
+                    }
                 }
             })
         }
@@ -197,7 +204,7 @@ class SleepStageFragment : Fragment() {
             val result = jobj["result"]
             if (result.asInt != 0) {
                 runOnUi {
-                    Toast.makeText(context, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show() }
                 }
                 return
             }
@@ -208,7 +215,7 @@ class SleepStageFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
             runOnUi {
-                Toast.makeText(context, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it, "查询睡眠分期数据失败", Toast.LENGTH_SHORT).show() }
             }
         }
 
