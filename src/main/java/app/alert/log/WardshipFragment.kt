@@ -133,7 +133,7 @@ class WardshipFragment : Fragment(), SelectionListener {
 
 	fun onRightClicked(v:View) {
 		val sz = adapter.getItemCount()
-		if(position < sz) {
+		if(position < sz - 1) {
 			wardshipPager.setCurrentItem(position + 1, true)
 			onPageChanged(position)
 		}
