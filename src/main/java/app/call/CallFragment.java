@@ -31,8 +31,12 @@ public final class CallFragment extends Fragment {
     // Increments the call time (seconds) once a second while the call is shown.
     public final void startTimer() {
         // A cancelled Timer can't take new tasks, so once stopTimer has nulled this field, this
-        // method schedules nothing.
+        // method starts a fresh Timer.
         Timer timer = this.timer;
+        if (timer == null) {
+            timer = new Timer();
+            this.timer = timer;
+        }
         if (timer != null) {
             // Runs on the Timer's own thread, not the main thread. The first tick comes after 1 s,
             // then one every 1 s, so a time of 0 reads 3 after three ticks.
