@@ -167,8 +167,9 @@ implements View.OnAttachStateChangeListener {
         }
         // The position tag lets onViewAttachedToWindow find the device to animate
         deviceHolder.getStatusText().setTag(Integer.valueOf(position));
-        // Runs on every bind, so the attach listener is added to the same view each time it is
-        // rebound.
+        // Runs on every bind, so any earlier registration is removed before the attach listener
+        // is added again.
+        deviceHolder.getStatusText().removeOnAttachStateChangeListener(this);
         deviceHolder.getStatusText().addOnAttachStateChangeListener(this);
         deviceHolder.getCheckBox().setChecked(device.isChecked());
         // 0 and 8 are View.VISIBLE and View.GONE.
