@@ -471,13 +471,11 @@ class DeviceFragment : Fragment(), SelectionListener {
         runOnUi {
             adapter.setDevices(model.devices)
             val sz = model.devices.size
-            // An empty model skips the layout change and notifyDataSetChanged; only the title is
-            // refreshed.
-            if (sz > 0) {
-                val lm = deviceList.layoutManager as GridLayoutManager
-                lm.spanCount = 2
-                adapter.notifyDataSetChanged()
-            }
+            // An empty model resets the span count to 1; the list and the title are refreshed
+            // either way.
+            val lm = deviceList.layoutManager as GridLayoutManager
+            lm.spanCount = if (sz > 0) 2 else 1
+            adapter.notifyDataSetChanged()
             refreshTitle()
         }
     }
