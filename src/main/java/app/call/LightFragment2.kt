@@ -33,7 +33,9 @@ class LightFragment2 : Fragment() {
     var deviceId: Int = -1
     var deviceType: Int = -1
 
-    val adapter by lazy { createPagerAdapter() }
+    private var pagerAdapter: LightPagerAdapter? = null
+    val adapter: LightPagerAdapter
+        get() = pagerAdapter ?: createPagerAdapter().also { pagerAdapter = it }
     val viewModel by lazy { createViewModel() }
 
     var current: Int = 0
@@ -367,7 +369,7 @@ class LightFragment2 : Fragment() {
 
                     if (binding.switchChecked == true) {
                         // exit action mode
-                        binding.switchChecked = false
+                        onCancelAction(binding.root)
 
                         return true
                     }
@@ -404,7 +406,7 @@ class LightFragment2 : Fragment() {
     }
 
     fun releaseResources() {
-
+        pagerAdapter = null
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,7 @@
 package app.call
 
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -328,6 +329,12 @@ class DevicesTest : AppTest() {
         waitFor { l.binding.lightOn == true }
         touch(a, a.findViewById(R.id.lightInterlock))
         waitFor { l.viewModel.getDevices(0)[0].status == 1 }
+        // a long press selects; back leaves the selection, on this screen, and the pages swipe again
+        a.findViewById<RecyclerView>(R.id.light_list).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        assertEquals(false, l.binding.lightPager.isUserInputEnabled)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) a.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        assertEquals(false, l.binding.switchChecked)
+        assertTrue(a.shown("LightTag") != null && l.binding.lightPager.isUserInputEnabled)
     }
 
     @Test
