@@ -39,9 +39,10 @@ class SpeakerFragment: Fragment() {
 
     fun deviceChanged(device: Device?) {
         Log.e("SpeakerFrmgt", "deviceChanged device = $device")
-        // Updates for other devices are ignored. Only the binding gets the new device; the
-        // speaker field keeps the value from the arguments.
+        // Updates for other devices are ignored. Both the speaker field and the binding get the
+        // new device.
         if (device!=null && device is YfSpeaker && device.id == speaker?.id) {
+            speaker = device
             binding?.speaker = device
             // The blink runs only while status is above 21 and shared is below 2; any other update
             // stops it.
