@@ -104,10 +104,10 @@ class UserDetailFragment : Fragment() {
     fun onAgeClicked(v: View) {
         val dlg = EditDialogFragment("修改年龄",
                 user?.age.toString(), "请输入新的年龄", 0)
-        // The entered text is parsed with toInt, so non-numeric input throws before any request is
-        // sent.
+        // The entered text is parsed with toIntOrNull, so non-numeric input is ignored and no
+        // request is sent.
         dlg.showDialog(requireFragmentManager()) {content, vcode ->
-            val age = content.toInt()
+            val age = content.toIntOrNull() ?: return@showDialog
             (activity?.application as NurseApp).deviceModel.
                     modifyUserAge(deviceId, deviceType, age) { result, msg ->
                         if (result != 0)
