@@ -47,6 +47,7 @@ class WardDetailFragment : Fragment() {
         Log.e("WardFrgmt", "deviceChanged device = $device")
         // Only this ward's broadcasts refresh the view; any other device is logged and ignored.
         if (device is Wardship && device.id == ward?.id) {
+            ward = device
             detailBinding?.wardship = device
             // The warning icon keeps fading in and out for as long as isShareable holds, and
             // stops on the next update where it does not.
@@ -194,8 +195,8 @@ class WardDetailFragment : Fragment() {
     }
 
     private fun setupWardView(v: View) {
-        // The ward comes only from the "ward" argument; when it is absent, onCancelClicked returns
-        // early.
+        // The ward comes from the "ward" argument and is refreshed by device updates; when it is
+        // absent, onCancelClicked returns early.
         ward = arguments?.getParcelable("ward")
         detailBinding = DataBindingUtil.bind(v.findViewById(R.id.ward))
         detailBinding?.apply {
