@@ -33,7 +33,7 @@ val cookieStore = HashMap<String, List<Cookie>>()
 val cookieJar : CookieJar = object : CookieJar {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         Log.e("cookieJar" , "saveFromResponse url = $url")
-        cookieStore[url.host] = cookies
+        synchronized(cookieStore) { cookieStore[url.host] = cookies }
         Log.e("cookieJar" , "saveFromResponse cookies = ")
         for (cc in cookies) {
             Log.e("cookieJar" , " , ${cc.name}")
@@ -44,7 +44,7 @@ val cookieJar : CookieJar = object : CookieJar {
         Log.e("cookieJar" , "loadForRequest url = $url")
 
         val cookies = ArrayList<Cookie>()
-        val cks = cookieStore[url.host]
+        val cks = synchronized(cookieStore) { cookieStore[url.host] }
         if (cks != null) {
             cookies.addAll(cks)
         }
