@@ -85,7 +85,7 @@ class SplashFragment : Fragment() {
             val ram = RandomAccessFile(requireContext().filesDir.absolutePath + "/privacy", "rw")
             // A new or empty file has no byte to read, so readBoolean throws. The exception is
             // caught and agreed stays false.
-            agreed = ram.readBoolean()
+            agreed = ram.use { it.readBoolean() }
             submitPrivacyConsent(agreed)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -183,8 +183,10 @@ class SplashFragment : Fragment() {
     fun navigateToLogin() {
         // This runs on a Timer thread after 500 ms, by which time state may already be saved, so
         // it commits allowing state loss.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 val ft = activity?.supportFragmentManager?.beginTransaction()
                 ft?.replace(R.id.main,
                         LoginFragment(), "Login")
@@ -241,8 +243,10 @@ class SplashFragment : Fragment() {
                     { handleLoginFailure() },
                     {
                 // This replaces the splash with MainFragment 500 ms after a successful login.
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         val ft = activity?.supportFragmentManager?.beginTransaction()
                         val mainFragment = MainFragment()
                         ft?.replace(R.id.main, mainFragment, "MainTag")
