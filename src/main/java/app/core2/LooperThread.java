@@ -91,13 +91,21 @@ public class LooperThread extends Thread {
      */
     public static Handler startHandlerThread(String name, final Runnable beforeRun, final Handler.Callback callback) {
         final Handler handler[] = new Handler[1];
+        final boolean finished[] = new boolean[1];
         final LooperThread lt = new LooperThread() {
             @Override
             public void run() {
-                if (beforeRun != null) {
-                    beforeRun.run();
+                try {
+                    if (beforeRun != null) {
+                        beforeRun.run();
+                    }
+                    super.run();
+                } finally {
+                    synchronized (handler) {
+                        finished[0] = true;
+                        handler.notifyAll();
+                    }
                 }
-                super.run();
             }
 
             @Override
@@ -117,7 +125,9 @@ public class LooperThread extends Thread {
                 // The lock is held across start, so the new thread cannot set the handler and
                 // notify before wait begins.
                 lt.start();
-                handler.wait();
+                while (handler[0] == null && !finished[0]) {
+                    handler.wait();
+                }
             } catch (Throwable t) {
                 AppLog.getLogger().warnThrowable(t);
             }
