@@ -23,7 +23,7 @@ public class ConcatInputStream extends InputStream {
 
     @Override
     public int available() throws IOException {
-        if (isEmpty()) {
+        if (isEmpty() || index >= streams.size()) {
             return 0;
         }
         // Reports only what the current stream has buffered, not the total across all streams.
@@ -46,7 +46,7 @@ public class ConcatInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        if (isEmpty()) {
+        if (isEmpty() || index >= streams.size()) {
             return -1;
         }
         InputStream is = streams.get(index);
@@ -61,7 +61,7 @@ public class ConcatInputStream extends InputStream {
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        if (isEmpty()) {
+        if (isEmpty() || index >= streams.size()) {
             return -1;
         }
         InputStream is = streams.get(index);
