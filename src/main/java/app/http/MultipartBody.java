@@ -1,6 +1,7 @@
 package app.http;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -21,9 +22,25 @@ public class MultipartBody extends HttpBody {
     @Override
     public InputStream openRawStream() throws FileNotFoundException, UnsupportedEncodingException {
         ConcatInputStream mpis = new ConcatInputStream();
-        for (HttpBody part : parts) {
-            // Every part stream is opened here, before any of them is read.
-            mpis.addStream(part.openRawStream());
+        ArrayList<InputStream> opened = new ArrayList<InputStream>();
+        boolean ok = false;
+        try {
+            for (HttpBody part : parts) {
+                // Every part stream is opened here, before any of them is read.
+                InputStream in = part.openRawStream();
+                opened.add(in);
+                mpis.addStream(in);
+            }
+            ok = true;
+        } finally {
+            if (!ok) {
+                for (InputStream in : opened) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         }
         return mpis;
     }
