@@ -86,6 +86,7 @@ class LoginFragment : Fragment() {
         countdownData.set(60)
 
         // 启动计时器
+        countdownTimer?.cancel()
         countdownTimer = Timer()
         countdownTimer?.schedule(object : TimerTask() {
             override fun run() {
