@@ -114,10 +114,9 @@ public final class Settings2 extends androidx.databinding.BaseObservable {
             Intrinsics.checkNotNullExpressionValue(filesDir, "app.applicationContext.filesDir");
             // For configName "ward1" this is <filesDir>/ward1.cfg.
             String fileName = filesDir.getAbsoluteFile().toString() + "/" + this.configName + ".cfg"; // 获取文件名称
-            try {
-                // Mode "rw" creates a missing file with zero bytes, so the first read fails and
-                // the catch restores the defaults.
-                RandomAccessFile cfg = new RandomAccessFile(fileName, "rw");
+            // Mode "rw" creates a missing file with zero bytes, so the first read fails and
+            // the catch restores the defaults.
+            try (RandomAccessFile cfg = new RandomAccessFile(fileName, "rw")) {
                 // 读配置信息
                 this.setSosAlert(cfg.readBoolean());
                 this.setCallAlert(cfg.readBoolean());
