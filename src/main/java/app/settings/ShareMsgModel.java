@@ -172,10 +172,12 @@ public final class ShareMsgModel {
 				ResponseBody body=response.body();
 				String res=body!=null?body.string():null;
 				Log.e(TAG, "shareMsgList onResponse = " + res);
+				int ret;
+				String msg;
 				try {
 					JsonObject js=JsonParser.parseString(res).getAsJsonObject();
-					int ret=js.get("result").getAsInt();//回复{"result":0,"msg":""}
-					String msg=js.get("msg").getAsString();
+					ret=js.get("result").getAsInt();//回复{"result":0,"msg":""}
+					msg=js.get("msg").getAsString();
 					
 					if (ret==0) {
 						JsonArray ja=js.getAsJsonArray("messages");
@@ -231,12 +233,13 @@ public final class ShareMsgModel {
 							messages.add(shareMsg);
 						}
 					}
-					callback.invoke(ret,msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.companion.logError(TAG,"shareMsgList exception = "+e.getMessage());
 					callback.invoke(-1,"解析异常");
+					return;
 				}
+				callback.invoke(ret,msg);
 			}
 		});
 	}
