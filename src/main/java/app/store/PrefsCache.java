@@ -249,10 +249,14 @@ public class PrefsCache {
                     String str = bundle.getString("json");
                     String filePath = bundle.getString("file");
                     FileOutputStream fos = new FileOutputStream(filePath);
-                    OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
-                    osw.append(str);
-                    osw.flush();
-                    osw.close();
+                    try {
+                        OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
+                        osw.append(str);
+                        osw.flush();
+                        osw.close();
+                    } finally {
+                        fos.close();
+                    }
                     if (listener != null) {
                         // A null argument signals that the write succeeded.
                         listener.onError(null);
@@ -408,17 +412,17 @@ public class PrefsCache {
         public void clear() {
             synchronized (data) {
                 data.clear();
-            }
-            if (handler != null) {
-                Message msg = new Message();
-                int id = 1;
-                Bundle bundle = new Bundle();
-                bundle.putString("json", codec.toJson(data));
-                bundle.putString("file", file.getAbsolutePath());
-                msg.setData(bundle);
-                msg.what = id;
-                msg.obj = null;
-                handler.sendMessage(msg);
+                if (handler != null) {
+                    Message msg = new Message();
+                    int id = 1;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("json", codec.toJson(data));
+                    bundle.putString("file", file.getAbsolutePath());
+                    msg.setData(bundle);
+                    msg.what = id;
+                    msg.obj = null;
+                    handler.sendMessage(msg);
+                }
             }
         }
 
