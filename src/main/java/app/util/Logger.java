@@ -84,13 +84,26 @@ public final class Logger {
             File logsDir = appContext.getExternalFilesDir("logs");
             // Target is <external files>/logs/examplens.log.
             String LOG_FILE = Intrinsics.stringPlus(logsDir != null ? logsDir.getAbsolutePath() : null, "/examplens.log");
+            FileWriter oldWriter = Logger.fileWriter;
+            HandlerThread oldThread = Logger.logThread;
             try {
                 // Append is false, so each open truncates the file. Calling this again replaces
-                // the writer and starts another thread.
+                // the writer and the thread, and releases the old ones.
                 this.setFileWriter(new FileWriter(LOG_FILE, false));
                 this.startLogThread();
             } catch (Exception e) {
                 // file logging stays off when the file can't be opened
+                this.setEnabled(false);
+            }
+            if (oldThread != null) {
+                oldThread.quitSafely();
+            }
+            if (oldWriter != null) {
+                try {
+                    oldWriter.close();
+                } catch (Exception e) {
+                    android.util.Log.e("LogUtil", "close of old log file failed : " + e.getMessage());
+                }
             }
 
         }
