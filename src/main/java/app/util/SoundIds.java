@@ -392,7 +392,7 @@ public final class SoundIds {
          * calls that arrive afterwards are ignored because the counts are 0. The ids are read for
          * stopping before they are cleared.
          */
-        public final void resetSound() {
+        public final synchronized void resetSound() {
             Log.e("SoundPool", "resetSound");
 
 
