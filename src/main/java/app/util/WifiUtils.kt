@@ -32,7 +32,9 @@ object WifiUtils {
         }
         if (existing != null) {
             Log.e("WifiUtils", "configuredNetworks ")
-            netid = existing.networkId
+            netid = wifiManager.addNetwork(
+                createWifiConfig(scanResult.SSID, pwd, getCipherType(scanResult.capabilities))
+            )
         } else {
             Log.e("WifiUtils", "createWifiConfig")
             val config =
