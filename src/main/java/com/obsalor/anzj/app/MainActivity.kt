@@ -431,6 +431,7 @@ class MainActivity : AppCompatActivity() {
             addAction(Intent.ACTION_SCREEN_ON)
             addAction(Intent.ACTION_SCREEN_OFF)
             addAction(Intent.ACTION_USER_PRESENT)
+            addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
             priority = IntentFilter.SYSTEM_HIGH_PRIORITY
             registerReceiver(screenReceiver, this)
         }
@@ -458,6 +459,7 @@ class MainActivity : AppCompatActivity() {
                 timer.schedule(object : TimerTask() {
                     override fun run() {
                         isDebugMode
+                        timer.cancel()
                     }
                 }, 10 * 1000)
             }
