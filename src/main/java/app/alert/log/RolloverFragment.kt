@@ -380,7 +380,7 @@ class RolloverFragment : Fragment()
 
 
         // each x index is a 10-minute slot, index 0 being 12:00
-        override fun getFormattedValue(value: Float, axis: AxisBase): String
+        override fun getAxisLabel(value: Float, axis: AxisBase): String
         {
             // Each x index is a 10-minute slot, six per hour, shifted by 12 hours. For example, 75
             // gives sHour 12 and sMin (75 - 72) * 10 = 30, so it reads "00 : 30". Index 0 and

@@ -10,14 +10,8 @@ public abstract class ValueFormatter {
         return String.valueOf(value);
     }
 
-    /** The older axis form; getAxisLabel goes through it. */
-    @Deprecated
-    public String getFormattedValue(float value, AxisBase axis) {
-        return getFormattedValue(value);
-    }
-
     public String getAxisLabel(float value, AxisBase axis) {
-        return getFormattedValue(value, axis);
+        return getFormattedValue(value);
     }
 
     public String getBarLabel(BarEntry barEntry) {
