@@ -60,6 +60,7 @@ class EditDialogFragment(private val title: String, private var content: String 
 
     fun startCountdown() {
         countdownState.set(60)
+        countdownTimer?.cancel()
         countdownTimer = Timer()
         countdownTimer?.schedule(object : TimerTask() {
             override fun run() {

@@ -323,6 +323,7 @@ class MainService : Service() ,MediaPlayer.OnCompletionListener, MediaPlayer.OnP
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 createPlayer()
             }
         }, 30000)
@@ -346,6 +347,7 @@ class MainService : Service() ,MediaPlayer.OnCompletionListener, MediaPlayer.OnP
             val timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     createPlayer()
                 }
             }, 10000)
