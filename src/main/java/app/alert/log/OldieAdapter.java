@@ -155,7 +155,7 @@ public final class OldieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Matches are collected first and removed afterwards, so devices is not modified while the
      * loop iterates it.
      */
-    public final void removeDevicesNotIn(ArrayList<Device> list) {
+    public final void removeDevicesIn(ArrayList<Device> list) {
         ArrayList<Wardship> arr = new ArrayList<>();
         for(Wardship dev: devices) {
             if(containsDeviceId(list, dev.getId())) {

@@ -93,7 +93,7 @@ class WardshipFragment : Fragment(), SelectionListener {
 		}
 		// Only the type 1 entries of the list are passed on, so other device types in it have no
 		// effect.
-		adapter.removeDevicesNotIn(remove)
+		adapter.removeDevicesIn(remove)
 	}
 
 	fun onEmptyClicked() {
