@@ -459,7 +459,7 @@ public final class SocketListener {
             JsonObject sender = pkg.getAsJsonObject("from");
             if(sender != null){
                 shareMsg.getFrom().setName(sender.get("phone").getAsString());
-                shareMsg.getFrom().setUrl(sender.get("nick").getAsString());
+                shareMsg.getFrom().setNick(sender.get("nick").getAsString());
                 shareMsg.getFrom().setFlag(sender.get("gender").getAsBoolean());
             }
 

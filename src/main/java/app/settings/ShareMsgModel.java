@@ -195,7 +195,7 @@ public final class ShareMsgModel {
 							// exist, or the whole load fails.
 							if (from!=null) {
 								shareMsg.getFrom().setName(from.get("phone").getAsString());
-								shareMsg.getFrom().setUrl(from.get("nick").getAsString());
+								shareMsg.getFrom().setNick(from.get("nick").getAsString());
 								shareMsg.getFrom().setFlag(from.get("gender").getAsBoolean());
 							}
 							// "devices" must be present on every message. Without it, the loop

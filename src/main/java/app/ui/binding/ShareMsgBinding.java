@@ -268,7 +268,7 @@ public class ShareMsgBinding extends MsgItemBaseBinding  {
                         msgFrom = msg.getFrom();
                     }
                 if (msgFrom != null) {
-                    msgFromNick = msgFrom.getUrl();
+                    msgFromNick = msgFrom.getNick();
                 }
                 if (msgFromNick != null) {
                     // read msg.from.nick.length()

@@ -75,10 +75,10 @@ public final class ShareMsg extends BaseObservable {
 
   public static final class Sender {
     public String name = "";
-    public String url = "";
+    public String nick = "";
 
-    public final String getUrl() {
-      return url;
+    public final String getNick() {
+      return nick;
     }
 
     public final String getName() {
@@ -89,8 +89,8 @@ public final class ShareMsg extends BaseObservable {
     public final void setFlag(boolean flag) {
     }
 
-    public final void setUrl(String url) {
-      this.url = url;
+    public final void setNick(String nick) {
+      this.nick = nick;
     }
 
     public final void setName(String name) {
