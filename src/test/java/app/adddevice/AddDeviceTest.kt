@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.server.DeviceStandIn
 
-/** Adding a device (jobs N1-N3), from the devices tab of a signed-in user. */
+/** Adding a device, from the devices tab of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceTest : AppTest() {
     val phone = "13800000051"
@@ -46,7 +46,7 @@ class AddDeviceTest : AppTest() {
         return a
     }
 
-    /** N1: the kind picked in the grid goes on; the reset checkbox enables Next. */
+    /** The kind picked in the grid goes on; the reset checkbox enables Next. */
     fun toWifi(a: MainActivity, row: Int) {
         val kinds = a.findViewById<RecyclerView>(R.id.addList)
         waitFor { kinds.findViewHolderForAdapterPosition(row) != null }
@@ -79,7 +79,7 @@ class AddDeviceTest : AppTest() {
 
     fun scan(ssid: String, caps: String, level: Int): ScanResult = ShadowScanResult.newInstance(ssid, "02:00:00:00:00:0${ssid.length}", caps, level, 2412)
 
-    /** N2: the home Wi-Fi picked from the saved list (or, not saved, the other list), its password typed in the dialog. */
+    /** The home Wi-Fi picked from the saved list (or, not saved, the other list), its password typed in the dialog. */
     fun toRegister(a: MainActivity, row: Int = 0, savedHome: Boolean = true) {
         toWifi(a, row)
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
@@ -100,7 +100,7 @@ class AddDeviceTest : AppTest() {
         waitFor { a.shown("FinishTag") != null }
     }
 
-    /** N3: the phone joins the device's hotspot; the register screen gets the mac and registers it. */
+    /** The phone joins the device's hotspot; the register screen gets the mac and registers it. */
     fun joinHotspot(a: MainActivity, hotspot: String = this.hotspot): RegDeviceFragment {
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(hotspot) })
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -133,7 +133,7 @@ class AddDeviceTest : AppTest() {
         assertEquals(hotspot, args.getString("target"))
     }
 
-    /** N3: the device gets the home Wi-Fi over UDP, is registered, named, given a contact and sleep times. */
+    /** The device gets the home Wi-Fi over UDP, is registered, named, given a contact and sleep times. */
     @Test
     fun provisionAndRegister() {
         feedWifi()
@@ -174,7 +174,7 @@ class AddDeviceTest : AppTest() {
         }
     }
 
-    /** N3 for a socket, then a switch, whose macs the app reports by itself: each joins the grid by the name given
+    /** A socket, then a switch, whose macs the app reports by itself: each joins the grid by the name given
      *  (the second after the main screen's view was made again). */
     @Test
     fun addSocketAndSwitch() {
@@ -195,7 +195,7 @@ class AddDeviceTest : AppTest() {
         assertEquals(listOf("台灯插座", "走廊开关"), app.deviceModel.devices.map { it.name })
     }
 
-    /** N3 on a phone with no Wi-Fi saved: the device's hotspot is its first network, id 0, and the socket still registers. */
+    /** On a phone with no Wi-Fi saved: the device's hotspot is its first network, id 0, and the socket still registers. */
     @Test
     fun socketRegistersOnAPhoneWithNoSavedWifi() {
         feedWifi("maxhom_0051", savedHome = false)

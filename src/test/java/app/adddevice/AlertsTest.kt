@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import kotlin.concurrent.thread
 
-/** Live values, alerts and logs (jobs L1, L2, L4) of a signed-in user with one bed belt, in bed. */
+/** Live values, alerts and logs of a signed-in user with one bed belt, in bed. */
 @RunWith(RobolectricTestRunner::class)
 class AlertsTest : AppTest() {
     val phone = "13800000071"
@@ -36,7 +36,7 @@ class AlertsTest : AppTest() {
         return a
     }
 
-    /** L1: heart and breathe rates pushed by the server (10016) show on the wardship card. */
+    /** Heart and breathe rates pushed by the server (10016) show on the wardship card. */
     @Test
     fun heartBreatheReachTheCard() {
         val a = toMain()
@@ -45,7 +45,7 @@ class AlertsTest : AppTest() {
         assertEquals("18", a.findViewById<TextView>(R.id.breatheValue).text)
     }
 
-    /** L2: alarms ring in a loop and vibrate through MainService until the last is cancelled on its card or turns normal. */
+    /** Alarms ring in a loop and vibrate through MainService until the last is cancelled on its card or turns normal. */
     @Test
     fun alarmsRingAndVibrateUntilCancelledOrNormal() {
         val other = server.addDevice(phone, 1, "ff:00:00:00:00:73", "床带2")
@@ -65,7 +65,7 @@ class AlertsTest : AppTest() {
         assertTrue(vibrator.isCancelled)
     }
 
-    /** L2: the foreground notification, shown once notifications are allowed, counts the unread shares. */
+    /** The foreground notification, shown once notifications are allowed, counts the unread shares. */
     @Test
     fun foregroundNotificationCountsUnreadShares() {
         val other = "13800000072"
@@ -95,7 +95,7 @@ class AlertsTest : AppTest() {
         assertEquals(1, shown.number)
     }
 
-    /** L4: the app's log file, the crash log (CrashHandler) and the exit log (leaving with two backs). */
+    /** The app's log file, the crash log (CrashHandler) and the exit log (leaving with two backs). */
     @Test
     fun logsCrashAndExit() {
         val a = toMain()

@@ -10,7 +10,7 @@ import org.robolectric.android.controller.ActivityController
 import java.util.Timer
 import kotlin.concurrent.schedule
 
-/** The push connection (jobs L1, L3) of a signed-in user with one device. */
+/** The push connection of a signed-in user with one device. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionTest : AppTest() {
     val phone = "13800000061"
@@ -23,7 +23,7 @@ class ConnectionTest : AppTest() {
         return c
     }
 
-    /** L3: going to the background switches the server's push on, coming back switches it off. */
+    /** Going to the background switches the server's push on, coming back switches it off. */
     @Test
     fun pushFollowsForeground() {
         val c = toMain()

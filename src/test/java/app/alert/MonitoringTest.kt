@@ -30,7 +30,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** The monitoring tab (jobs M1-M7): a wardship with a day of records, from the login on, at a phone's size. */
+/** The monitoring tab: a wardship with a day of records, from the login on, at a phone's size. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MonitoringTest : AppTest() {
@@ -74,7 +74,7 @@ class MonitoringTest : AppTest() {
     }
 
     @Test
-    fun m1WeekChartShowsTheDaysPagesAndPopsTheMarker() {
+    fun weekChartShowsTheDaysPagesAndPopsTheMarker() {
         daily(today.minusWeeks(1), 1)
         val a = toMonitoring()
         val bar = dayBar(a)!!
@@ -95,7 +95,7 @@ class MonitoringTest : AppTest() {
     }
 
     @Test
-    fun m2DaySummaryShowsTheDayAndShares() {
+    fun daySummaryShowsTheDayAndShares() {
         val a = toMonitoring()
         page(a, 1)
         waitFor { a.findViewById<TextView>(R.id.callCount).text == "5" }
@@ -108,7 +108,7 @@ class MonitoringTest : AppTest() {
     }
 
     @Test
-    fun m3HeartRateAndBreathingChart() {
+    fun heartRateAndBreathingChart() {
         server.addRecords(ward, "heartbreathe", "$today",
             """[{"start_time":"13:00:00","data":[{"heart_rate":70,"respiratory_rate":16},{"heart_rate":90,"respiratory_rate":20}]}]""")
         val a = toMonitoring()
@@ -123,7 +123,7 @@ class MonitoringTest : AppTest() {
     }
 
     @Test
-    fun m4SleepStages() {
+    fun sleepStages() {
         server.addRecords(ward, "sleep_stage", "$today",
             """[{"phase":1,"duration":1800,"start":0,"end":0},{"phase":-2,"duration":5400,"start":0,"end":0}]""")
         val a = toMonitoring()
@@ -140,7 +140,7 @@ class MonitoringTest : AppTest() {
     }
 
     @Test
-    fun m5TurnOverChart() {
+    fun turnOverChart() {
         // the later day, shown first, has turn-overs; the earlier day of the same week none, and clears the curve
         val shown = if (today.dayOfWeek == DayOfWeek.MONDAY) today.plusDays(1) else today
         val empty = shown.minusDays(1)
@@ -158,7 +158,7 @@ class MonitoringTest : AppTest() {
     }
 
     @Test
-    fun m6AlertLogPages() {
+    fun alertLogPages() {
         val logs = (1..20).joinToString(",") { """{"logType":${it % 8},"time":"2026-01-01 10:${10 + it}:00"}""" }
         server.addRecords(ward, "warning_logs", null, "[$logs]")
         val a = toMonitoring()
@@ -179,7 +179,7 @@ class MonitoringTest : AppTest() {
     }
 
     @Test
-    fun m7WardshipCardsAlarmCancelShareAndAdd() {
+    fun wardshipCardsAlarmCancelShareAndAdd() {
         val a = toMonitoring()
         waitFor { server.connected(phone) }
         val pager = a.findViewById<ViewPager2>(R.id.wardshipList)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The devices tab (jobs D1-D13): a user with one device of each type, from the login on. */
+/** The devices tab: a user with one device of each type, from the login on. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest : AppTest() {
     val phone = "13800000031"
@@ -122,7 +122,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d1GridShowsLiveStatusAndOpensDetailByType() {
+    fun gridShowsLiveStatusAndOpensDetailByType() {
         val a = toDevices()
         val status = { rowOf(a, ward).findViewById<TextView>(R.id.device_status).text.toString() }
         val before = status()
@@ -140,7 +140,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d2EditModeDeletesTheSelectedDevicesAfterConfirming() {
+    fun editModeDeletesTheSelectedDevicesAfterConfirming() {
         val a = toDevices()
         rowOf(a, switch).performLongClick()
         touch(a, rowOf(a, switch).findViewById(R.id.device_check))
@@ -151,7 +151,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d2PushedRemovalLeavesTheGridAndCardsToTheUiThread() {
+    fun pushedRemovalLeavesTheGridAndCardsToTheUiThread() {
         val a = toDevices()
         val cards = a.findViewById<ViewPager2>(R.id.wardshipList).adapter as OldieAdapter
         waitFor { cards.devices.size == 1 }
@@ -169,7 +169,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d3WardshipDetailCancelsTheAlarmAndOpensSettings() {
+    fun wardshipDetailCancelsTheAlarmAndOpensSettings() {
         val a = toDevices()
         val f = ward(a)
         server.raiseEvent(ward, 10006, """{"sensor":13}""")
@@ -181,7 +181,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d4WardshipSettingsRenameShareAndDelete() {
+    fun wardshipSettingsRenameShareAndDelete() {
         val a = toDevices()
         tap(ward(a), R.id.ward_setting)
         val s = shown<WardSettingFragment>(a, "WardSetTag")
@@ -194,7 +194,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d5CallButtonAnswersWithAClockAndCancelsAnAlarm() {
+    fun callButtonAnswersWithAClockAndCancelsAnAlarm() {
         val a = toDevices()
         open(a, speaker, "SpeakerFrgmt")
         val f = a.shown("SpeakerFrgmt")!!
@@ -213,7 +213,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d6CallButtonSettingsRenameAndDelete() {
+    fun callButtonSettingsRenameAndDelete() {
         val a = toDevices()
         open(a, speaker, "SpeakerFrgmt")
         tap(a.shown("SpeakerFrgmt")!!, R.id.speaker_set)
@@ -225,7 +225,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d7SocketSwitchesAndItsSettingsDelete() {
+    fun socketSwitchesAndItsSettingsDelete() {
         val a = toDevices()
         open(a, socket, "SocketFrgmt")
         val f = shown<SocketFragment>(a, "SocketFrgmt")
@@ -238,14 +238,14 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d7SocketTakesTheSwitchStateOfAPush() {
+    fun socketTakesTheSwitchStateOfAPush() {
         toDevices()
         server.raiseEvent(socket, 10006, """{"socket_switch":false}""")
         waitFor { !(device(socket) as YfSocket).socket_switch }
     }
 
     @Test
-    fun d8SwitchSwitchesAsTypeFourAndItsSettingsShare() {
+    fun switchSwitchesAsTypeFourAndItsSettingsShare() {
         val a = toDevices()
         open(a, switch, "SwitchFrgmt")
         val f = shown<YfSwitchFragment>(a, "SwitchFrgmt")
@@ -260,7 +260,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d9CountdownStartsAndStops() {
+    fun countdownStartsAndStops() {
         val a = toDevices()
         open(a, socket, "SocketFrgmt")
         shown<SocketFragment>(a, "SocketFrgmt").binding!!.countDownIcon.performClick()
@@ -274,7 +274,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d10ShareSelectedDevicesWithAnotherUser() {
+    fun shareSelectedDevicesWithAnotherUser() {
         server.addUser("13800000039", "女儿", false)
         val a = toDevices()
         rowOf(a, ward).performLongClick()
@@ -292,7 +292,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d11CareRecipientAgeAndGender() {
+    fun careRecipientAgeAndGender() {
         val a = toDevices()
         tap(ward(a), R.id.ward_detail)
         val u = shown<UserDetailFragment>(a, "UserTag")
@@ -304,7 +304,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d12ContactIsSetWithAnSmsCode() {
+    fun contactIsSetWithAnSmsCode() {
         val a = toDevices()
         tap(ward(a), R.id.ward_setting)
         tap(shown<WardSettingFragment>(a, "WardSetTag"), R.id.ward_contacts)
@@ -322,7 +322,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d13NightLightSwitchesAndInterlocks() {
+    fun nightLightSwitchesAndInterlocks() {
         val a = toDevices()
         val l = lights(a, ward(a), ward)
         touch(a, l.binding.lightSwitch)
@@ -338,7 +338,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d13NextAccountsNightLightsAreItsOwn() {
+    fun nextAccountsNightLightsAreItsOwn() {
         val a = toDevices()
         lights(a, ward(a), ward)
         a.onBackPressed()

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The settings tab (jobs T1-T4), from the login on. */
+/** The settings tab, from the login on. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
     val phone = "13800000041"
@@ -89,7 +89,7 @@ class SettingsTest : AppTest() {
             listOf(saved.sosAlert, saved.callAlert, saved.warningAlert, saved.heartAlert, saved.breatheAlert))
     }
 
-    /** T1, L2: with audio off a new alarm stays silent; audio on rings it once, so it stops when the alarm ends. */
+    /** With audio off a new alarm stays silent; audio on rings it once, so it stops when the alarm ends. */
     @Test
     fun audioSwitchSilencesAndRingsTheAlarms() {
         val ward = server.addDevice(phone, 1, "ff:00:00:00:00:43", "床带")
