@@ -51,9 +51,7 @@ public final class CallFragment extends Fragment {
 
                     CallBindingBase callBinding = getBinding();
                     if (callBinding != null) {
-                        CallBindingBase xx = getBinding();
-                        Integer callMode = xx != null ? xx.getCallMode() : null;
-                        callBinding.setCallMode(callMode + 1);
+                        callBinding.setCallMode(callBinding.getCallMode() + 1);
                     }
                 }
             }, 1000, 1000);
