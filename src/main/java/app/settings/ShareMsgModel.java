@@ -172,10 +172,12 @@ public final class ShareMsgModel {
 				ResponseBody body=response.body();
 				String res=body!=null?body.string():null;
 				Log.e(TAG, "shareMsgList onResponse = " + res);
+				int ret;
+				String msg;
 				try {
 					JsonObject js=JsonParser.parseString(res).getAsJsonObject();
-					int ret=js.get("result").getAsInt();//回复{"result":0,"msg":""}
-					String msg=js.get("msg").getAsString();
+					ret=js.get("result").getAsInt();//回复{"result":0,"msg":""}
+					msg=js.get("msg").getAsString();
 					
 					if (ret==0) {
 						JsonArray ja=js.getAsJsonArray("messages");
@@ -193,7 +195,7 @@ public final class ShareMsgModel {
 							// exist, or the whole load fails.
 							if (from!=null) {
 								shareMsg.getFrom().setName(from.get("phone").getAsString());
-								shareMsg.getFrom().setUrl(from.get("nick").getAsString());
+								shareMsg.getFrom().setNick(from.get("nick").getAsString());
 								shareMsg.getFrom().setFlag(from.get("gender").getAsBoolean());
 							}
 							// "devices" must be present on every message. Without it, the loop
@@ -231,12 +233,13 @@ public final class ShareMsgModel {
 							messages.add(shareMsg);
 						}
 					}
-					callback.invoke(ret,msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.companion.logError(TAG,"shareMsgList exception = "+e.getMessage());
 					callback.invoke(-1,"解析异常");
+					return;
 				}
+				callback.invoke(ret,msg);
 			}
 		});
 	}

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.server.DeviceStandIn
 
-/** Adding a device (jobs N1-N3), from the devices tab of a signed-in user. */
+/** Adding a device, from the devices tab of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceTest : AppTest() {
     val phone = "13800000051"
@@ -46,7 +46,7 @@ class AddDeviceTest : AppTest() {
         return a
     }
 
-    /** N1: the kind picked in the grid goes on; the reset checkbox enables Next. */
+    /** The kind picked in the grid goes on; the reset checkbox enables Next. */
     fun toWifi(a: MainActivity, row: Int) {
         val kinds = a.findViewById<RecyclerView>(R.id.addList)
         waitFor { kinds.findViewHolderForAdapterPosition(row) != null }
@@ -64,13 +64,14 @@ class AddDeviceTest : AppTest() {
     val wifi get() = app.getSystemService(WifiManager::class.java)
     val hotspot = "健康之家_0051"
 
-    /** The phone sees its saved home Wi-Fi, a neighbour's and the device's open hotspot. */
-    fun feedWifi(hotspot: String = this.hotspot) {
+    /** The phone sees its home Wi-Fi (saved, unless savedHome is false), a neighbour's and the device's open hotspot. */
+    fun feedWifi(hotspot: String = this.hotspot, savedHome: Boolean = true) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CHANGE_NETWORK_STATE)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
+        if (savedHome) wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
+        else WifiUtils.wifiManager.run { configuredNetworks.forEach { removeNetwork(it.networkId) } }
         // WifiUtils, an object, keeps the WifiManager of the first test's app: statics outlive the test here
         for (w in setOf(wifi, WifiUtils.wifiManager)) shadowOf(w).setScanResults(listOf(scan("Home", "[WPA2-PSK-CCMP]", -50),
             scan("Cafe", "[WPA2-PSK-CCMP]", -70), scan(hotspot, "[ESS]", -40)))
@@ -78,15 +79,16 @@ class AddDeviceTest : AppTest() {
 
     fun scan(ssid: String, caps: String, level: Int): ScanResult = ShadowScanResult.newInstance(ssid, "02:00:00:00:00:0${ssid.length}", caps, level, 2412)
 
-    /** N2: the home Wi-Fi picked from the saved list, its password typed in the dialog. */
-    fun toRegister(a: MainActivity, row: Int = 0) {
+    /** The home Wi-Fi picked from the saved list (or, not saved, the other list), its password typed in the dialog. */
+    fun toRegister(a: MainActivity, row: Int = 0, savedHome: Boolean = true) {
         toWifi(a, row)
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
         val saved = a.findViewById<RecyclerView>(R.id.savedList)
-        waitFor { saved.findViewHolderForAdapterPosition(0) != null }
-        assertEquals(1, saved.adapter!!.itemCount)
-        assertEquals(1, a.findViewById<RecyclerView>(R.id.otherList).adapter!!.itemCount)
-        saved.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val other = a.findViewById<RecyclerView>(R.id.otherList)
+        waitFor { other.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(if (savedHome) 1 else 0, saved.adapter!!.itemCount)
+        assertEquals(if (savedHome) 1 else 2, other.adapter!!.itemCount)
+        (if (savedHome) saved else other).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { a.supportFragmentManager.findFragmentByTag("Home") != null }
         val dlg = a.supportFragmentManager.findFragmentByTag("Home") as EditDialogFragment
         dlg.binding!!.contentEdit.setText("office-wifi-2024")
@@ -98,7 +100,7 @@ class AddDeviceTest : AppTest() {
         waitFor { a.shown("FinishTag") != null }
     }
 
-    /** N3: the phone joins the device's hotspot; the register screen gets the mac and registers it. */
+    /** The phone joins the device's hotspot; the register screen gets the mac and registers it. */
     fun joinHotspot(a: MainActivity, hotspot: String = this.hotspot): RegDeviceFragment {
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(hotspot) })
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -131,7 +133,7 @@ class AddDeviceTest : AppTest() {
         assertEquals(hotspot, args.getString("target"))
     }
 
-    /** N3: the device gets the home Wi-Fi over UDP, is registered, named, given a contact and sleep times. */
+    /** The device gets the home Wi-Fi over UDP, is registered, named, given a contact and sleep times. */
     @Test
     fun provisionAndRegister() {
         feedWifi()
@@ -172,7 +174,7 @@ class AddDeviceTest : AppTest() {
         }
     }
 
-    /** N3 for a socket, then a switch, whose macs the app reports by itself: each joins the grid by the name given
+    /** A socket, then a switch, whose macs the app reports by itself: each joins the grid by the name given
      *  (the second after the main screen's view was made again). */
     @Test
     fun addSocketAndSwitch() {
@@ -191,6 +193,16 @@ class AddDeviceTest : AppTest() {
             pause()
         }
         assertEquals(listOf("台灯插座", "走廊开关"), app.deviceModel.devices.map { it.name })
+    }
+
+    /** On a phone with no Wi-Fi saved: the device's hotspot is its first network, id 0, and the socket still registers. */
+    @Test
+    fun socketRegistersOnAPhoneWithNoSavedWifi() {
+        feedWifi("maxhom_0051", savedHome = false)
+        val a = toAdd()
+        DeviceStandIn.start(3, "ff:bb:cc:dd:ee:a0").close()
+        toRegister(a, 2, savedHome = false)
+        joinHotspot(a, "maxhom_0051")
     }
 
     @Test

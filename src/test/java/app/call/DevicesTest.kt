@@ -1,6 +1,7 @@
 package app.call
 
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The devices tab (jobs D1-D13): a user with one device of each type, from the login on. */
+/** The devices tab: a user with one device of each type, from the login on. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest : AppTest() {
     val phone = "13800000031"
@@ -121,7 +122,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d1GridShowsLiveStatusAndOpensDetailByType() {
+    fun gridShowsLiveStatusAndOpensDetailByType() {
         val a = toDevices()
         val status = { rowOf(a, ward).findViewById<TextView>(R.id.device_status).text.toString() }
         val before = status()
@@ -139,7 +140,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d2EditModeDeletesTheSelectedDevicesAfterConfirming() {
+    fun editModeDeletesTheSelectedDevicesAfterConfirming() {
         val a = toDevices()
         rowOf(a, switch).performLongClick()
         touch(a, rowOf(a, switch).findViewById(R.id.device_check))
@@ -150,7 +151,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d2PushedRemovalLeavesTheGridAndCardsToTheUiThread() {
+    fun pushedRemovalLeavesTheGridAndCardsToTheUiThread() {
         val a = toDevices()
         val cards = a.findViewById<ViewPager2>(R.id.wardshipList).adapter as OldieAdapter
         waitFor { cards.devices.size == 1 }
@@ -168,7 +169,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d3WardshipDetailCancelsTheAlarmAndOpensSettings() {
+    fun wardshipDetailCancelsTheAlarmAndOpensSettings() {
         val a = toDevices()
         val f = ward(a)
         server.raiseEvent(ward, 10006, """{"sensor":13}""")
@@ -180,7 +181,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d4WardshipSettingsRenameShareAndDelete() {
+    fun wardshipSettingsRenameShareAndDelete() {
         val a = toDevices()
         tap(ward(a), R.id.ward_setting)
         val s = shown<WardSettingFragment>(a, "WardSetTag")
@@ -193,7 +194,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d5CallButtonAnswersWithAClockAndCancelsAnAlarm() {
+    fun callButtonAnswersWithAClockAndCancelsAnAlarm() {
         val a = toDevices()
         open(a, speaker, "SpeakerFrgmt")
         val f = a.shown("SpeakerFrgmt")!!
@@ -212,7 +213,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d6CallButtonSettingsRenameAndDelete() {
+    fun callButtonSettingsRenameAndDelete() {
         val a = toDevices()
         open(a, speaker, "SpeakerFrgmt")
         tap(a.shown("SpeakerFrgmt")!!, R.id.speaker_set)
@@ -224,7 +225,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d7SocketSwitchesAndItsSettingsDelete() {
+    fun socketSwitchesAndItsSettingsDelete() {
         val a = toDevices()
         open(a, socket, "SocketFrgmt")
         val f = shown<SocketFragment>(a, "SocketFrgmt")
@@ -237,14 +238,14 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d7SocketTakesTheSwitchStateOfAPush() {
+    fun socketTakesTheSwitchStateOfAPush() {
         toDevices()
         server.raiseEvent(socket, 10006, """{"socket_switch":false}""")
         waitFor { !(device(socket) as YfSocket).socket_switch }
     }
 
     @Test
-    fun d8SwitchSwitchesAsTypeFourAndItsSettingsShare() {
+    fun switchSwitchesAsTypeFourAndItsSettingsShare() {
         val a = toDevices()
         open(a, switch, "SwitchFrgmt")
         val f = shown<YfSwitchFragment>(a, "SwitchFrgmt")
@@ -259,7 +260,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d9CountdownStartsAndStops() {
+    fun countdownStartsAndStops() {
         val a = toDevices()
         open(a, socket, "SocketFrgmt")
         shown<SocketFragment>(a, "SocketFrgmt").binding!!.countDownIcon.performClick()
@@ -273,7 +274,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d10ShareSelectedDevicesWithAnotherUser() {
+    fun shareSelectedDevicesWithAnotherUser() {
         server.addUser("13800000039", "女儿", false)
         val a = toDevices()
         rowOf(a, ward).performLongClick()
@@ -291,7 +292,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d11CareRecipientAgeAndGender() {
+    fun careRecipientAgeAndGender() {
         val a = toDevices()
         tap(ward(a), R.id.ward_detail)
         val u = shown<UserDetailFragment>(a, "UserTag")
@@ -303,7 +304,7 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d12ContactIsSetWithAnSmsCode() {
+    fun contactIsSetWithAnSmsCode() {
         val a = toDevices()
         tap(ward(a), R.id.ward_setting)
         tap(shown<WardSettingFragment>(a, "WardSetTag"), R.id.ward_contacts)
@@ -321,17 +322,23 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun d13NightLightSwitchesAndInterlocks() {
+    fun nightLightSwitchesAndInterlocks() {
         val a = toDevices()
         val l = lights(a, ward(a), ward)
         touch(a, l.binding.lightSwitch)
         waitFor { l.binding.lightOn == true }
         touch(a, a.findViewById(R.id.lightInterlock))
         waitFor { l.viewModel.getDevices(0)[0].status == 1 }
+        // a long press selects; back leaves the selection, on this screen, and the pages swipe again
+        a.findViewById<RecyclerView>(R.id.light_list).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        assertEquals(false, l.binding.lightPager.isUserInputEnabled)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) a.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        assertEquals(false, l.binding.switchChecked)
+        assertTrue(a.shown("LightTag") != null && l.binding.lightPager.isUserInputEnabled)
     }
 
     @Test
-    fun d13NextAccountsNightLightsAreItsOwn() {
+    fun nextAccountsNightLightsAreItsOwn() {
         val a = toDevices()
         lights(a, ward(a), ward)
         a.onBackPressed()

@@ -93,7 +93,7 @@ class WardshipFragment : Fragment(), SelectionListener {
 		}
 		// Only the type 1 entries of the list are passed on, so other device types in it have no
 		// effect.
-		adapter.removeDevicesNotIn(remove)
+		adapter.removeDevicesIn(remove)
 	}
 
 	fun onEmptyClicked() {
@@ -133,7 +133,7 @@ class WardshipFragment : Fragment(), SelectionListener {
 
 	fun onRightClicked(v:View) {
 		val sz = adapter.getItemCount()
-		if(position < sz) {
+		if(position < sz - 1) {
 			wardshipPager.setCurrentItem(position + 1, true)
 			onPageChanged(position)
 		}
