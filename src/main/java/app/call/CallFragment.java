@@ -37,25 +37,23 @@ public final class CallFragment extends Fragment {
             timer = new Timer();
             this.timer = timer;
         }
-        if (timer != null) {
-            // Runs on the Timer's own thread, not the main thread. The first tick comes after 1 s,
-            // then one every 1 s, so a time of 0 reads 3 after three ticks.
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    // Ends the tick early on a null time, because the increment below unboxes
-                    // it.
-                    if ((binding != null ? binding.getCallMode() : null) == null) {
-                        return;
-                    }
-
-                    CallBindingBase callBinding = getBinding();
-                    if (callBinding != null) {
-                        callBinding.setCallMode(callBinding.getCallMode() + 1);
-                    }
+        // Runs on the Timer's own thread, not the main thread. The first tick comes after 1 s,
+        // then one every 1 s, so a time of 0 reads 3 after three ticks.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // Ends the tick early on a null time, because the increment below unboxes
+                // it.
+                if ((binding != null ? binding.getCallMode() : null) == null) {
+                    return;
                 }
-            }, 1000, 1000);
-        }
+
+                CallBindingBase callBinding = getBinding();
+                if (callBinding != null) {
+                    callBinding.setCallMode(callBinding.getCallMode() + 1);
+                }
+            }
+        }, 1000, 1000);
     }
 
     public final void stopTimer() {
