@@ -258,13 +258,6 @@ class HeartBreatheFragment : Fragment() {
     }
 
     fun drawChartData(array: JsonArray, maxHeart: Int, maxbreathe: Int) {
-        // The reported peak plus 30 is passed, so 90 gives 120. A peak of 0 or less falls back to
-        // 200 for heart rate and 50 for breathing rate.
-        activity?.runOnUiThread {
-            chart.axisLeft.setAxisMaximum(if (maxHeart > 0) maxHeart.toFloat() + 30 else 200f)
-            chart.axisRight.setAxisMaximum(if (maxbreathe > 0) maxbreathe.toFloat() + 30 else 50f)
-        }
-
         var lineset: LineDataSet?
         val linedata = LineData()
 
@@ -347,6 +340,10 @@ class HeartBreatheFragment : Fragment() {
         }
 
         activity?.runOnUiThread {
+            // The reported peak plus 30 is passed, so 90 gives 120. A peak of 0 or less falls back to
+            // 200 for heart rate and 50 for breathing rate.
+            chart.axisLeft.setAxisMaximum(if (maxHeart > 0) maxHeart.toFloat() + 30 else 200f)
+            chart.axisRight.setAxisMaximum(if (maxbreathe > 0) maxbreathe.toFloat() + 30 else 50f)
             chart.data = linedata
             chart.setScaleMinima(0f, 0f)
 
