@@ -32,19 +32,17 @@ object WifiUtils {
         }
         if (existing != null) {
             Log.e("WifiUtils", "configuredNetworks ")
-            netid = wifiManager.addNetwork(
-                createWifiConfig(scanResult.SSID, pwd, getCipherType(scanResult.capabilities))
-            )
         } else {
             Log.e("WifiUtils", "createWifiConfig")
-            val config =
-                createWifiConfig(
-                    scanResult.SSID,
-                    pwd,
-                    getCipherType(scanResult.capabilities)
-                )
-            netid = wifiManager.addNetwork(config)
         }
+        // A saved entry is replaced too (createWifiConfig removes it), so the given password is used.
+        val config =
+            createWifiConfig(
+                scanResult.SSID,
+                pwd,
+                getCipherType(scanResult.capabilities)
+            )
+        netid = wifiManager.addNetwork(config)
         // If addNetwork failed, netid is still -1 here; enableNetwork then returns false and the
         // method returns -1.
         val connected = wifiManager.enableNetwork(netid, true)
