@@ -145,44 +145,44 @@ class SleepStageFragment : Fragment() {
                 override fun onResponse(call: Call, response: Response) {
                     var json = ""
                     try {
-                    val istream = response.body?.byteStream()
-                    val `in` = BufferedInputStream(istream)
+                        val istream = response.body?.byteStream()
+                        val `in` = BufferedInputStream(istream)
 
-                    // The body is read in 8192-byte chunks and appended until read returns -1 at
-                    // end of stream.
-                    val buf = ByteArray(8192)
-                    var len: Int
-                    val bytes = ByteArrayOutputStream()
-                    do {
-                        len = `in`.read(buf)
-                        if (len > 0) {
-                            bytes.write(buf, 0, len)
-                        }
-                    } while (len != -1)
-                    json = bytes.toString("UTF-8")
-
-                    Log.e("SleepStageFrgmt", "sleepStageData onResponse = $json")
-
-                    // When Logger is enabled, the raw response is written to sleepStage.json,
-                    // replacing the previous dump. A failed write is only logged and does not stop
-                    // parsing.
-                    if (Logger.companion.isEnabled()) {
-                        try {
-                            val js = context?.getExternalFilesDir("")?.absolutePath + "/sleepStage.json"
-                            FileWriter(js).apply {
-                                write(json)
-                                close()
+                        // The body is read in 8192-byte chunks and appended until read returns -1 at
+                        // end of stream.
+                        val buf = ByteArray(8192)
+                        var len: Int
+                        val bytes = ByteArrayOutputStream()
+                        do {
+                            len = `in`.read(buf)
+                            if (len > 0) {
+                                bytes.write(buf, 0, len)
                             }
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            Log.e("SleepStageFrgmt", "exception = ${e.message}")
+                        } while (len != -1)
+                        json = bytes.toString("UTF-8")
+
+                        Log.e("SleepStageFrgmt", "sleepStageData onResponse = $json")
+
+                        // When Logger is enabled, the raw response is written to sleepStage.json,
+                        // replacing the previous dump. A failed write is only logged and does not stop
+                        // parsing.
+                        if (Logger.companion.isEnabled()) {
+                            try {
+                                val js = context?.getExternalFilesDir("")?.absolutePath + "/sleepStage.json"
+                                FileWriter(js).apply {
+                                    write(json)
+                                    close()
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                Log.e("SleepStageFrgmt", "exception = ${e.message}")
+                            }
+
                         }
 
-                    }
-
-                    // handleResponse catches its own exceptions, so loading is reset after a bad
-                    // body too.
-                    handleResponse(json)
+                        // handleResponse catches its own exceptions, so loading is reset after a bad
+                        // body too.
+                        handleResponse(json)
                     } finally {
                         response.close()
                         loading = false
