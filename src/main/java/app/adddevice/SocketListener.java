@@ -168,7 +168,7 @@ public final class SocketListener {
 
         try {
             socket = new Socket();
-            sa = new InetSocketAddress(AppUtilKt.getHost(), AppUtilKt.getRequestTimeoutMs());
+            sa = new InetSocketAddress(AppUtilKt.getHost(), AppUtilKt.getSocketPort());
             socket.connect(sa, AppUtilKt.getRequestTimeoutMs());
 
             socket.setKeepAlive(true);

@@ -28,6 +28,7 @@ val host: String = System.getProperty("anzj.host") ?: "api.server.example"
 
 val baseUrl = "http://$host:9000/host"
 val requestTimeoutMs = 30000
+val socketPort = 30000
 
 val cookieStore = HashMap<String, List<Cookie>>()
 val cookieJar : CookieJar = object : CookieJar {
