@@ -2,6 +2,7 @@ package app.adddevice
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.RectF
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -18,6 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obsalor.anzj.R
 import com.obsalor.anzj.app.AppTest
 import com.obsalor.anzj.app.MainActivity
+import com.obsalor.anzj.connection.YfProBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -166,6 +168,10 @@ class AddDeviceTest : AppTest() {
             a.findViewById<Button>(R.id.sleep_done).performClick()
             waitFor { a.shown("FinishTag") != null }
 
+            // a new layout pass at 100% (as when the name's keyboard closes) keeps the ring's full arc
+            val bar = a.findViewById<YfProBar>(R.id.pgrb).apply { requestLayout() }
+            waitFor { !bar.isLayoutRequested }
+            assertEquals(bar.rect1, RectF().also { bar.path2.computeBounds(it, true) })
             finish(a, "卧室床带")
             assertTrue(server.device(reg.deviceId).contains("卧室床带"))
             assertTrue(server.device(reg.deviceId).contains("\"onbed\":\"21:30\",\"outbed\":\"06:15\""))

@@ -176,10 +176,9 @@ public final class YfProBar extends View {
         this.path1.reset();
         this.path1.addArc(this.rect1, -90.0F, 360.0F);
         this.path1.close();
-        // The percentage arc is rebuilt here with zero sweep, so after any re-measure it stays
-        // empty until updateProcess runs again.
+        // The percentage arc is rebuilt for the new rect with the current value's sweep.
         this.path2.reset();
-        this.path2.addArc(this.rect1, -90.0F, 0.0F);
+        this.path2.addArc(this.rect1, -90.0F, this.process / (float)100 * 360);
         this.text = this.process + "%";
     }
 
