@@ -261,9 +261,11 @@ class MsgCenterFragment : Fragment(), ShareListener {
     }
 
     override fun onShare(msg: ShareMsg) {
-        viewModel.addMessage(msg)
-        // The message joins the shared list, and runOnUi runs the redraw on the UI thread.
-        runOnUi { adapter.notifyDataSetChanged() }
+        // The message joins the shared list and the redraw follows, both on the UI thread.
+        runOnUi {
+            viewModel.addMessage(msg)
+            adapter.notifyDataSetChanged()
+        }
     }
 
     fun releaseResources() {

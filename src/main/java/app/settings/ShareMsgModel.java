@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.core.AppUtilKt;
@@ -47,6 +49,8 @@ public final class ShareMsgModel {
 	 * Only listMessages on a zero result replaces the contents; addMessage only appends.
 	 */
 	public ArrayList<ShareMsg> messages = new ArrayList<>();
+	
+	private final Handler main = new Handler(Looper.getMainLooper());
 	
 	public ShareMsgModel(NurseApp app) {
 		this.app = app;
@@ -143,9 +147,9 @@ public final class ShareMsgModel {
 	}
 	
 	/**
-	 * Fetches the whole list. On result 0 the local list is cleared and rebuilt before the
-	 * callback runs, so the callback can read getMessages(). Any other result leaves the list as
-	 * it was.
+	 * Fetches the whole list. On result 0 the local list is cleared and refilled on the UI thread,
+	 * where the screens read it, and the callback runs there after it, so it can read getMessages().
+	 * Any other result leaves the list as it was.
 	 */
 	public final void listMessages(Function2<? super Integer, ? super String, Unit> callback) {
 		String TAG = "DeviceModel";
@@ -181,9 +185,9 @@ public final class ShareMsgModel {
 					
 					if (ret==0) {
 						JsonArray ja=js.getAsJsonArray("messages");
-						// Cleared only after result and msg have parsed. If a later element fails,
-						// the list stays partly rebuilt and the callback gets -1.
-						messages.clear();
+						// Built apart, so if an element fails the list stays as it was and the
+						// callback gets -1.
+						ArrayList<ShareMsg> loaded=new ArrayList<>();
 						Gson gson=new Gson();
 						for (JsonElement je : ja) {
 							ShareMsg shareMsg=new ShareMsg();
@@ -230,8 +234,14 @@ public final class ShareMsgModel {
 									default:break;
 								}
 							}
-							messages.add(shareMsg);
+							loaded.add(shareMsg);
 						}
+						main.post(() -> {
+							messages.clear();
+							messages.addAll(loaded);
+							callback.invoke(ret,msg);
+						});
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
